@@ -1,0 +1,5 @@
+package com.evvoza.sport.ProductNeed.Jinterface;
+
+public interface IBleServiceInit {
+    void onBleServiceInitOK();
+}

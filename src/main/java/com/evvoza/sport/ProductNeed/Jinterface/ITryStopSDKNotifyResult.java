@@ -1,0 +1,6 @@
+package com.evvoza.sport.ProductNeed.Jinterface;
+
+public interface ITryStopSDKNotifyResult {
+    void onResult(int updateType);
+
+}

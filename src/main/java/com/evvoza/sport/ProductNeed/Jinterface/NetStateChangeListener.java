@@ -1,0 +1,5 @@
+package com.evvoza.sport.ProductNeed.Jinterface;
+
+public interface NetStateChangeListener {
+    public void onNetStateChange();
+}

@@ -1,0 +1,7 @@
+package com.evvoza.sport.eventbus;
+
+/**
+ * Carries no data; the event type itself is the whole message.
+ */
+public class BindStatus {
+}

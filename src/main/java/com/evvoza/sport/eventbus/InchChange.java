@@ -1,0 +1,7 @@
+package com.evvoza.sport.eventbus;
+
+/**
+ * Empty marker event; subscribers react to the type alone.
+ */
+public class InchChange {
+}

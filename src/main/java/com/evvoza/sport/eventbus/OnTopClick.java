@@ -1,0 +1,7 @@
+package com.evvoza.sport.eventbus;
+
+/**
+ * Empty marker event; posting it is the whole signal.
+ */
+public class OnTopClick {
+}

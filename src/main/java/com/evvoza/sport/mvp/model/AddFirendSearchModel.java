@@ -1,0 +1,33 @@
+package com.evvoza.sport.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.evvoza.sport.mvp.contract.AddFirendSearchContract;
+
+import javax.inject.Inject;
+
+/**
+ * Has no request methods of its own. Its injected fields stay null inside the constructor.
+ */
+public class AddFirendSearchModel extends BaseModel implements AddFirendSearchContract.Model {
+    @Inject
+    Gson gson;
+    @Inject
+    Application application;
+
+    @Inject
+    public AddFirendSearchModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Both fields are null after onDestroy.
+        this.gson =null;
+        this.application =null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.evvoza.sport.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+public class FragmentStateAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
+
+    private List<Fragment> fragments;
+
+    protected FragmentStateAdapter() {
+        super((Fragment) null);
+    }
+
+    /**
+     * Position indexes the list directly; getItemCount gives the bound.
+     */
+    @Override
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragments.size();
+    }
+}

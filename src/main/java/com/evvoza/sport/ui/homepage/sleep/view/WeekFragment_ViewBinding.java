@@ -1,0 +1,66 @@
+package com.evvoza.sport.ui.homepage.sleep.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evvoza.sport.R;
+import com.evvoza.sport.ui.widget.view.ProgressCircle;
+
+public class WeekFragment_ViewBinding implements Unbinder {
+  private WeekFragment target;
+
+  public WeekFragment_ViewBinding(WeekFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent or the view is not the stated type. The quoted field
+    // name appears in that error.
+    target.weekPerSleepTime = Utils.findRequiredViewAsType(source, R.id.weekPerSleepTime, "field 'weekPerSleepTime'", TextView.class);
+    target.perlastWeekSleepHour = Utils.findRequiredViewAsType(source, R.id.perlastWeekSleepHour, "field 'perlastWeekSleepHour'", TextView.class);
+    target.deepSleepProgress = Utils.findRequiredViewAsType(source, R.id.deepSleepProgress, "field 'deepSleepProgress'", ProgressCircle.class);
+    target.deepPercent = Utils.findRequiredViewAsType(source, R.id.deepPercent, "field 'deepPercent'", TextView.class);
+    target.lightSleepProgress = Utils.findRequiredViewAsType(source, R.id.lightSleepProgress, "field 'lightSleepProgress'", ProgressCircle.class);
+    target.lightPercent = Utils.findRequiredViewAsType(source, R.id.lightPercent, "field 'lightPercent'", TextView.class);
+    target.soberSleepProgress = Utils.findRequiredViewAsType(source, R.id.soberSleepProgress, "field 'soberSleepProgress'", ProgressCircle.class);
+    target.soberPercent = Utils.findRequiredViewAsType(source, R.id.soberPercent, "field 'soberPercent'", TextView.class);
+    target.ivTotalTime = Utils.findRequiredViewAsType(source, R.id.ivTotalTime, "field 'ivTotalTime'", TextView.class);
+    target.ivDeepTime = Utils.findRequiredViewAsType(source, R.id.ivDeepTime, "field 'ivDeepTime'", TextView.class);
+    target.ivLightTime = Utils.findRequiredViewAsType(source, R.id.ivLightTime, "field 'ivLightTime'", TextView.class);
+    target.ivSoberTime = Utils.findRequiredViewAsType(source, R.id.ivSoberTime, "field 'ivSoberTime'", TextView.class);
+    target.deepPercentTip = Utils.findRequiredViewAsType(source, R.id.deepPercentTip, "field 'deepPercentTip'", TextView.class);
+    target.lightPercentTip = Utils.findRequiredViewAsType(source, R.id.lightPercentTip, "field 'lightPercentTip'", TextView.class);
+    target.soberPercentTip = Utils.findRequiredViewAsType(source, R.id.soberPercentTip, "field 'soberPercentTip'", TextView.class);
+    target.totalPercentTip = Utils.findRequiredViewAsType(source, R.id.totalPercentTip, "field 'totalPercentTip'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WeekFragment target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // The target is released before the fields are cleared, so a repeated unbind fails on the
+    // check above.
+    this.target = null;
+
+    target.weekPerSleepTime = null;
+    target.perlastWeekSleepHour = null;
+    target.deepSleepProgress = null;
+    target.deepPercent = null;
+    target.lightSleepProgress = null;
+    target.lightPercent = null;
+    target.soberSleepProgress = null;
+    target.soberPercent = null;
+    target.ivTotalTime = null;
+    target.ivDeepTime = null;
+    target.ivLightTime = null;
+    target.ivSoberTime = null;
+    target.deepPercentTip = null;
+    target.lightPercentTip = null;
+    target.soberPercentTip = null;
+    target.totalPercentTip = null;
+  }
+}

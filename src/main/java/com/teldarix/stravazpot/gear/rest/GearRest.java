@@ -1,0 +1,4 @@
+package com.teldarix.stravazpot.gear.rest;
+
+public interface GearRest {
+}

@@ -1,0 +1,4 @@
+package com.teldarix.stravazpot.route.rest;
+
+public interface RouteRest {
+}

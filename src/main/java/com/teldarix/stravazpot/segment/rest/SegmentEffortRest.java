@@ -1,0 +1,5 @@
+package com.teldarix.stravazpot.segment.rest;
+
+public interface SegmentEffortRest {
+	
+}

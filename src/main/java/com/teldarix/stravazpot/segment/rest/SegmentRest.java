@@ -1,0 +1,6 @@
+package com.teldarix.stravazpot.segment.rest;
+
+public interface SegmentRest {
+	
+	
+}

@@ -1,0 +1,5 @@
+package com.teldarix.stravazpot.stream.rest;
+
+public interface StreamRest {
+	
+}

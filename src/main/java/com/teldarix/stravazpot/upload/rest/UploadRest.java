@@ -1,0 +1,4 @@
+package com.teldarix.stravazpot.upload.rest;
+
+public interface UploadRest {
+}
