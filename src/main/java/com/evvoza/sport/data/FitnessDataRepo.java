@@ -151,7 +151,7 @@ public class FitnessDataRepo {
 
 
     private void postSyncSuccess() {
-        EventBus.a().d(new SyncServerData(true));
+        EventBus.getDefault().post(new SyncServerData(true));
 
     }
 
@@ -160,7 +160,7 @@ public class FitnessDataRepo {
      * Every failure path in the sync posts SyncServerData(false), so no success event follows it.
      */
     private void postSyncFailure() {
-        EventBus.a().d(new SyncServerData(false));
+        EventBus.getDefault().post(new SyncServerData(false));
     }
 
     /**

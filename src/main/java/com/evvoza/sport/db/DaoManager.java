@@ -52,7 +52,7 @@ public class DaoManager {
             if (daoMaster == null) {
                 daoMaster = getDaoMaster();
             }
-            daoSession = daoMaster.newDaoSession();
+            daoSession = daoMaster.newSession();
         }
         return daoSession;
     }

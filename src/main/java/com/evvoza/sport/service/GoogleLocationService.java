@@ -171,7 +171,7 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
     LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            Location location = locationResult.a();
+            Location location = locationResult.getLastLocation();
             String msg = " GoogleLocationService 坐标返回：  lat: " + location.getLatitude() + " lon: " + location.getLongitude() +
                     " 描述" + location.describeContents() + " 速度：" + location.getSpeed()
                     + " 海拔：" + location.getAltitude();
@@ -306,7 +306,7 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
                     .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                     .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                     .addApi(LocationServices.API)
-                    .b();
+                    .build();
             mGoogleApiClient.e();
         }
 

@@ -40,16 +40,16 @@ public class ChallengeInviteModel extends BaseModel implements ChallengeInviteCo
 
     @Override
     public Observable<BaseEntity<List<ChallengeMessageResponse>>> getChallengeMessages(String userId, int pageIndex, boolean isLoadMore) {
-        return a.a(UserService.class).getChallengeMessages(userId, "" + pageIndex, "10");
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getChallengeMessages(userId, "" + pageIndex, "10");
     }
 
     @Override
     public Observable<BaseEntity<Object>> respondToChallenge(String userId, String sportId) {
-        return a.a(UserService.class).respondToChallenge(userId, sportId);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).respondToChallenge(userId, sportId);
     }
 
     @Override
     public Observable<BaseEntity<Object>> sendChallengeReply(String messageId, String userId, String sportId) {
-        return a.a(UserService.class).sendChallengeReply(messageId, userId, sportId);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).sendChallengeReply(messageId, userId, sportId);
     }
 }

@@ -40,6 +40,6 @@ public class FirendWeekRankModel extends BaseModel implements FirendWeekRankCont
 
     @Override
     public Observable<BaseEntity<List<FriendSportResponse>>> getWeekRank(String userId, int pageIndex, boolean isLoadMore) {
-        return a.a(UserService.class).getWeekRank(userId, "" + pageIndex, "20");
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getWeekRank(userId, "" + pageIndex, "20");
     }
 }

@@ -83,7 +83,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
                         // The view may already be detached at this point, so it is checked before
                         // use.
                         if (mRootView != null) {
-                            mRootView.b();
+                            mRootView.hideLoading();
                         }
                     }
                 });
@@ -95,7 +95,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
     private void showLoadingOnSubscribe(boolean refresh, Disposable disposable) throws Exception {
         addDispose(disposable);
         if (refresh) {
-            mRootView.s_();
+            mRootView.showLoading();
         }
     }
 
@@ -130,7 +130,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
                     @Override
                     public void onError(Throwable t) {
                         if (mRootView != null) {
-                            mRootView.b();
+                            mRootView.hideLoading();
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
     private void showLoadingOnSubscribeByType(boolean refresh, Disposable disposable) throws Exception {
         addDispose(disposable);
         if (refresh) {
-            mRootView.s_();
+            mRootView.showLoading();
         }
     }
 
@@ -205,14 +205,14 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
      * make the same choice to close the right one.
      */
     private void showLoadingOrRefresh(boolean pullToRefresh, Disposable disposable) throws Exception {
-        if (pullToRefresh) mRootView.s_();//显示下拉刷新的进度条
+        if (pullToRefresh) mRootView.showLoading();//显示下拉刷新的进度条
         else mRootView.startLoadMore();
         addDispose(disposable);
     }
 
     private void hideLoadingOrRefresh(boolean pullToRefresh) throws Exception {
         if (pullToRefresh) {
-            mRootView.b();
+            mRootView.hideLoading();
         } else {
             mRootView.endLoadMore();
         }

@@ -47,8 +47,8 @@ public class PersonalCenterPresenter extends BasePresenter<PersonalCenterContrac
      * fields throws NullPointerException.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;

@@ -50,7 +50,7 @@ public class SearchFirendPresenter extends BasePresenter<SearchFirendContract.Mo
      * Takes usercode first, then keyword, which is the reverse of searchFriends.
      */
     public Observable<BaseEntity<List<User>>> requestFriends(String usercode, String keyword) {
-        return c.searchFriends(usercode, keyword);
+        return mModel.searchFriends(usercode, keyword);
     }
 
     /**
@@ -68,7 +68,7 @@ public class SearchFirendPresenter extends BasePresenter<SearchFirendContract.Mo
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
-                .compose(RxLifecycleUtils.a(d))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseEntity<List<User>>>(mErrorHandler) {
                     @Override
                     public void onNext(BaseEntity<List<User>> listBaseEntity) {
@@ -78,7 +78,7 @@ public class SearchFirendPresenter extends BasePresenter<SearchFirendContract.Mo
                     // Passes getData() through unchanged, so a null payload reaches the view as
                     // null.
                     public void showFriends(BaseEntity<List<User>> listBaseEntity) {
-                        SearchFirendPresenter.this.d.showSearchUsers(listBaseEntity.getData());
+                        SearchFirendPresenter.this.mRootView.showSearchUsers(listBaseEntity.getData());
                     }
 
                     // This override does not call super, so mErrorHandler does not see the error.
@@ -97,14 +97,14 @@ public class SearchFirendPresenter extends BasePresenter<SearchFirendContract.Mo
 
 
     private void showLoadingAndSubscribe(Disposable disposable) throws Exception {
-        d.c();
-        a(disposable);
+        mRootView.c();
+        addDispose(disposable);
     }
     /**
      * Runs once after the stream completes, fails or is disposed.
      */
     private void hideLoading() throws Exception {
-        d.d();
+        mRootView.d();
     }
 
     /**
@@ -112,8 +112,8 @@ public class SearchFirendPresenter extends BasePresenter<SearchFirendContract.Mo
      * NullPointerException.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;

@@ -26,8 +26,8 @@ public class SleepPresenter extends BasePresenter<SleepContract.Model,SleepContr
      * After the base call, these references are nulled, so later use throws NullPointerException.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;

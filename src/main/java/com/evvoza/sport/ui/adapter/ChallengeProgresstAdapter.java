@@ -77,28 +77,28 @@ public class ChallengeProgresstAdapter extends BaseAdapter {
             case 1:
                 // Target 10000 steps. For example, 5000 steps gives 0.5.
                 tag = response.total.intValue() / 10000f;
-                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.c().getString(R.string.step));
+                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.getAppContext().getString(R.string.step));
                 break;
             case 2:
                 // Target 7 hours. For example, 3.5 hours gives 0.5 and the text "3.5" plus the
                 // hour unit.
                 tag = response.total.floatValue() / 7f;
-                viewHolder.txtFzHeart.setText(decimalFormat.format(response.total.floatValue()) + MyApplication.c().getString(R.string.hour));
+                viewHolder.txtFzHeart.setText(decimalFormat.format(response.total.floatValue()) + MyApplication.getAppContext().getString(R.string.hour));
                 break;
             case 4:
                 // Target 35000 steps. For example, 17500 gives 0.5.
                 tag = response.total.intValue() / 35000f;
-                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.c().getString(R.string.step));
+                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.getAppContext().getString(R.string.step));
                 break;
             case 5:
                 // Target 25000 steps.
                 tag = response.total.intValue() / 25000f;
-                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.c().getString(R.string.step));
+                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.getAppContext().getString(R.string.step));
                 break;
             case 3:
                 // Target 150000. The text divides by 1000, so 75000 gives 0.5 and "75.0".
                 tag = response.total.intValue() / 150000f;
-                viewHolder.txtFzHeart.setText(decimalFormat.format(response.total.intValue() / 1000f) + MyApplication.c().getString(R.string.bigcal));
+                viewHolder.txtFzHeart.setText(decimalFormat.format(response.total.intValue() / 1000f) + MyApplication.getAppContext().getString(R.string.bigcal));
                 break;
         }
         // The fraction is capped at 1 so the bar never passes its full width. For example, 12000
@@ -112,7 +112,7 @@ public class ChallengeProgresstAdapter extends BaseAdapter {
         layoutParams.width = DensityUtils.dip2px(tag * 200);
         viewHolder.fzView.setLayoutParams(layoutParams);
         viewHolder.txtUserName.setText(response.nickName);
-        BitmapUtil.loadBitmap(MyApplication.c(), response.avatar,
+        BitmapUtil.loadBitmap(MyApplication.getAppContext(), response.avatar,
                 R.mipmap.head_male, R.mipmap.head_male, viewHolder.head);
         return view;
     }

@@ -76,35 +76,35 @@ public class ChallengeResultAdapter extends BaseAdapter {
         switch (challengeType) {
             case 1:
                 response.total.intValue();
-                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.c().getString(R.string.step));
+                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.getAppContext().getString(R.string.step));
                 break;
             case 2:
                 response.total.floatValue();
                 // Type 2 appends the float as Java prints it, so 7.25 shows as "7.25". Type 3 uses
                 // the "0.0" pattern instead.
-                viewHolder.txtFzHeart.setText(response.total.floatValue() + MyApplication.c().getString(R.string.hour));
+                viewHolder.txtFzHeart.setText(response.total.floatValue() + MyApplication.getAppContext().getString(R.string.hour));
                 break;
             case 4:
                 response.total.intValue();
-                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.c().getString(R.string.step));
+                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.getAppContext().getString(R.string.step));
                 break;
             case 5:
                 response.total.intValue();
-                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.c().getString(R.string.step));
+                viewHolder.txtFzHeart.setText(response.total.intValue() + MyApplication.getAppContext().getString(R.string.step));
 
                 break;
             case 3:
                 response.total.intValue();
                 // The total is divided by 1000 with one decimal. For example, 75000 shows as
                 // "75.0".
-                viewHolder.txtFzHeart.setText(decimalFormat.format(response.total.intValue() / 1000f) + MyApplication.c().getString(R.string.bigcal));
+                viewHolder.txtFzHeart.setText(decimalFormat.format(response.total.intValue() / 1000f) + MyApplication.getAppContext().getString(R.string.bigcal));
                 break;
         }
         viewHolder.txtUserName.setText(response.nickName);
         // The int addition happens before the concatenation with "". For example, position 2 with
         // offset 1 shows "3".
         viewHolder.txtRankNum.setText(i + rankOffset + "");
-        BitmapUtil.loadBitmap(MyApplication.c(), response.avatar,
+        BitmapUtil.loadBitmap(MyApplication.getAppContext(), response.avatar,
                 R.mipmap.head_male, R.mipmap.head_male, viewHolder.head);
         return view;
     }

@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity implements IHardSdkCallback, De
                 // autoSyncEnabled is false while DeviceBound is posted and the device is saved,
                 // and it is set true again afterwards.
                 MyApplication.autoSyncEnabled = false;
-                EventBus.getDefault().d(new DeviceBound());
+                EventBus.getDefault().post(new DeviceBound());
                 presenter.saveDevice(new Device(deviceFactory, deviceName, deviceAddress));
                 Utils.showToast(getApplicationContext(), getString(R.string.linkConnect));
                 MyApplication.deviceConnected = true;

@@ -66,7 +66,7 @@ public class MyGoalActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(new InfoChanged());
+        EventBus.getDefault().post(new InfoChanged());
     }
 
     private void bindItemClicks() {

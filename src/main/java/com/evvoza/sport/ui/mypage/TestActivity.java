@@ -69,7 +69,7 @@ public class TestActivity extends  FragmentActivity {
 
         FragmentsAdapter myFragmentAdapter = new FragmentsAdapter(getSupportFragmentManager(), fragments) ;
         // Observed on the main thread because showStatistics updates views.
-        DataRepo.getInstance(MyApplication.getContext()).getSportStatistics(0)
+        DataRepo.getInstance(MyApplication.getAppContext()).getSportStatistics(0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statisticList -> showStatistics(myFragmentAdapter, statisticList) , TestActivity::onLoadError);
     }
@@ -80,8 +80,8 @@ public class TestActivity extends  FragmentActivity {
 
     private void showStatistics(FragmentsAdapter myFragmentAdapter, List statisticList) throws Exception {
         statistics =statisticList;
-        List<SportStatisicData> durationStatistics = DataRepo.getInstance(MyApplication.getContext()).getStatisticsByType(statistics , 0) ;
-        List<SportStatisicData> distanceStatistics = DataRepo.getInstance(MyApplication.getContext()).getStatisticsByType(statistics , 1) ;
+        List<SportStatisicData> durationStatistics = DataRepo.getInstance(MyApplication.getAppContext()).getStatisticsByType(statistics , 0) ;
+        List<SportStatisicData> distanceStatistics = DataRepo.getInstance(MyApplication.getAppContext()).getStatisticsByType(statistics , 1) ;
         int maxDuration = 0 ;
         int totalDuration = 0 ;
         float maxDistance = 0 ;
@@ -125,7 +125,7 @@ public class TestActivity extends  FragmentActivity {
         txtDuration.setText(maxHour + ":" + maxMin);
         // Distance is divided by 1000, then converted with km2yl for inch units, and shown to one
         // decimal. For example, 12345 gives "12.3".
-        if(AppArgs.getInstance(MyApplication.getContext()).getIsInch()){
+        if(AppArgs.getInstance(MyApplication.getAppContext()).getIsInch()){
             txtDistance.setText(""+ df.format(Utils.km2yl(totalDistance / 1000))) ;
         }else{
             txtDistance.setText(""+ df.format(totalDistance /1000)) ;

@@ -72,7 +72,7 @@ public class MyFriendActivity extends BaseActivity<MyFriendPresenter> implements
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         // Status bar styling is applied in this callback, before the layout id is returned.
         StatusBarUtil.setStatusBarMode(this,true, R.color.white);
         if (Build.VERSION.SDK_INT >= 19) {

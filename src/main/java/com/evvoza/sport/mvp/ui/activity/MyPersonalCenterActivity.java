@@ -82,7 +82,7 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
 
     // Injects the presenter through the generated Dagger component
     @Override
-    public void a(AppComponent appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerMyPersonalCenterComponent
                 .builder()
                 .appComponent(appComponent)
@@ -104,7 +104,7 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
         // and stores the new values back.
         txtFs.setText(AppArgs.getInstance(getApplicationContext()).getfansNum() + "");
         txtGzl.setText(AppArgs.getInstance(getApplicationContext()).getfocusNum() + "");
-        b.a(b.requestUserInfo(MyApplication.token, userId)
+        mPresenter.addDispose(mPresenter.requestUserInfo(MyApplication.token, userId)
                 .doOnSubscribe(disposable -> onRequestSubscribed(userId, disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -163,7 +163,7 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
 
     private void onRequestSubscribed(String userId, Disposable disposable) throws Exception {
         LogUtils.a("开始获取个人信息: " + disposable + " userid:" + userId);
-        b.a(disposable);
+        mPresenter.addDispose(disposable);
     }
 
     private void showUserInfo(UserBean bean) throws Exception {
@@ -206,13 +206,13 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     // Layout resource of this screen
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_my_personal_center_test;
     }
 
@@ -282,13 +282,13 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
 
     // Shows the progress dialog
     @Override
-    public void s_() {
+    public void showLoading() {
         CustomProgressDialog.show(MyPersonalCenterActivity.this, true);
     }
 
     // Hides the progress dialog
     @Override
-    public void b() {
+    public void hideLoading() {
         CustomProgressDialog.dissmiss();
     }
 

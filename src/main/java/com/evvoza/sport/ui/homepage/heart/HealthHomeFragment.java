@@ -110,7 +110,7 @@ public class HealthHomeFragment extends Fragment {
         swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout2);
         // Registered every time the view is created and unregistered in onDestroyView. The two
         // calls must stay paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getContext());
 
         // Paired with unregisterCallback in onDestroyView. Without that, callbacks would keep
@@ -154,7 +154,7 @@ public class HealthHomeFragment extends Fragment {
      */
     private void syncBracelet() {
         if (!MyApplication.autoSyncEnabled && MyApplication.deviceConnected) {
-            EventBus.a().d(new StepChangeNotify.SyncData());
+            EventBus.getDefault().post(new StepChangeNotify.SyncData());
         } else {
             swipeRefreshLayout.setRefreshing(false);
             if (!MyApplication.deviceConnected) {
@@ -441,7 +441,7 @@ public class HealthHomeFragment extends Fragment {
         unbinder.unbind();
         // Pending stop messages are dropped so they cannot touch unbound views.
         handler.removeCallbacksAndMessages(null);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         HardSdk.getInstance().unregisterCallback(hardSdkCallback);
         viewCreated = false;
         isHeartTest = false;

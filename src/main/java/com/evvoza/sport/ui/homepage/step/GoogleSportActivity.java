@@ -932,7 +932,7 @@ public class GoogleSportActivity extends FragmentActivity implements
                     double[] correctedData = {gpsData.getLatitude(), gpsData.getLongitude()};
                     latLngs1.add(new LatLng(correctedData[0], correctedData[1]));
                 }
-                googleMap.addPolyline(new PolylineOptions().a(16.0F).a(0xF06BBBEC).a(latLngs1));
+                googleMap.addPolyline(new PolylineOptions().a(16.0F).a(0xF06BBBEC).addAll(latLngs1));
             }
 
             if (locationService != null) {

@@ -983,7 +983,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         exerciseData.setScreenShortPath(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/fitapp/" + exerciseData.getDate() + ".png");
 
         SqlHelper.getInstance().saveExerciseData(exerciseData);
-        EventBus.getDefault().d(exerciseData);
+        EventBus.getDefault().post(exerciseData);
 
         finish();
     }
@@ -1098,7 +1098,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
 
     protected void unregisterLocationCallback() {
         if (apiClient.j()) {
-            LocationServices.a(this).a(locationCallback);
+            LocationServices.a(this).removeLocationUpdates(locationCallback);
         }
         locationRequesting = false;
     }
@@ -1107,7 +1107,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.a(this).a(locationRequest, locationCallback, Looper.getMainLooper());
+        LocationServices.a(this).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         locationRequesting = true;
     }
 

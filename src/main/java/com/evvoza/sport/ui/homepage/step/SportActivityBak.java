@@ -1403,7 +1403,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
         e.setScreenShortPath(SportActivityBak.this.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/acmefit/" + e.getDate() + ".png");
         SqlHelper.getInstance().insertExercise(e);
 
-        EventBus.getDefault().d(e);
+        EventBus.getDefault().post(e);
 
         AppArgs.getInstance(this.getApplicationContext()).setSportAbNormalExit(false);
         finish();

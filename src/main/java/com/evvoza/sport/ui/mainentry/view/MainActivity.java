@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             LogUtils.a("主页面：" + "  account: " + MyApplication.account);
 
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         HardSdk.getInstance().setAccount(MyApplication.account);
         // Views must be bound before initTabs, which attaches listeners to the @BindView fields
         // such as tabSportll and tabShoppingLl.
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         WriteStreamAppend.method1(logTag, " Mainactivity 销毁了。。。。");
         // Releases the shared HomePersenter instance together with this activity.
         HomePersenter.getInstance(MyApplication.getAppContext()).release();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Clears only the timers and requests that were added to disposables.
         disposables.clear();
     }

@@ -182,7 +182,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginContract.View
             initFacebookLogin();
             MyApplication.getInstance().startLinkService();
             firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
-            MyApplication.playServicesStatus = GoogleApiAvailability.getInstance().a(getApplicationContext());
+            MyApplication.playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
         } catch (Exception e) {
             MyApplication.playServicesStatus = -1;
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginContract.View
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,link,gender,birthday, picture");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
 
     }
 
@@ -427,10 +427,10 @@ public class LoginActivity extends MVPBaseActivity implements LoginContract.View
                 // runs, and its result comes back through onActivityResult.
                 AccessToken fbToken = AccessToken.getCurrentAccessToken();
                 Profile profile = Profile.getCurrentProfile();
-                if (fbToken != null && !fbToken.o() && profile != null) {
+                if (fbToken != null && !fbToken.isExpired() && profile != null) {
                     fetchFacebookProfile(fbToken);
                 } else {
-                    LoginManager.getInstance().a(this, Arrays.asList("public_profile"));
+                    LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
                 }
                 break;
             case R.id.third_twitter:

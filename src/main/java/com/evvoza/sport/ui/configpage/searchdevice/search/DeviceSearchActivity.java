@@ -566,7 +566,7 @@ public class DeviceSearchActivity extends TBaseActivity implements SearchView {
         appArgs.setString("device_factory", factoryName);
         MyApplication.linkStatus = deviceName;
         MyApplication.wearLinkState = deviceAddress;
-        EventBus.getDefault().d(new DeviceBound());
+        EventBus.getDefault().post(new DeviceBound());
         MyApplication.deviceConnected = true;
         HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("10", "0000000000000000000000000000"));
 

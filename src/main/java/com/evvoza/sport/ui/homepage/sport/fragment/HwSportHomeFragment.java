@@ -132,7 +132,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hwhomesport, null);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initTabs();
         initLocation();
         initialized = true;
@@ -285,7 +285,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
         // destroyed.
         cleanupHandler.removeCallbacksAndMessages(null);
         stopLocation();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupAMap() {
@@ -581,8 +581,8 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
         // and seed the new AMap camera. Otherwise AMap opens with its default camera.
         if (googleMap != null && googleMap.a() != null) {
             zoom = googleMap.a().b;
-            latitude = googleMap.a().a.a;
-            longitude = googleMap.a().a.b;
+            latitude = googleMap.a().a.latitude;
+            longitude = googleMap.a().a.longitude;
             aMapView = new TextureMapView(getActivity(), new AMapOptions().camera(new com.amap.api.maps.model.CameraPosition(new com.amap.api.maps.model.LatLng(latitude, longitude), zoom, 0, 0)));
         } else {
             aMapView = new TextureMapView(getActivity());

@@ -310,12 +310,12 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
     private void onSwipeRefresh() {
         // A sync is started only when the device is connected and no sync is running. Otherwise
         // the spinner is stopped here, because no sync status event will arrive to stop it.
-        if (!MyApplication.isSyncing && MyApplication.isConnected) {
+        if (!MyApplication.isSyncing && MyApplication.deviceConnected) {
             Utils.showToast(getContext(), getString(R.string.startSync));
             EventBus.getDefault().post(new StepChangeNotify.SyncData());
         } else {
             swipeRefreshLayout.setRefreshing(false);
-            if (!MyApplication.isConnected) {
+            if (!MyApplication.deviceConnected) {
                 Utils.showToast(getContext(), getString(R.string.bracelet_notlink));
             } else if (MyApplication.isSyncing) {
                 Utils.showToast(getContext(), getString(R.string.bracelet_synching));
@@ -349,7 +349,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
     public void onResume() {
         super.onResume();
         paused = false;
-        if (MyApplication.isConnected) {
+        if (MyApplication.deviceConnected) {
             // Message 11 is refreshMessage, so the screen is redrawn right away with any values
             // stored while paused.
             handler.sendEmptyMessage(11);
@@ -615,7 +615,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
             QiandaoPopupWindow qiandaoPopupWindow = new QiandaoPopupWindow(getActivity(), swipeRefreshLayout, QiandaoPopupWindow.QianDaoType.STEP);
             qiandaoPopupWindow.showAtLocation(swipeRefreshLayout, Gravity.CENTER, 0, 0);
             qianDaoRelative.setVisibility(View.VISIBLE);
-            MyApplication.hasSigned = true;
+            MyApplication.signedInToday = true;
             // Stored in the same "day_flag" form that loadData, onResume and qianDao read. The day
             // written here must equal TimeUtil.getTodayDate() for the signed check to pass later.
             AppArgs.getInstance(getContext()).setSignState(com.evvoza.sport.utils.TimeUtil.getCurrentDate() + "_1");
@@ -879,7 +879,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         // is still connected, and the weather view is refreshed 2 s later.
         if (!status.isSync) {
             swipeRefreshLayout.setRefreshing(false);
-            if (MyApplication.isConnected) {
+            if (MyApplication.deviceConnected) {
                 Map<Integer, Integer> map = HardSdk.getInstance().getStepDetailByDate(TimeUtil.getTodayDate());
                 presenter.setStepDetail(map);
                 presenter.updateData();

@@ -92,7 +92,7 @@ public class StepSecondPage extends Fragment {
       presenter.loadStepInfo();
     }
     // Paired with the call in onDestroyView.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     // Removed again in onDestroyView, so SDK results reach this page only while its view exists.
     HardSdk.getInstance().addCallback( sdkCallback );
     return view;
@@ -202,7 +202,7 @@ public class StepSecondPage extends Fragment {
   @Override public void onDestroyView() {
     super.onDestroyView();
     binding.unbind();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     viewCreated = false;
     // Reset so that a newly created view loads the chart again on its first visible call.
     hasLoaded = false;
@@ -228,7 +228,7 @@ public class StepSecondPage extends Fragment {
       }
       return;
     }
-    EventBus.a().d(new StepChangeNotify.SyncData());
+    EventBus.getDefault().post(new StepChangeNotify.SyncData());
   }
 
   @OnClick(2131298273)

@@ -1,0 +1,9 @@
+// Plain stand-in for the Facebook SDK, written for this project: only the members the app calls.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+// Plain stand-in for the Google Play services location API, written for this project: only the members the app calls.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public class LocationResult {
+    private final Location lastLocation;
+
+    LocationResult(Location lastLocation) {
+        this.lastLocation = lastLocation;
+    }
+
+    public Location getLastLocation() {
+        return lastLocation;
+    }
+}

@@ -1,0 +1,44 @@
+// Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
+// Callers set the fill with b(int), the stroke with a(int) and the z-index with a(float).
+package com.google.android.gms.maps.model;
+
+public class CircleOptions {
+    private int fillColor;
+    private LatLng center;
+    private double radius;
+
+    public CircleOptions b(int fillColor) {
+        this.fillColor = fillColor;
+        return this;
+    }
+
+    public CircleOptions a(int strokeColor) {
+        return this;
+    }
+
+    public CircleOptions a(float zIndex) {
+        return this;
+    }
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions radius(double radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public double getRadius() {
+        return radius;
+    }
+}

@@ -1,0 +1,51 @@
+// Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
+// Callers set the colour with a(int), the width with a(float), the z-index with b(float) and read
+// the points with a().
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolylineOptions {
+    private final List<LatLng> points = new ArrayList<>();
+    private int color = 0xFF000000;
+    private float width = 10;
+
+    public PolylineOptions add(LatLng point) {
+        points.add(point);
+        return this;
+    }
+
+    public PolylineOptions addAll(Iterable<LatLng> more) {
+        for (LatLng point : more) {
+            points.add(point);
+        }
+        return this;
+    }
+
+    public PolylineOptions a(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public PolylineOptions a(float width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions b(float zIndex) {
+        return this;
+    }
+
+    public List<LatLng> a() {
+        return points;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+}
