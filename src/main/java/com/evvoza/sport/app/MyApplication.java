@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.evvoza.sport.db.DaoManager;
 import com.evvoza.sport.eventbus.BackgroundChangeStatus;
 import com.evvoza.sport.utils.AppArgs;
 import com.facebook.FacebookSdk;
@@ -76,6 +77,7 @@ public class MyApplication extends Application implements App {
         displayText = Locale.getDefault().getDisplayCountry();
         String userId = AppArgs.getInstance(this).getUserid();
         account = TextUtils.isEmpty(userId) ? "visitor" : userId;
+        DaoManager.getInstance().init(this);
         FacebookSdk.sdkInitialize(this);
         appComponent = new DefaultAppComponent(this, SERVER_URL, GsonConverterFactory.create());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -225,7 +225,7 @@ public class FitnessDataRepo {
 
         //stepData
 
-        StepInfos stepInfos = SqlHelper.getInstance().queryStepInfo(account,TimeUtil.getCurrentDate());
+        StepInfos stepInfos = SqlHelper.getInstance().getStepInfos(account,TimeUtil.getCurrentDate());
         // Step data always uses today's date, whatever currentDate is.
         homeData.stepData = new HomeData.StepData();
         homeData.stepData.date = TimeUtil.getCurrentDate();
@@ -238,7 +238,7 @@ public class FitnessDataRepo {
 
         //sleepData
 
-        SleepModel sleepModel =  SqlHelper.getInstance().querySleep(account, currentDate);
+        SleepModel sleepModel =  SqlHelper.getInstance().getSleepModel(account, currentDate);
         // Sleep is shown only when totalTime is positive.
         if (sleepModel.totalTime > 0) {
             HomeData.SleepData sleepData = new HomeData.SleepData();
@@ -290,7 +290,7 @@ public class FitnessDataRepo {
         }
 
         // Takes the account's exercise without filtering by currentDate.
-        ExerciseData exerciseData = SqlHelper.getInstance().queryExercise(MyApplication.account);
+        ExerciseData exerciseData = SqlHelper.getInstance().getLatestExerciseData(MyApplication.account);
         if (exerciseData != null) {
             homeData.sportData = new HomeData.SportData();
             homeData.sportData.date = exerciseData.date.substring(0 , exerciseData.date.lastIndexOf(":"));

@@ -9,7 +9,6 @@ import com.evvoza.sport.entity.ResultException;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -40,8 +39,8 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 
     public T convertBody(ResponseBody value) throws IOException {
         String response = value.string();
-        Response result = gson.fromJson(response, Response.class);
-        if(result.code() == 1) {
+        ErrorResponse result = gson.fromJson(response, ErrorResponse.class);
+        if("1".equals(result.getCode())) {
             // A successful response resets the cap, so later failures can trigger autoLogin again.
             retryCount = 0;
             return gson.fromJson(response, type);

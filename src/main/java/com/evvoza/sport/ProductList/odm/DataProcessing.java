@@ -2306,7 +2306,7 @@ public class DataProcessing implements IDataProcessing {
         List<HeartRateModel> lists = new ArrayList<>();
         List<BloodPressure> bloodPressureList = new ArrayList<>();
         List<BloodOxygen> bloodOxygenList = new ArrayList<>();
-        String normalCurrentData = TimeUtil.formatDateMillis((DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(cmd.substring(0, 8)))  - TimeUtil.getTimeZoneOffsetSeconds()) * 1000L);
+        String normalCurrentData = TimeUtil.formatDateTime((DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(cmd.substring(0, 8)))  - TimeUtil.getTimeZoneOffsetSeconds()) * 1000L);
 
 
         LogUtil.d(TAG, " 时间戳：" + cmd.substring(0, 8) + " timeStap: " + normalCurrentData);
@@ -2452,7 +2452,7 @@ public class DataProcessing implements IDataProcessing {
         int tempSize = tempDatas.length() / 4;
         List<TempModel> lists = new ArrayList<>();
 
-        String normalCurrentData = TimeUtil.formatDateMillis((DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(cmd.substring(0, 8))) - TimeUtil.getTimeZoneOffsetSeconds()) * 1000L);
+        String normalCurrentData = TimeUtil.formatDateTime((DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(cmd.substring(0, 8))) - TimeUtil.getTimeZoneOffsetSeconds()) * 1000L);
         LogUtil.d(TAG, " 时间戳：" + cmd.substring(0, 8) + " timeStap: " + normalCurrentData);
         long minuteGap = 0;
         try {
@@ -2518,7 +2518,7 @@ public class DataProcessing implements IDataProcessing {
         String tempDatas = cmd.substring(8, cmd.length());
         int tempSize = tempDatas.length() / 4;
         List<TempModel> lists = new ArrayList<>();
-        String normalCurrentData = TimeUtil.formatDateMillis((DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(cmd.substring(0, 8))) - TimeUtil.getTimeZoneOffsetSeconds()) * 1000L);
+        String normalCurrentData = TimeUtil.formatDateTime((DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(cmd.substring(0, 8))) - TimeUtil.getTimeZoneOffsetSeconds()) * 1000L);
 
         LogUtil.d(TAG, " 体温时间戳：" + cmd.substring(0, 8) + " timeStap: " + normalCurrentData);
         long minuteGap = 0;
@@ -2592,8 +2592,8 @@ public class DataProcessing implements IDataProcessing {
         // The day offset is read as decimal text, not hex: "10" gives 10, and non-digit text
         // throws.
         int dex = Integer.valueOf(data.substring(2, 4));
-        Log.i(TAG, " dealWithStepData: " + data + " dex: " + dex + " getCurrentDate: " + TimeUtil.getToday());
-        String dateStr = TimeUtil.shiftDateByDays(TimeUtil.getToday(), dex);
+        Log.i(TAG, " dealWithStepData: " + data + " dex: " + dex + " getCurrentDate: " + TimeUtil.getTodayDate());
+        String dateStr = TimeUtil.shiftDateByDays(TimeUtil.getTodayDate(), dex);
 
         int stepSize = data.length() / 28;
         int dataIndex = 0;
@@ -2605,7 +2605,7 @@ public class DataProcessing implements IDataProcessing {
         int cal = DigitalTrans.hexToInt(regexData.substring(22, 28));
 
         // Empty days other than today are not stored.
-        if(step == 0 && cal == 0 && !dateStr.equals(TimeUtil.getToday())){//非今天的空数据不存储
+        if(step == 0 && cal == 0 && !dateStr.equals(TimeUtil.getTodayDate())){//非今天的空数据不存储
             return;
         }
 
@@ -2637,7 +2637,7 @@ public class DataProcessing implements IDataProcessing {
         stepInfos.setUpLoad(0);
 
         //处理运动目标
-        if (dateStr.equals(TimeUtil.getToday())) {
+        if (dateStr.equals(TimeUtil.getTodayDate())) {
             // Only today's row takes the current step goal; rows for past days keep theirs.
             int stepGoal = AppArgs.getInstance(HardSdk.getInstance().getContext()).getStepGoal();
 
@@ -2649,7 +2649,7 @@ public class DataProcessing implements IDataProcessing {
 
 
         //通知回去
-        if (dateStr.equals(TimeUtil.getToday())) {//假如是当前更新页面上的信息
+        if (dateStr.equals(TimeUtil.getTodayDate())) {//假如是当前更新页面上的信息
             // Only today's totals reach the step listener.
             mIStepListener.onStepChange(step, dis, calos);
         }
@@ -2830,8 +2830,8 @@ public class DataProcessing implements IDataProcessing {
         String yesData = SqlHelper.getSleepData(TimeUtil.shiftDateByDays(zeroDate, 1));
         LogUtil.d(TAG, "新睡眠数据日期：" + zeroDate + " 数据：" + data);
         LogUtil.d(TAG, "昨日数据：" + TimeUtil.shiftDateByDays(zeroDate, 1) + " 数据：" + yesData);
-        if (TimeUtil.getToday().equals(zeroDate)) {
-            MySharedPf.getInstance(HardSdk.getInstance().getContext()).setTimeSleepGap(TimeUtil.getToday());
+        if (TimeUtil.getTodayDate().equals(zeroDate)) {
+            MySharedPf.getInstance(HardSdk.getInstance().getContext()).setTimeSleepGap(TimeUtil.getTodayDate());
         }
         ArrayList<Integer> timePoints = new ArrayList<>();
         ArrayList<Integer> sleepStatus = new ArrayList<>();
@@ -2998,8 +2998,8 @@ public class DataProcessing implements IDataProcessing {
             LogUtil.d(TAG, "新睡眠数据日期：" + zeroDate + " 数据：" + data);
 
             LogUtil.d(TAG, "昨日数据：" + TimeUtil.shiftDateByDays(zeroDate, 1) + " 数据：" + yesData);
-            if (TimeUtil.getToday().equals(zeroDate)) {
-                MySharedPf.getInstance(HardSdk.getInstance().getContext()).setTimeSleepGap(TimeUtil.getToday());
+            if (TimeUtil.getTodayDate().equals(zeroDate)) {
+                MySharedPf.getInstance(HardSdk.getInstance().getContext()).setTimeSleepGap(TimeUtil.getTodayDate());
             }
 
 
@@ -3403,8 +3403,8 @@ public class DataProcessing implements IDataProcessing {
         LogUtil.d(TAG, "新睡眠数据日期：" + dateStr + " 数据：" + data);
 
         LogUtil.d(TAG, "昨日数据：" + TimeUtil.shiftDateByDays(dateStr, 1) + " 数据：" + yesData);
-        if (TimeUtil.getToday().equals(dateStr)) {
-            MySharedPf.getInstance(HardSdk.getInstance().getContext()).setTimeSleepGap(TimeUtil.getToday());
+        if (TimeUtil.getTodayDate().equals(dateStr)) {
+            MySharedPf.getInstance(HardSdk.getInstance().getContext()).setTimeSleepGap(TimeUtil.getTodayDate());
         }
 
 

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.jess.arms.mvp.BaseModel;
-import com.evvoza.sport.mvp.contract.HealthContract$Model;
+import com.evvoza.sport.mvp.contract.HealthContract;
 
 import javax.inject.Inject;
 
 /**
  * Declares no data calls. Its constructor passes BaseModel no repository manager.
  */
-public class HealthModel extends BaseModel implements HealthContract$Model{
+public class HealthModel extends BaseModel implements HealthContract.Model{
     @Inject
     Gson gson;
     @Inject

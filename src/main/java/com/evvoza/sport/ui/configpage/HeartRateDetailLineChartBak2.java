@@ -482,10 +482,10 @@ public class HeartRateDetailLineChartBak2 extends View {
             // Converts a slot index to clock time. Example: 150 * 5 = 750 minutes, which is 12:30.
             int i1 = index * 5;
             int v = i1 / 60;
-            String padToEvenLength = TimeUtil.padToEvenLength("" + v);
+            String padToEvenLength = TimeUtil.formatTwoDigits("" + v);
             int v1 = i1 % 60;
 
-            String padToEvenLength1 = TimeUtil.padToEvenLength("" + v1);
+            String padToEvenLength1 = TimeUtil.formatTwoDigits("" + v1);
             String label = padToEvenLength + ":" + padToEvenLength1 + " (" + cpuVal + ")";
             Rect bounds = new Rect();
             paint.getTextBounds(label, 0, label.length(), bounds);

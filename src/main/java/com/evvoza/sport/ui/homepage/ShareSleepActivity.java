@@ -166,8 +166,8 @@ public class ShareSleepActivity extends BaseActivity {
 
         // Minutes are split into whole hours and the remainder, e.g. 455 shows as "7" and "35".
         // The deep, light and sober rows below use the same split.
-        txtSleepHour.setText(mHomePersenter.getTotalSleepMinutes() / 60 + "");
-        txtSleepMinitue.setText(mHomePersenter.getTotalSleepMinutes() % 60 + "");
+        txtSleepHour.setText(mHomePersenter.getSleepMinutes() / 60 + "");
+        txtSleepMinitue.setText(mHomePersenter.getSleepMinutes() % 60 + "");
 
 
         txtName.setText(AppArgs.getInstance(this.getApplicationContext()).getNickname());
@@ -176,11 +176,11 @@ public class ShareSleepActivity extends BaseActivity {
         txtDate.setText(getCurrentDate);
 
         // Quality bands by total minutes: under 360, 360–419, 420–539, and 540 or more.
-        if (mHomePersenter.getTotalSleepMinutes() < 360) {
+        if (mHomePersenter.getSleepMinutes() < 360) {
             txtSleepQuity.setText(getString(R.string.pianshao));
-        } else if (mHomePersenter.getTotalSleepMinutes() < 420) {
+        } else if (mHomePersenter.getSleepMinutes() < 420) {
             txtSleepQuity.setText(getString(R.string.normal));
-        } else if (mHomePersenter.getTotalSleepMinutes() >= 420 && mHomePersenter.getTotalSleepMinutes() < 540) {
+        } else if (mHomePersenter.getSleepMinutes() >= 420 && mHomePersenter.getSleepMinutes() < 540) {
             txtSleepQuity.setText(getString(R.string.youxiu));
         } else {
             txtSleepQuity.setText(getString(R.string.pianduo));
@@ -188,19 +188,19 @@ public class ShareSleepActivity extends BaseActivity {
 
         // Must stay after the band chain. A total of 0 would otherwise fall into the under-360
         // band instead of showing no data.
-        if (mHomePersenter.getTotalSleepMinutes() == 0) {
+        if (mHomePersenter.getSleepMinutes() == 0) {
             txtSleepQuity.setText(getString(R.string.noData));
         }
 
 
-        deepSleepHour.setText(mHomePersenter.getDeepSleepMinutes() / 60 + "");
-        deepSleepMinitue.setText(mHomePersenter.getDeepSleepMinutes() % 60 + "");
+        deepSleepHour.setText(mHomePersenter.getSleepDeep() / 60 + "");
+        deepSleepMinitue.setText(mHomePersenter.getSleepDeep() % 60 + "");
 
-        lightSleepHour.setText(mHomePersenter.getLightSleepMinutes() / 60 + "");
-        lightSleepMinitue.setText(mHomePersenter.getLightSleepMinutes() % 60 + "");
+        lightSleepHour.setText(mHomePersenter.getSleepLight() / 60 + "");
+        lightSleepMinitue.setText(mHomePersenter.getSleepLight() % 60 + "");
 
-        soberSleepHour.setText(mHomePersenter.getSoberSleepMinutes() / 60 + "");
-        soberSleepMinitue.setText(mHomePersenter.getSoberSleepMinutes() % 60 + "");
+        soberSleepHour.setText(mHomePersenter.getSleepSober() / 60 + "");
+        soberSleepMinitue.setText(mHomePersenter.getSleepSober() % 60 + "");
     }
 
     /**

@@ -259,7 +259,7 @@ public class MyPersonalActivity extends BaseActivity {
                 // The picker month is zero-based, hence +1. Month and day are zero-padded, so a
                 // year with month 0 and day 5 becomes year + "-01-05".
                 ageItemView.setValue(calculateAge(year + "-" + (month + 1) + "-" + day) + getString(R.string.age_unit));
-                birth = year + "-" + TimeUtil.padZero(month + 1 + "") + "-" + TimeUtil.padZero(day + "");
+                birth = year + "-" + TimeUtil.formatTwoDigits(month + 1 + "") + "-" + TimeUtil.formatTwoDigits(day + "");
             }
         }, cyear, cmonth, cday);
         // Future dates cannot be picked, so the age computed from a picked date is never negative.

@@ -416,7 +416,7 @@ public class OxygenFragment extends Fragment {
         List<BloodOxygen> list = new ArrayList<>();
         list.add(item);
         // Saves exactly one row per completed test, before stopTest uploads.
-        SqlHelper.getInstance().insertBloodOxygen(list); //测试结束保存一条
+        SqlHelper.getInstance().insertBloodOxygens(list); //测试结束保存一条
         stopTest(true);
     }
     

@@ -194,7 +194,7 @@ public class ExerciseFourFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         isViewCreated = true;
         String exerciseTime= getActivity().getIntent().getStringExtra("exercisetime");
-        exerciseData = SqlHelper.getInstance().queryExerciseData(MyApplication.context,exerciseTime);
+        exerciseData = SqlHelper.getInstance().getExerciseData(MyApplication.account,exerciseTime);
         loadDataIfReady();
 
         return view;
@@ -239,7 +239,7 @@ public class ExerciseFourFragment extends BaseFragment {
         caroChart.setBottomText(exerciseData.getDuration());
         stepPolyChart.setBottomText(exerciseData.getDuration());
         speedPolyChart.setBottomText(exerciseData.getDuration());
-        ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().queryExerciseDetailData(MyApplication.context,exerciseData.date);
+        ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().getExerciseDetailData(MyApplication.account,exerciseData.date);
         // These placeholders stay whenever the matching value can't be computed.
         txtHeart.setText("--"+getString(R.string.TimesPerMin));
         txtTotalCalo.setText("--"+getString(R.string.calo));
@@ -405,7 +405,7 @@ public class ExerciseFourFragment extends BaseFragment {
         String exerciseTime=getActivity().getIntent().getStringExtra("exercisetime");
         // This re-reads the same record by the intent key, replacing the one loaded in
         // onCreateView.
-        exerciseData = SqlHelper.getInstance().queryExerciseData(MyApplication.context,exerciseTime);
+        exerciseData = SqlHelper.getInstance().getExerciseData(MyApplication.account,exerciseTime);
         // The route is a list of segments. A null result skips all GPS charts and hides speed and
         // pace.
         List<List<GPSData>> gpsDataList=new Gson().fromJson(exerciseData.getLatLngs(),new TypeToken<List<List<GPSData>>>(){}.getType());

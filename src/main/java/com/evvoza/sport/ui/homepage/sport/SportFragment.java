@@ -214,7 +214,7 @@ public class SportFragment extends Fragment {
         LogUtils.a("SportFrag loadData start:" + System.currentTimeMillis() + " account:" + MyApplication.account);
         Flowable.just(0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .map(integer -> SqlHelper.getInstance().queryExerciseList(HardSdk.getInstance().getAccount(),0, pageSize))
+                .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(HardSdk.getInstance().getAccount(),0, pageSize))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     // The offset moves on only after a full page. With 45 stored rows the offsets
@@ -249,7 +249,7 @@ public class SportFragment extends Fragment {
     void loadPage(int offset) {
         Flowable.just(0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .map(integer -> SqlHelper.getInstance().queryExerciseList(HardSdk.getInstance().getAccount(),offset, pageSize))
+                .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(HardSdk.getInstance().getAccount(),offset, pageSize))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                             // setNewData handed the adapter this same list, so appending to it and
@@ -419,7 +419,7 @@ public class SportFragment extends Fragment {
                 dataOffset =0;
                 Flowable.just(0)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .map(integer -> SqlHelper.getInstance().queryExerciseList(MyApplication.account,dataOffset, pageSize))
+                        .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(MyApplication.account,dataOffset, pageSize))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> {
                             LogUtil.d("SportFragment", " 运动个数："+list.size());

@@ -131,7 +131,7 @@ public class CaloriesAnalyseActivity extends Activity {
      */
     private void openCaloStatic(View view) {
         Intent intent = new Intent(getApplicationContext(), CaloStaticActivity.class);
-        intent.putExtra("date", com.evvoza.sport.ProductList.utils.TimeUtil.getToday());
+        intent.putExtra("date", com.evvoza.sport.ProductList.utils.TimeUtil.getTodayDate());
         startActivity(intent);
 
     }

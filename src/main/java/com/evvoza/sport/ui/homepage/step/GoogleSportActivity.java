@@ -1004,7 +1004,7 @@ public class GoogleSportActivity extends FragmentActivity implements
                 + "/trackshot/"
                 + data.getDate()
                 + ".png");
-        SqlHelper.getInstance().insertExercise(data);
+        SqlHelper.getInstance().saveExerciseData(data);
         EventBus.getDefault()
                 .d(data);
         finish();

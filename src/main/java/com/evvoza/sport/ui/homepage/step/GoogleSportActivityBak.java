@@ -347,7 +347,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     private void startLocationListening() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         gpsStatusProxy = GpsStatusProxy.getInstance(getApplicationContext());
-        gpsStatusProxy.addListener(gpsStatusListener);//监听GPS状态
+        gpsStatusProxy.register(gpsStatusListener);//监听GPS状态
         gpsStatusProxy.start();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
@@ -357,7 +357,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     }
 
     private void stopLocationListening() {
-        gpsStatusProxy.removeListener(gpsStatusListener);
+        gpsStatusProxy.unRegister(gpsStatusListener);
         locationManager.removeUpdates(platformLocationListener);
         gpsStatusProxy.stop();
 
@@ -1205,7 +1205,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         public void onLocationChanged(Location location) {
             LogUtil.d("location:", location.getLongitude() + " lat: " + location.getLatitude());
             // Feeds the status proxy so it can compute signal strength.
-            gpsStatusProxy.updateLocation(location);
+            gpsStatusProxy.notifyLocation(location);
         }
 
         @Override

@@ -71,6 +71,25 @@ public class HomePersenter  {
         return stepModel.getSteps();
     }
 
+    public void setCalo(int calo){
+        stepModel.setCalories(calo);
+    }
+
+    public int getCalo(){
+        return stepModel.getCalories();
+    }
+
+    /**
+     * Kilometres.
+     */
+    public void setDistance(float distance){
+        stepModel.setDistance(distance);
+    }
+
+    public float getDistance(){
+        return stepModel.getDistance();
+    }
+
     public void setStepDistance(int distance){
         stepModel.setStepDistance(distance);
     }
@@ -109,6 +128,9 @@ public class HomePersenter  {
     }
     public int getSleepLight(){
         return sleepModel.getSleepLight();
+    }
+    public int getSleepSober(){
+        return sleepModel.getSleepSober();
     }
     public int getSleepScore(){
         return sleepModel.getSleepScore();

@@ -1169,7 +1169,7 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
         exerciseData.setLatLngs(trackInfo.latLngs);
         exerciseData.setTarget(AppArgs.getInstance(getApplicationContext()).getStepGoal());
         exerciseData.setScreenShortPath(getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/exampletrack/" + exerciseData.getDate() + ".png");
-        SqlHelper.getInstance().insertExerciseData(exerciseData);
+        SqlHelper.getInstance().saveExerciseData(exerciseData);
         EventBus.getDefault().post(exerciseData);
         AppArgs.getInstance(getApplicationContext()).setSportAbNormalExit(false);
         finish();

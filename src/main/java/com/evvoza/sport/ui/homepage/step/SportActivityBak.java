@@ -1401,7 +1401,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
         e.setLatLngs(info.latLngs);
         e.setTarget(AppArgs.getInstance(this.getApplicationContext()).getStepGoal());
         e.setScreenShortPath(SportActivityBak.this.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/acmefit/" + e.getDate() + ".png");
-        SqlHelper.getInstance().insertExercise(e);
+        SqlHelper.getInstance().saveExerciseData(e);
 
         EventBus.getDefault().post(e);
 

@@ -636,7 +636,7 @@ public class HwIndoorSportActivity extends Activity {
         exerciseData.setDistance(trackInfo.distance * 1000);
         exerciseData.setTarget(AppArgs.getInstance(getApplicationContext()).getStepGoal());
 
-        SqlHelper.a().a(exerciseData);
+        SqlHelper.getInstance().saveExerciseData(exerciseData);
 
         AppArgs.getInstance(getApplicationContext()).setSportAbNormalExit(false);//正常退出界面
 
@@ -649,7 +649,7 @@ public class HwIndoorSportActivity extends Activity {
         exerciseDetailData.duration = exerciseData.duration;
         exerciseDetailData.step = exerciseData.step;
         exerciseDetailData.oneMinDetailDataList = new Gson().toJson(minuteDataList);
-        SqlHelper.a().a(exerciseDetailData);
+        SqlHelper.getInstance().saveExerciseDetailData(exerciseDetailData);
 
         finish();
     }

@@ -63,9 +63,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.llTiWen = Utils.findRequiredViewAsType(source, R.id.llTiWen, "field 'llTiWen'", LinearLayout.class);
     target.tiAutoSwitchView = Utils.findRequiredViewAsType(source, R.id.tiAutoSwitchView, "field 'tiAutoSwitchView'", LineSwitchItemView.class);
     target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    // The field name differs from the id, topTitle. The message names the field so a failure
-    // points at the Java side.
-    target.topTitleLableView = Utils.findRequiredViewAsType(source, R.id.topTitle, "field 'topTitleLableView'", TopTitleLableView.class);
+    target.topTitle = Utils.findRequiredViewAsType(source, R.id.topTitle, "field 'topTitle'", TopTitleLableView.class);
     target.txtEnergy = Utils.findRequiredViewAsType(source, R.id.txtEnergy, "field 'txtEnergy'", TextView.class);
     target.nestedScrollview = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
     // topView is bound as a plain View, so no cast is checked.
@@ -170,7 +168,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.llTiWen = null;
     target.tiAutoSwitchView = null;
     target.appbar = null;
-    target.topTitleLableView = null;
+    target.topTitle = null;
     target.txtEnergy = null;
     target.nestedScrollview = null;
     target.topView = null;

@@ -167,7 +167,7 @@ public class FirstpageFragment extends BaseFragment {
     private void openStepDetail(View v) {
         // 获取今日的日期
         Intent intent = new Intent(getActivity(), StepStaticActivity.class);
-        intent.putExtra("date", TimeUtil.getToday());
+        intent.putExtra("date", TimeUtil.getTodayDate());
         startActivity(intent);
     }
 
@@ -188,7 +188,7 @@ public class FirstpageFragment extends BaseFragment {
             switch (homeItems.get(position).getType()) {
                 case 2:
                     intent = new Intent(getActivity(), HealthHomeActivity.class);
-                    intent.putExtra("date", TimeUtil.getToday());
+                    intent.putExtra("date", TimeUtil.getTodayDate());
                     startActivity(intent);
                     break;
                 case 3:
@@ -202,7 +202,7 @@ public class FirstpageFragment extends BaseFragment {
                     break;
                 case 1:
                     intent = new Intent(getActivity(), SleepStaticActivity.class);
-                    intent.putExtra("date", TimeUtil.getToday());
+                    intent.putExtra("date", TimeUtil.getTodayDate());
                     startActivity(intent);
                     break;
             }
@@ -217,7 +217,7 @@ public class FirstpageFragment extends BaseFragment {
     private void loadHomeData() {
         homeItems.clear();
         FitnessDataRepo.getInstance(getContext())
-                .loadHomeData(getContext(), MyApplication.account, TimeUtil.getToday())
+                .loadHomeData(getContext(), MyApplication.account, TimeUtil.getTodayDate())
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(this::onHomeDataLoaded);
     }
@@ -235,7 +235,7 @@ public class FirstpageFragment extends BaseFragment {
     void bindHomeData(HomeData homeData) {
         AppArgs settings = AppArgs.getInstance(getContext());
 
-        txtDate.setText(TimeUtil.getToday());
+        txtDate.setText(TimeUtil.getTodayDate());
         distanceBar.setMax(100);
         caloBar.setMax(100);
         stepBar.setMax(100);
@@ -477,7 +477,7 @@ public class FirstpageFragment extends BaseFragment {
             if (item.getTwoValue() == null) {
                 holder.txtSecondeValue.setText("--");
             } else {
-                holder.txtSecondeValue.setText("" + TimeUtil.padToEvenLength(item.getTwoValue() + ""));
+                holder.txtSecondeValue.setText("" + TimeUtil.formatTwoDigits(item.getTwoValue() + ""));
             }
 
             switch (item.getType()) {

@@ -130,7 +130,7 @@ public class FitnessFinishGoalActivity extends AppCompatActivity {
         int deviceType = HardSdk.getInstance().getDeviceType();
         // An existing row for this device type and date is reused and its fields are overwritten.
         // Otherwise a new row is created.
-        ExerciseData data = SqlHelper.getInstance().getExerciseData(deviceType, date);
+        ExerciseData data = SqlHelper.getInstance().getExerciseData(MyApplication.account, date);
         if (data == null) {
             data = new ExerciseData();
         }

@@ -193,7 +193,7 @@ public class ExerciseThirdFragment extends BaseFragment
     void updateViews()
     {
         String exerciseTime = getActivity().getIntent().getStringExtra("exercisetime");
-        exerciseData = SqlHelper.getInstance().getExerciseData(MyApplication.database, exerciseTime);
+        exerciseData = SqlHelper.getInstance().getExerciseData(MyApplication.account, exerciseTime);
         // Steps per minute, truncated to int. For example, 3000 steps over 1800 s gives
         // 3000*60/1800 = 100.
         int avgStepPerTime = (int) ((float) (exerciseData.getStep() * 60) / exerciseData.getDuration());
@@ -292,7 +292,7 @@ public class ExerciseThirdFragment extends BaseFragment
         int beginMin = Integer.valueOf(dataTime.split(" ")[1].split(":")[1]);
         int exerciseLastMin = durationInSeconds / 60;
         
-        ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().getExerciseDetailData(MyApplication.database, exerciseData.date);
+        ExerciseDetailData exerciseDetailData = SqlHelper.getInstance().getExerciseDetailData(MyApplication.account, exerciseData.date);
         
         // Heart statistics come from the JSON per-minute list in the detail record. An empty
         // string skips them and leaves the heart texts as in the layout.

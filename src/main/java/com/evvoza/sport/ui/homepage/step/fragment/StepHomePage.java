@@ -183,7 +183,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         }
 
         @Override
-        public void onStepChanged(int step, float calo, int distance, boolean isRealTimeStep) {
+        public void onStepChanged(int step, float distance, int calo, boolean isRealTimeStep) {
             try {
                 // The SDK can call back before loadData has run, so the presenter and its models
                 // are built on demand here, just as in refreshView.
@@ -192,13 +192,13 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
                 }
                 if (presenter.stepModel == null) {
                     presenter.stepModel = new StepModelImpl(getContext());
-                    presenter.initStepData();
+                    presenter.loadStepData();
                 }
                 if (presenter.sleepModel == null) {
                     presenter.sleepModel = new SleepModelImpl(getContext());
-                    presenter.initSleepData();
+                    presenter.loadSleepData();
                 }
-                presenter.setStep(step);
+                presenter.setSteps(step);
                 presenter.setCalo(calo);
                 presenter.setDistance(distance);
                 refreshPending = true;
@@ -257,9 +257,9 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
     void loadData() {
         try {
             presenter = HomePersenter.getInstance(getContext());
-            presenter.initData();
+            presenter.loadAllData();
             stepProgressBar.setMax(presenter.getStepGoal());
-            stepProgressBar.setAniStep(presenter.getStep());
+            stepProgressBar.setAniStep(presenter.getSteps());
             stepGoal = appArgs.getStepGoal();
             txtStepGoal.setText(stepGoal + "");
             refreshView();
@@ -287,7 +287,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 
         ExerciseData exerciseData = (ExerciseData) ACache.get(getContext()).getAsObject("last_exercise_time");
 
-        WriteStreamAppend.writeLog("StepHomePage", " 上次是否异常退出：" + appArgs.isSportAbNormalExit() + " 数据是否存了：" + (exerciseData == null ? "否" : " 已存"));
+        WriteStreamAppend.method1("StepHomePage", " 上次是否异常退出：" + appArgs.isSportAbNormalExit() + " 数据是否存了：" + (exerciseData == null ? "否" : " 已存"));
 
         // Offer to resume a sport session that ended abnormally
         if (appArgs.isSportAbNormalExit() && exerciseData != null) {
@@ -449,13 +449,13 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         }
         if (presenter == null) {
             presenter = HomePersenter.getInstance(getContext());
-            presenter.initStepData();
+            presenter.loadStepData();
         }
         stepGoal = appArgs.getStepGoal();
         txtStepGoal.setText(stepGoal + "");
         presenter.setStepGoal(appArgs.getStepGoal());
         stepProgressBar.setMax(presenter.getStepGoal());
-        stepProgressBar.setAniStep(presenter.getStep());
+        stepProgressBar.setAniStep(presenter.getSteps());
         // Distance baselines are zeroed so the next animation starts from 0 in the current unit
         // and does not interpolate from a value in the other unit.
         distanceYl = 0;
@@ -486,28 +486,28 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         }
         if (presenter == null) {
             presenter = HomePersenter.getInstance(getContext());
-            presenter.initStepData();
+            presenter.loadStepData();
         }
         if (presenter.stepModel == null) {
             presenter.stepModel = new StepModelImpl(getContext());
-            presenter.initStepData();
+            presenter.loadStepData();
         }
         if (presenter.sleepModel == null) {
             presenter.sleepModel = new SleepModelImpl(getContext());
-            presenter.initSleepData();
+            presenter.loadSleepData();
         }
         if (!viewReady) {
             return;
         }
         try {
             caloAnimator = ValueAnimator.ofInt(lastCalo, presenter.getCalo());
-            stepAnimator = ValueAnimator.ofInt(lastSteps, presenter.getStep());
+            stepAnimator = ValueAnimator.ofInt(lastSteps, presenter.getSteps());
             if (appArgs.getIsInch()) {
                 distanceAnimator = ValueAnimator.ofFloat(distanceYl, Utils.km2yl(presenter.getDistance()));
             } else {
                 distanceAnimator = ValueAnimator.ofFloat(distanceKm, presenter.getDistance());
             }
-            stepProgressBar.setAniStep(presenter.getStep());
+            stepProgressBar.setAniStep(presenter.getSteps());
             // Durations are 2000 ms when stepProgressBar reports getIsOverOneFour, otherwise 800
             // ms, so the numbers stay in step with the bar's own animation.
             if (stepProgressBar.getIsOverOneFour()) {
@@ -535,7 +535,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
                 distanceAnimator.start();
             }
             lastCalo = presenter.getCalo();
-            lastSteps = presenter.getStep();
+            lastSteps = presenter.getSteps();
             distanceYl = Utils.km2yl(presenter.getDistance());
             distanceKm = presenter.getDistance();
         } catch (Exception ex) {
@@ -754,7 +754,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         EventBus.getDefault().post(new InfoChanged());
         AppArgs.getInstance(getContext()).setNeedSyncSetting(true);
         presenter.setStepGoal(stepGoal);
-        presenter.updateData();
+        presenter.saveStepData();
         // The goal command is written and the success toast shown only when the device supports
         // goal setting; the stored goal and the sync-setting flag are updated either way.
         if (HardSdk.getInstance().isSupportGoalSetting()) {
@@ -881,8 +881,8 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
             swipeRefreshLayout.setRefreshing(false);
             if (MyApplication.deviceConnected) {
                 Map<Integer, Integer> map = HardSdk.getInstance().getStepDetailByDate(TimeUtil.getTodayDate());
-                presenter.setStepDetail(map);
-                presenter.updateData();
+                presenter.saveStepMap(map);
+                presenter.saveStepData();
             }
             Flowable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDelayedRefresh);
         }
@@ -896,7 +896,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
     public void zeroUpdate(UpdateUI updateUI) {
         // Reloads all data when UpdateUI arrives; the log records it as a reset across midnight.
         loadData();
-        WriteStreamAppend.writeLog("StepHomePage", MyApplication.getTimeString() + " step: 收到了跨零点重置命令");
+        WriteStreamAppend.method1("StepHomePage", MyApplication.getTimeString() + " step: 收到了跨零点重置命令");
     }
 
     @OnClick({R.id.calLeft, R.id.calRight})
@@ -934,7 +934,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
                         // shown as 27.
                         int maxHigh = (int) Math.round(32 + weather.high * 1.8);
                         int minLow = (int) Math.round(32 + weather.low * 1.8);
-                        WriteStreamAppend.writeLog("StepHomePage", "最高气温：" + weather.high + " 低温：" + weather.low + "　华氏度最大值：" + maxHigh + " min: " + minLow);
+                        WriteStreamAppend.method1("StepHomePage", "最高气温：" + weather.high + " 低温：" + weather.low + "　华氏度最大值：" + maxHigh + " min: " + minLow);
                         txtWeather.setText(minLow + "~" + maxHigh + "℉");
                     }
                     // UV bands: below 3, 3 up to 6, 6 up to 8, and 8 or more.

@@ -88,8 +88,8 @@ public class StepSecondPage extends Fragment {
     binding = ButterKnife.bind(this, view);
     viewCreated = true;
     presenter = HomePersenter.getInstance(getContext());
-    if (presenter.homeModel.stepInfo == null){
-      presenter.loadStepInfo();
+    if (presenter.stepModel.stepInfo == null){
+      presenter.loadStepData();
     }
     // Paired with the call in onDestroyView.
     EventBus.getDefault().register(this);
@@ -195,7 +195,7 @@ public class StepSecondPage extends Fragment {
         refreshTodayData();
       }
       // Today's step count is rewritten every time the page becomes visible.
-      txtStep.setText("" + presenter.getTodayStep());
+      txtStep.setText("" + presenter.getSteps());
     }
   }
 

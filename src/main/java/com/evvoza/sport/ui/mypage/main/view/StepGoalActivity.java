@@ -180,11 +180,11 @@ public class StepGoalActivity extends AppCompatActivity {
             public void setTarget(int target) {
                 mygoalStepTv.setText(target +StepGoalActivity.this.getString(R.string.step));
                 appArgs.setStepGoal(target);
-                StepInfos stepInfos = SqlHelper.getInstance().queryStepInfo(MyApplication.account, TimeUtil.getCurrentDate());
+                StepInfos stepInfos = SqlHelper.getInstance().getStepInfos(MyApplication.account, TimeUtil.getCurrentDate());
                 // The upload flag is reset to 0 on this row before the new target is saved.
                 stepInfos.setUpLoad(0);
                 stepInfos.targetStep = target;
-                SqlHelper.getInstance().saveStepInfo(stepInfos);
+                SqlHelper.getInstance().saveStepInfos(stepInfos);
                 EventBus.getDefault().post(new InfoChanged());
                 if (MyApplication.deviceConnected&&!MyApplication.autoSyncEnabled) {
                     HardSdk.getInstance().syncStepGoal(target, 0);

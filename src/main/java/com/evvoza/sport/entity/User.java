@@ -1,0 +1,27 @@
+package com.evvoza.sport.entity;
+
+/**
+ * A user found by a search or by a phone number of the contacts.
+ */
+public class User {
+    private String userId;
+    private String nickname;
+    private String avatar;
+    private String phone;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}

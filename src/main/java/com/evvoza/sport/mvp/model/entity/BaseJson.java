@@ -1,0 +1,7 @@
+package com.evvoza.sport.mvp.model.entity;
+
+/**
+ * Superclass of WeekRankModel; it declares nothing that callers use.
+ */
+public class BaseJson {
+}
