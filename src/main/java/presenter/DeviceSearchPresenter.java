@@ -68,7 +68,7 @@ public class DeviceSearchPresenter extends BasePresenter implements IHardScanCal
         // which only arrives after start.
         this.searchKeyword = searchKeyword;
         //进入正在搜索页面（进页面就开始搜索）
-        view.showSearching();
+        view.startSearch();
         //检查当前蓝牙是否打开
         if (BluetoothUtil.isEnable()) {
             //已打开：直接开始搜索
@@ -85,7 +85,7 @@ public class DeviceSearchPresenter extends BasePresenter implements IHardScanCal
         // Cleared so the timeout counts only devices from this scan. Any current connection is
         // dropped before scanning.
         foundDevices.clear();
-        if (HardSdk.getInstance().isDevConnected()) {
+        if (HardSdk.getInstance().isDeviceConnected()) {
             HardSdk.getInstance().disconnect();
         }
         HardSdk.getInstance().setHardScanCallback(this);
@@ -113,9 +113,9 @@ public class DeviceSearchPresenter extends BasePresenter implements IHardScanCal
         HardSdk.getInstance().stopScan();
         //扫描到0台设备
         if (foundDevices.size() == 0) {
-            view.showNoDevice();
+            view.onSearchError();
         } else {
-            view.showSearchFinished(foundDevices.size());
+            view.onStatusChanged(foundDevices.size());
         }
     }
 
@@ -176,7 +176,7 @@ public class DeviceSearchPresenter extends BasePresenter implements IHardScanCal
         // Keyed by address, so repeat advertisements are ignored and the first scanHex is kept.
         if (!foundDevices.containsKey(device.getAddress())) {
             foundDevices.put(device.getAddress(), newDevice);
-            view.showDevice(newDevice);
+            view.onFindDevice(newDevice);
         }
     }
 
@@ -194,11 +194,11 @@ public class DeviceSearchPresenter extends BasePresenter implements IHardScanCal
             removeDisposable(scanTimer);
         }
         this.selectedDevice = device;
-        view.showConnecting();
+        view.onConnecting();
         /*停止蓝牙搜索*/
         HardSdk.getInstance().stopScan();
         //注册一个回调，给厂商sdk
-        HardSdk.getInstance().setHardSdkCallback(sdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(sdkCallback);
 
         Logy.d("开始连接设备，设备信息: %s", device.toString());
         HardSdk.getInstance().connectDevice(device.getFactoryName(), device.deviceName, device.deviceAddr);
@@ -212,14 +212,14 @@ public class DeviceSearchPresenter extends BasePresenter implements IHardScanCal
             // clears connected.
             if (state == 20) {
                 Logy.d("连接成功");
-                view.showConnectSuccess();
+                view.onBindSuccess();
             } else if (state == 19) {
                 Logy.d("连接断开");
                 connected = false;
-                view.showConnectFailed();
+                view.onConnectError();
             } else if (state == 21) {
                 Logy.d("连接超时");
-                view.showConnectFailed();
+                view.onConnectError();
             } else if (state == 403) {
                 Logy.d("获取电量成功: %d", object);
             }

@@ -140,15 +140,15 @@ public class BLECommonScan {
         }
     }
 
-    private static final String SCAN_SERVICE_UUID = "";
+    private static final String SCAN_SERVICE_UUID = ModelConfig.getInstance().serviceUuid.toString();
 
     boolean scanning = false;
 
 
 
     public void startScan2() {
-        LogUtil.d(logTag, "BleCommonScna 调用startScan： run:" + scanning + ""+HardSdk.getInstance().isDevConnected());
-        if (HardSdk.getInstance().isDevConnected()|| BluetoothLeService.connectionState == 20 || !bluetoothAdapter.isEnabled()) {//如果连接上设备或者正在连接设备，就不扫描设备，防止干扰连接
+        LogUtil.d(logTag, "BleCommonScna 调用startScan： run:" + scanning + ""+HardSdk.getInstance().isDeviceConnected());
+        if (HardSdk.getInstance().isDeviceConnected()|| BluetoothLeService.connectionState == 20 || !bluetoothAdapter.isEnabled()) {//如果连接上设备或者正在连接设备，就不扫描设备，防止干扰连接
             WriteStreamAppend.method1(logTag,"设备连接上了， 停止扫描");
             stopScan2();
             return;
@@ -195,7 +195,7 @@ public class BLECommonScan {
     }
 
     private void startLeScanning() {
-        WriteStreamAppend.method1(logTag,HardSdk.getInstance().isDevConnected()+" BleConnState: "+BluetoothLeService.connectionState);
+        WriteStreamAppend.method1(logTag,HardSdk.getInstance().isDeviceConnected()+" BleConnState: "+BluetoothLeService.connectionState);
         LogUtil.d(logTag, " 真正开始扫描..." + Thread.currentThread().getName());
 
         if (Build.VERSION.SDK_INT >= 21) {

@@ -3,27 +3,37 @@ package com.evvoza.sport.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.evvoza.sport.ProductList.HardSdk;
+import com.evvoza.sport.ProductNeed.entity.UserBean;
 import com.evvoza.sport.db.DaoManager;
 import com.evvoza.sport.eventbus.BackgroundChangeStatus;
+import com.evvoza.sport.http.HttpImpl;
+import com.evvoza.sport.http.ResponseConverterFactory;
+import com.evvoza.sport.service.LinkService;
 import com.evvoza.sport.utils.AppArgs;
 import com.facebook.FacebookSdk;
+import com.google.gson.Gson;
 import com.jess.arms.base.App;
 import com.jess.arms.base.DefaultAppComponent;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
-import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The application: holds the session and link state that the screens share, and sets up what
@@ -78,8 +88,9 @@ public class MyApplication extends Application implements App {
         String userId = AppArgs.getInstance(this).getUserid();
         account = TextUtils.isEmpty(userId) ? "visitor" : userId;
         DaoManager.getInstance().init(this);
+        HardSdk.getInstance().init(this);
         FacebookSdk.sdkInitialize(this);
-        appComponent = new DefaultAppComponent(this, SERVER_URL, GsonConverterFactory.create());
+        appComponent = new DefaultAppComponent(this, SERVER_URL, ResponseConverterFactory.createDefault());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
@@ -136,6 +147,39 @@ public class MyApplication extends Application implements App {
     /** The time for log lines. */
     public static String getTimeString() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+    }
+
+    /** Starts the service that keeps the link to the bound watch. */
+    public void startLinkService() {
+        startService(new Intent(this, LinkService.class));
+    }
+
+    public void stopLinkService() {
+        stopService(new Intent(this, LinkService.class));
+    }
+
+    /**
+     * Logs in again with the stored account and password and keeps the new session; the server
+     * answers 10003 to an expired token. A visitor or a third-party login stores no password.
+     */
+    public void autoLogin() {
+        AppArgs appArgs = AppArgs.getInstance(this);
+        String password = appArgs.getString("password", "");
+        if (TextUtils.isEmpty(password)) {
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("userName", appArgs.getString("account", ""));
+        map.put("password", password);
+        HttpImpl.getInstance().login(new Gson().toJson(map))
+                .subscribeOn(Schedulers.io())
+                .subscribe(entity -> {
+                    UserBean user = entity.getData();
+                    token = user.getToken();
+                    account = user.getUserId();
+                    appArgs.setToken(token);
+                    appArgs.setUserid(account);
+                }, e -> LogUtils.a("autoLogin failed: " + e));
     }
 
     public void addActivity(Activity activity) {

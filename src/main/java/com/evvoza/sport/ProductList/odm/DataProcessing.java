@@ -1063,7 +1063,7 @@ public class DataProcessing implements IDataProcessing {
         }
         String  cmd = DigitalTrans.appendChecksum("58", languageSting + extral);
         LogUtil.d(TAG, " 切换语言：" + cmd + "  字符串：" + languageSting);
-        HardSdk.getInstance().writeCommand(cmd);
+        HardSdk.getInstance().sendOdmCommand(cmd);
     }
 
     /**
@@ -1823,7 +1823,7 @@ public class DataProcessing implements IDataProcessing {
 
 
             } else {
-                HardSdk.getInstance().writeCommand(DigitalTrans.appendChecksum("08", "0000000000000000000000000000"));
+                HardSdk.getInstance().sendOdmCommand(DigitalTrans.appendChecksum("08", "0000000000000000000000000000"));
             }
 
 

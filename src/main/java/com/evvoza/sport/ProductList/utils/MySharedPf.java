@@ -30,6 +30,10 @@ public class MySharedPf {
         return sp.getString("current_exercise_index_time", "00000000");
     }
 
+    public void setCurrentExerciseIndexTime(String hexTime) {
+        sp.edit().putString("current_exercise_index_time", hexTime).apply();
+    }
+
     /** The day sleep data was last read, "yyyy-MM-dd". */
     public void setTimeSleepGap(String date) {
         sp.edit().putString("time_sleep_gap", date).apply();

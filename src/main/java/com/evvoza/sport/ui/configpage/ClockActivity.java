@@ -159,7 +159,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
 
         // The callback is registered before the query so the reply, event 311 in onCallbackResult,
         // reaches this activity.
-        HardSdk.getInstance().setHardSdkCallback((IHardSdkCallback) this);
+        HardSdk.getInstance().registerHardSdkCallback((IHardSdkCallback) this);
         HardSdk.getInstance().queryAlarmClock(0);
 
         toolbar.setOnLeftIconClickEvent(view -> onBackClick(view));

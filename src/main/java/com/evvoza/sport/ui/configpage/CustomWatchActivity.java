@@ -118,7 +118,7 @@ public class CustomWatchActivity extends AppCompatActivity {
 
             }
         });
-        HardSdk.getInstance().registerCallback(hardSdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(hardSdkCallback);
         if (savedPicFile.exists()) {
             try {
                 progressBar.setBackgroundResource(R.drawable.watch_bg);
@@ -217,7 +217,7 @@ public class CustomWatchActivity extends AppCompatActivity {
             HardSdk.getInstance().stopWatchTransfer();
         }
         WatchCenterUtil.transterWatchId = -1;
-        HardSdk.getInstance().unregisterCallback(hardSdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(hardSdkCallback);
         // Disposing the countdown stops progress updates from reaching views after destroy.
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
@@ -264,7 +264,7 @@ public class CustomWatchActivity extends AppCompatActivity {
                     if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
                         countdownDisposable.dispose();
                     }
-                    HardSdk.getInstance().sendCommand(com.evvoza.sport.utils.DigitalTrans.getODMCommand("2a",
+                    HardSdk.getInstance().sendOdmCommand(com.evvoza.sport.utils.DigitalTrans.getODMCommand("2a",
                             "02" + DigitalTrans.toHexByte(23) + "000000000000000000000000"));
 
                     transferSuccess = true;

@@ -119,7 +119,7 @@ public class FlashFontActivity extends AppCompatActivity {
 				finish();
 			}
 		});
-		HardSdk.getInstance().registerCallback(hardSdkCallback);
+		HardSdk.getInstance().registerHardSdkCallback(hardSdkCallback);
 		refreshViews();
 		downFont.setOnClickListener(view -> onDownFontClick(view));
 		transFont.setOnClickListener(view -> onTransFontClick(view));
@@ -265,7 +265,7 @@ public class FlashFontActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		LogUtil.d(logTag, " onDestroy......");
-		HardSdk.getInstance().removeCallback(hardSdkCallback);
+		HardSdk.getInstance().removeHardSdkCallback(hardSdkCallback);
 		if(disposable != null && !disposable.isDisposed()) {
 			disposable.dispose();
 		}

@@ -287,7 +287,7 @@ public class LongsitActivity extends Activity implements View.OnClickListener {
 
         // Arguments in order: the on flag as 1 or 0, the interval in minutes, start minutes, end
         // minutes and the repeat mask.
-        HardSdk.a().a(
+        HardSdk.getInstance().setLongSitRemind(
                 deviceInfoManager.isLongSitRemind() ? 1 : 0,
                 deviceInfoManager.getLongSitTime(),
                 deviceInfoManager.getLongSitStartTime(),

@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements IHardSdkCallback, De
             finish();
             return;
         }
-        hardSdk.registerCallback((IHardSdkCallback) this);
+        hardSdk.registerHardSdkCallback((IHardSdkCallback) this);
         setupDeviceList();
         appArgs = AppArgs.getInstance(getApplicationContext());
         startScan();
@@ -292,7 +292,7 @@ public class SearchActivity extends BaseActivity implements IHardSdkCallback, De
         // Drops the pending timeout and any queued 5 or 10 messages so none of them touch views
         // after destruction.
         scanTimeoutHandler.removeCallbacksAndMessages(null);
-        hardSdk.unregisterCallback((IHardSdkCallback) this);
+        hardSdk.removeHardSdkCallback((IHardSdkCallback) this);
         uiIndicator.stop();
         unregisterReceiver(stateReceiver);
         presenter.detachView();

@@ -119,7 +119,7 @@ public class WatchDetailActivity extends AppCompatActivity {
 
         // Registered here and unregistered in onDestroy; the callback reads this screen's watch
         // and views, so it must not stay registered past the activity.
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(sdkCallback);
         updateButtonState();
     }
 
@@ -291,7 +291,7 @@ public class WatchDetailActivity extends AppCompatActivity {
                 WatchCenterUtil.progress = 0;
                 updateButtonState();
                 List<File> fileList = FileUtil.getFileList(FileUtil.getWatchFilePath("" + id));
-                HardSdk.getInstance().sendWatchFiles(fileList);
+                HardSdk.getInstance().transferWatchFiles(fileList);
             } else if (!MyApplication.gConnect) {
                 Utils.showToast(getApplicationContext(), getString(R.string.noconnected));
             } else {
@@ -303,7 +303,7 @@ public class WatchDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class WatchDetailActivity extends AppCompatActivity {
         String deleteId = DigitalTrans.formatData("" + watch.getWatchId());
         deleteId = DigitalTrans.reverseHexHighTwoLow(deleteId);
         String param = deleteId + "00000000000000000000";
-        HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("6b", param));
+        HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("6b", param));
 
         FileUtil.deleteDir(FileUtil.getWatchFilePath("" + watch.getId()));
         WatchCenterUtil.getInstance(getApplicationContext()).removeMyWatchList(watch);
@@ -356,7 +356,7 @@ public class WatchDetailActivity extends AppCompatActivity {
         // This extra command is sent only when isSYdFactory is true, before the page closes.
         if (Utils.isSYdFactory(getApplicationContext())) {
             String param = "0000000000000000000000000000";
-            HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("67", param));
+            HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("67", param));
         }
         finish();
     }
@@ -381,7 +381,7 @@ public class WatchDetailActivity extends AppCompatActivity {
             if (!MyApplication.gTransfer && MyApplication.gConnect && !SyncUtil.getInstance(getApplicationContext()).isDfuBusy()) {
                 String signwatchid = DigitalTrans.formatData("" + watchId);
                 signwatchid = DigitalTrans.reverseHexHighTwoLow(signwatchid);
-                HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("68", signwatchid + "00000000000000000000"));
+                HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("68", signwatchid + "00000000000000000000"));
                 WatchCenterUtil.currentWatchIdString = DigitalTrans.formatData("" + watchId);
                 EventBus.getDefault().post(new WatchStatusInchange());
                 updateButtonState();

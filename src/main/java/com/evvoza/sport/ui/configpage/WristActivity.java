@@ -62,7 +62,7 @@ public class WristActivity extends AppCompatActivity implements IHardSdkCallback
     this.deviceInfoManager = DeviceOtherInfoManager.getInstance(getApplicationContext());
     // Paired with removeHardSdkCallback in onDestroy. Removing one of the two calls means removing
     // the other.
-    HardSdk.getInstance().setHardSdkCallback(this);
+    HardSdk.getInstance().registerHardSdkCallback(this);
     this.toolbar.setOnLeftIconClickEvent(this::onBackClicked);
     this.enableWrist = this.deviceInfoManager.isEnableOdmWrist();
     this.openAlarm.setChecked(this.deviceInfoManager.isEnableOdmWrist());

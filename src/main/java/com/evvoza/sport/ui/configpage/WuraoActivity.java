@@ -53,7 +53,7 @@ public class WuraoActivity extends AppCompatActivity implements IHardSdkCallback
     setContentView(R.layout.activity_wurao);
     ButterKnife.bind(this);
     this.deviceInfoManager = DeviceOtherInfoManager.getInstance(getApplicationContext());
-    HardSdk.getInstance().setHardSdkCallback(this);
+    HardSdk.getInstance().registerHardSdkCallback(this);
     this.toolbar.setOnLeftIconClickEvent(this::onBackClicked);
     this.disturbRemind = this.deviceInfoManager.isDisturbRemind();
     this.switchWurao.setChecked(this.disturbRemind);

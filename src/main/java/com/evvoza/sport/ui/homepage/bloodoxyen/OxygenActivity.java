@@ -159,7 +159,7 @@ public class OxygenActivity extends AppCompatActivity {
         });
         appArgs = AppArgs.getInstance(getApplicationContext());
         // Removed again in onDestroy. Readings are acted on only while isHeartTest is true.
-        HardSdk.getInstance().setHardSdkCallback(hardSdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(hardSdkCallback);
         disposables = new CompositeDisposable();
         shouldRefreshOnResume = true;
         stepProgressBar.setMax(100);
@@ -291,7 +291,7 @@ public class OxygenActivity extends AppCompatActivity {
             String hexArraySend = DigitalTrans.getODMCommand("69", "0300000000000000000000000000");
             HardSdk.getInstance().sendOdmCommand(hexArraySend);
         } else if (!FunctionUiUtils.isBloodOxygenVersionSupported(getApplicationContext(), appArgs.getRealDeviceType())) {
-            HardSdk.getInstance().startOxygenTest();//测氧的启动信令
+            HardSdk.getInstance().startHeartRateMeasure();//测氧的启动信令
         } else {
             String hexArraySend = DigitalTrans.getODMCommand("69", "0300000000000000000000000000");
             HardSdk.getInstance().sendOdmCommand(hexArraySend);
@@ -397,7 +397,7 @@ public class OxygenActivity extends AppCompatActivity {
             String hexArraySend = DigitalTrans.getODMCommand("6a", "03" + DigitalTrans.algorismToHEXString(oxygenValue) + "000000000000000000000000");
             HardSdk.getInstance().sendOdmCommand(hexArraySend);
         } else if (!FunctionUiUtils.isBloodOxygenVersionSupported(getApplicationContext(), appArgs.getRealDeviceType())) {
-            HardSdk.getInstance().stopOxygenTest();//测氧的停止信令
+            HardSdk.getInstance().stopHeartRateMeasure();//测氧的停止信令
         } else {
             String hexArraySend = DigitalTrans.getODMCommand("6a", "03" + DigitalTrans.algorismToHEXString(oxygenValue) + "000000000000000000000000");
             HardSdk.getInstance().sendOdmCommand(hexArraySend);

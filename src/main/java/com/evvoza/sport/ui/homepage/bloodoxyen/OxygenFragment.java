@@ -107,7 +107,7 @@ public class OxygenFragment extends Fragment {
         swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout2);
         EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getContext());
-        HardSdk.getInstance().registerCallback(hardSdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(hardSdkCallback);
         disposables = new CompositeDisposable();
         viewCreated = true;
         stepProgressBar.setMax(100);
@@ -315,13 +315,13 @@ public class OxygenFragment extends Fragment {
         isHeartTest = true;
         if(FunctionUiUtils.isTrueBloodOxygenVersionSupported(getContext(), appArgs.getRealDeviceType())){
             String data = DigitalTrans.getODMCommand("69", "0300000000000000000000000000");
-            HardSdk.getInstance().writeCommand(data);
+            HardSdk.getInstance().sendOdmCommand(data);
         }
         else if(!FunctionUiUtils.isBloodOxygenVersionSupported(getContext(), appArgs.getRealDeviceType())) {
             HardSdk.getInstance().startHeartRateMeasure();
         }else {
             String data = DigitalTrans.getODMCommand("69", "0300000000000000000000000000");
-            HardSdk.getInstance().writeCommand(data);
+            HardSdk.getInstance().sendOdmCommand(data);
         }
       
         txtHeart.setText("--");
@@ -440,12 +440,12 @@ public class OxygenFragment extends Fragment {
         if(FunctionUiUtils.isTrueBloodOxygenVersionSupported(getContext(), appArgs.getRealDeviceType())){
             // The stop command carries oxygenValue in hex after the 03 prefix.
             String data = DigitalTrans.getODMCommand("6a", "03" + DigitalTrans.algorismToHEXString(oxygenValue) + "000000000000000000000000");
-            HardSdk.getInstance().writeCommand(data);
+            HardSdk.getInstance().sendOdmCommand(data);
         }else if(!FunctionUiUtils.isBloodOxygenVersionSupported(getContext(), appArgs.getRealDeviceType())){
             HardSdk.getInstance().stopHeartRateMeasure();
         }else {
             String data = DigitalTrans.getODMCommand("6a", "03" + DigitalTrans.algorismToHEXString(oxygenValue) + "000000000000000000000000");
-            HardSdk.getInstance().writeCommand(data);
+            HardSdk.getInstance().sendOdmCommand(data);
         }
     
         // Cleared before loadOxygen so the button label switches back to the start text.
@@ -507,7 +507,7 @@ public class OxygenFragment extends Fragment {
         }
         disposables.clear();
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().removeCallback(hardSdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(hardSdkCallback);
         viewCreated = false;
         isHeartTest = false;
     }

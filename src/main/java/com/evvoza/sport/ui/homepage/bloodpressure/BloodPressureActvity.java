@@ -156,7 +156,7 @@ public class BloodPressureActvity extends AppCompatActivity {
         // Needed for backgroundSyncStatus to close the refresh spinner; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getApplicationContext());
-        HardSdk.getInstance().setHardSdkCallback(hardSdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(hardSdkCallback);
         disposables = new CompositeDisposable();
         findViewById(R.id.ivBack).setOnClickListener(v -> onBackClicked(v));
         // Stays true until onDestroy, so every onResume reloads today's record.
@@ -278,7 +278,7 @@ public class BloodPressureActvity extends AppCompatActivity {
         // Devices failing isBloodPressureVersionSupported get the plain heart-rate test, the rest
         // the ODM start command; stopTest branches the same way.
         if (!FunctionUiUtils.isBloodPressureVersionSupported(getApplicationContext(), appArgs.getRealDeviceType())) {
-            HardSdk.getInstance().startHeartRateTest();
+            HardSdk.getInstance().startHeartRateMeasure();
         } else {
             String str = DigitalTrans.getODMCommand("69", "0200000000000000000000000000");
             HardSdk.getInstance().sendOdmCommand(str);
@@ -366,7 +366,7 @@ public class BloodPressureActvity extends AppCompatActivity {
         txtCeliang.setText(getString(R.string.onekeytest));
         txtCeliang.setClickable(true);
         if (!FunctionUiUtils.isBloodPressureVersionSupported(getApplicationContext(), appArgs.getRealDeviceType())) {
-            HardSdk.getInstance().stopHeartRateTest();
+            HardSdk.getInstance().stopHeartRateMeasure();
         } else {
             // Sent only when some estimate exists, diastolic before systolic, each converted with
             // algorismToHEXString. lastPressure is not cleared between tests.

@@ -166,7 +166,7 @@ public class BloodPressureFragment extends Fragment {
         // Each registration here is undone in onDestroyView; keep them paired.
         EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getContext());
-        HardSdk.getInstance().registerCallback(hardSdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(hardSdkCallback);
         disposables = new CompositeDisposable();
         viewCreated = true;
         stepProgressBar.setMax(100);
@@ -276,10 +276,10 @@ public class BloodPressureFragment extends Fragment {
         // Devices that fail this check use the plain heart-rate test; the others get the raw
         // command built here. stopTest makes the same choice.
         if (!FunctionUiUtils.isBloodPressureVersionSupported(getContext(), appArgs.getRealDeviceType())) {
-            HardSdk.getInstance().startHeartRateTest();
+            HardSdk.getInstance().startHeartRateMeasure();
         } else {
             String command = DigitalTrans.getODMCommand("69", "0200000000000000000000000000");
-            HardSdk.getInstance().sendCommand(command);
+            HardSdk.getInstance().sendOdmCommand(command);
         }
         txtHeart.setText("--");
         txtMaxHeart.setText("--");
@@ -372,14 +372,14 @@ public class BloodPressureFragment extends Fragment {
         txtCeliang.setText(getString(R.string.onekeytest));
         txtCeliang.setClickable(true);
         if (!FunctionUiUtils.isBloodPressureVersionSupported(getContext(), appArgs.getRealDeviceType())) {
-            HardSdk.getInstance().stopHeartRateTest();
+            HardSdk.getInstance().stopHeartRateMeasure();
         } else {
             if (lastPressure != null) {
                 // After '02' the payload holds diastolic, then systolic, each converted by
                 // algorismToHEXString, followed by zero padding.
                 String command = DigitalTrans.getODMCommand("6a", "02" + DigitalTrans.algorismToHEXString(lastPressure.diastolicPressure)
                         + DigitalTrans.algorismToHEXString(lastPressure.systolicPressure) + "0000000000000000000000");
-                HardSdk.getInstance().sendCommand(command);
+                HardSdk.getInstance().sendOdmCommand(command);
             }
         }
         // Must be cleared before refreshTodayPressure, which picks the button label from it.
@@ -431,7 +431,7 @@ public class BloodPressureFragment extends Fragment {
         unbinder.unbind();
         uiHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().unregisterCallback(hardSdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(hardSdkCallback);
         viewCreated = false;
         isTesting = false;
     }

@@ -115,7 +115,7 @@ public class HealthHomeFragment extends Fragment {
 
         // Paired with unregisterCallback in onDestroyView. Without that, callbacks would keep
         // reaching this fragment after its views are unbound.
-        HardSdk.getInstance().registerCallback(hardSdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(hardSdkCallback);
         deviceInfoManager = DeviceOtherInfoManager.getInstance(getContext());
         deviceInfoManager.getLocalDeviceOtherSettingInfo(appArgs.getDeviceFactory());
 
@@ -248,12 +248,12 @@ public class HealthHomeFragment extends Fragment {
         // on the first test.
         if (heartPresenter != null) {
             heartPresenter.stopMeasure();
-            HardSdk.getInstance().startHeartRateTest();
+            HardSdk.getInstance().startHeartRateMeasure();
         } else {
             heartPresenter = HeartRatePersenter.getInstance(getContext());
             heartPresenter.startHeartRate();
             heartPresenter.stopMeasure();
-            HardSdk.getInstance().startHeartRateTest();
+            HardSdk.getInstance().startHeartRateMeasure();
         }
         maxHeart = 0;
         minHeart = 1000;
@@ -322,7 +322,7 @@ public class HealthHomeFragment extends Fragment {
         // Saving also needs a presenter. The presenter only refreshes once it holds at least two
         // samples.
         if (heartPresenter != null && savaData) {
-            HardSdk.getInstance().stopHeartRateTest();
+            HardSdk.getInstance().stopHeartRateMeasure();
             LogUtil.d(tag, "开始存储: 存储中 完毕： ");
             heartPresenter.clearData();
             heartPresenter.syncData();
@@ -442,7 +442,7 @@ public class HealthHomeFragment extends Fragment {
         // Pending stop messages are dropped so they cannot touch unbound views.
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().unregisterCallback(hardSdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(hardSdkCallback);
         viewCreated = false;
         isHeartTest = false;
     }

@@ -151,7 +151,7 @@ public class SleepHomeFragment extends Fragment implements View.OnClickListener 
         hardSdk = HardSdk.getInstance();
         // Added here and removed in onDestroyView, so each view lifetime registers the callback
         // exactly once.
-        hardSdk.addCallback(hardSdkCallback);
+        hardSdk.registerHardSdkCallback(hardSdkCallback);
 
         sleepSharedPf = SleepSharedPf.getInstance(getContext());
         viewCreated = true;
@@ -294,7 +294,7 @@ public class SleepHomeFragment extends Fragment implements View.OnClickListener 
                 String light = DigitalTrans.algorismToHEXString(model.getLightTime(), 4);
                 light = DigitalTrans.reverseHexHighTwoLow(light);
                 light = light + deep + "00000000000000000000";
-                HardSdk.getInstance().writeCommand(DigitalTrans.getODMCommand("6f", light));
+                HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("6f", light));
             }
         }
     }
@@ -402,7 +402,7 @@ public class SleepHomeFragment extends Fragment implements View.OnClickListener 
         super.onDestroyView();
         viewCreated = false;
         loaded = false;
-        hardSdk.removeCallback(hardSdkCallback);
+        hardSdk.removeHardSdkCallback(hardSdkCallback);
         unbinder.unbind();
         LogUtil.d(tag, " SleepHomeFragment onDestroyView...");
     }

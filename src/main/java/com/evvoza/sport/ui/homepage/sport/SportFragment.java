@@ -186,7 +186,7 @@ public class SportFragment extends Fragment {
         // This keeps paging off while the list holds less than one full page.
         sportAdapter.disableLoadMoreIfNotFullPage();
         tryLoad();
-        HardSdk.getInstance().registerCallback(hardSdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(hardSdkCallback);
         ivStatistic.setOnClickListener(v -> {
             onStatisticClick(v);
         });
@@ -479,7 +479,7 @@ public class SportFragment extends Fragment {
         // Every registration made in onCreateView is undone here: the SDK callback, queued handler
         // messages, the view bindings and the EventBus subscription.
         disposables.clear();
-        HardSdk.getInstance().removeCallback(hardSdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(hardSdkCallback);
         CustomProgressDialog.dissmiss();
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();

@@ -142,7 +142,7 @@ public class TopSportActivity extends AppCompatActivity {
         sportAdapter.setOnLoadMoreListener(this::onLoadMore, listview);
         sportAdapter.disableLoadMoreIfNotFullPage();
         checkAndLoad();
-        HardSdk.getInstance().addCallback(sdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(sdkCallback);
         ivStatistic.setOnClickListener(this::showSportToast);
     }
 
@@ -376,7 +376,7 @@ public class TopSportActivity extends AppCompatActivity {
         super.onDestroy();
 
         disposables.clear();
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         CustomProgressDialog.dissmiss();
         // Dropping pending messages keeps a delayed reload from running after the views are
         // unbound.

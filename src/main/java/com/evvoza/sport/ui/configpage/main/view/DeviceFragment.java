@@ -303,7 +303,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
             showBoundState();
             txtSync.setText(getString(R.string.linking));
             showEnergyState(false);
-            if (HardSdk.getInstance().isDevConnected()) {
+            if (HardSdk.getInstance().isDeviceConnected()) {
                 txtSync.setText(getString(R.string.getEnergying));
                 HardSdk.getInstance().readBatteryLevel();
             }
@@ -335,7 +335,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     }
 
     private void refreshItemStatus() {
-        boolean isSync = HardSdk.getInstance().isDevConnected();
+        boolean isSync = HardSdk.getInstance().isDeviceConnected();
         if (!isSync) {
             showEnergyState(false);
         }
@@ -572,7 +572,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
             if (!MyApplication.autoSyncEnabled) {
                 metricSwitchView.setChecked(check);
                 this.deviceOtherInfoManager.setMetric(check);
-                HardSdk.getInstance().setMetric(this.deviceOtherInfoManager.isMetric());
+                HardSdk.getInstance().setMetricUnit(this.deviceOtherInfoManager.isMetric());
                 appArgs.setIsInch(!this.deviceOtherInfoManager.isMetric());
                 EventBus.getDefault().post(new InchChange());
                 this.deviceOtherInfoManager.saveDeviceOtherInfo();
@@ -1325,7 +1325,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                     }
                 }
                 //同步结束后，等待5秒再检查固件版本
-                if (HardSdk.getInstance().isDevConnected() &&
+                if (HardSdk.getInstance().isDeviceConnected() &&
                         !HardSdk.getInstance().isDfuUpgrading()) {
                     Flowable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> onSyncSettled(aLong));
@@ -1392,7 +1392,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isViewCreated) {
-            if (!HardSdk.getInstance().isDevConnected()) {
+            if (!HardSdk.getInstance().isDeviceConnected()) {
                 showEnergyState(false);
                 refreshConnectionState();
                 if (!TextUtils.isEmpty(appArgs.getDeviceName()) && !appArgs.getBoolean("notlinkquestion", false)) {
@@ -1536,7 +1536,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     }
 
     private void onSyncTimeout(Long l) throws Exception {
-        if (!HardSdk.getInstance().isDevConnected() &&
+        if (!HardSdk.getInstance().isDeviceConnected() &&
                 !HardSdk.getInstance().isConnecting) {
             if (questionDialog != null && questionDialog.isShowing()) {
                 questionDialog.dismiss();

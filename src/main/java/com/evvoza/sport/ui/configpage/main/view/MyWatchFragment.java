@@ -105,7 +105,7 @@ public class MyWatchFragment extends BaseFragment {
         xxListView.setAdapter(adapter);
         // Registered on each view creation and removed in onDestroyView, so callbacks reach the
         // adapter only while it exists.
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(sdkCallback);
         xxListView.setOnItemClickListener((parent, view1, position, id) -> openWatchDetail(parent, view1, position, id));
         return view;
     }
@@ -121,7 +121,7 @@ public class MyWatchFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         EventBus.getDefault().unregister(this);
     }
 
@@ -153,7 +153,7 @@ public class MyWatchFragment extends BaseFragment {
             String format = DigitalTrans.formatData("" + templateId);
             String revert = DigitalTrans.reverseHexHighTwoLow(format);
             // Command "68" carries the reordered id followed by 20 '0' characters of padding.
-            HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("68", revert + "00000000000000000000"));
+            HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("68", revert + "00000000000000000000"));
 
             // Marked as current as soon as the command is sent, without waiting for a reply from
             // the bracelet.

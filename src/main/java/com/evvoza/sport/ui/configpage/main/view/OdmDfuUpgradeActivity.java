@@ -107,7 +107,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         alive = true;
         unbinder = ButterKnife.bind(this);
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(sdkCallback);
 
 
         downloadUri = getIntent().getStringExtra("uri");
@@ -215,7 +215,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         alive = false;
         disposables.dispose();
         running = false;
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

@@ -134,7 +134,7 @@ public class OdmTransferUiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_transui);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         unbinder = ButterKnife.bind(this);
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(sdkCallback);
         topTitleLableView.setTitleColor(Color.WHITE);
         WriteStreamAppend.method1(TAG, " 进入onCreate...");
         transferring = true;
@@ -206,7 +206,7 @@ public class OdmTransferUiActivity extends AppCompatActivity {
         super.onDestroy();
         transferring = false;
         WriteStreamAppend.method1(TAG, " 进入onDestroy...");
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

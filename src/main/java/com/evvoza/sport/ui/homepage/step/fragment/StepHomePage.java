@@ -240,7 +240,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         unbinder = ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getContext());
-        HardSdk.getInstance().setHardSdkCallback(sdkCallback);
+        HardSdk.getInstance().registerHardSdkCallback(sdkCallback);
         stepGoal = appArgs.getStepGoal();
         viewReady = true;
         LogUtil.d("StepHomePage", " StepHomePageonCreateView...");
@@ -768,7 +768,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
             // appendChecksum is applied to the finished payload, so every field has to be appended
             // before this call.
             op = DigitalTrans.appendChecksum("21", op);
-            HardSdk.getInstance().writeCommand(op);
+            HardSdk.getInstance().sendOdmCommand(op);
             Utils.showToast(getContext(), getString(R.string.goalSetFine));
         }
     }

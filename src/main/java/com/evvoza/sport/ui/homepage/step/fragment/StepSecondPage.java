@@ -94,7 +94,7 @@ public class StepSecondPage extends Fragment {
     // Paired with the call in onDestroyView.
     EventBus.getDefault().register(this);
     // Removed again in onDestroyView, so SDK results reach this page only while its view exists.
-    HardSdk.getInstance().addCallback( sdkCallback );
+    HardSdk.getInstance().registerHardSdkCallback( sdkCallback );
     return view;
   }
 
@@ -206,7 +206,7 @@ public class StepSecondPage extends Fragment {
     viewCreated = false;
     // Reset so that a newly created view loads the chart again on its first visible call.
     hasLoaded = false;
-    HardSdk.getInstance().removeCallback( sdkCallback );
+    HardSdk.getInstance().removeHardSdkCallback( sdkCallback );
   }
 
   @OnClick(2131297553)
