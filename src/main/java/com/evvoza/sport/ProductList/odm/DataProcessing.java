@@ -2704,7 +2704,6 @@ public class DataProcessing implements IDataProcessing {
         Gson gson = new Gson();
         stepInfos.setAccount(HardSdk.getInstance().getAccount());
         stepInfos.setDates(zeroDate);
-        stepInfos.setStep(step);
         stepInfos.setStepOneHourInfo(stepHourMap);
         SqlHelper.getInstance().saveStepInfos(stepInfos);
 
