@@ -13,6 +13,6 @@ for aar in aars/*.aar; do
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
   fi
 done
-aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
+aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res -A ../src/main/assets $res \
   -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/aapt -F resources.ap_ \
   --extra-packages "${pkgs#:}"

@@ -172,7 +172,7 @@ public class FitnessDataRepo {
         if (com.evvoza.sport.utils.NetUtils.isConnected(context)  && !TextUtils.isEmpty(appArgs.getToken())) {
             LogUtil.d(tag, " 拉取运动指导数据详情。。。。。");
 
-            HttpImpl.getInstance().getFitnessRecords(account ).compose(ReactiveExecutor.applySchedulers())
+            HttpImpl.getInstance().getFitnessRecords(MyApplication.token).compose(ReactiveExecutor.applySchedulers())
                     .retryWhen(new RetryWithDelay(1, 2))
                     .subscribe(new BaseObserver<List<FitnessRecord>>(context) {
                         @Override

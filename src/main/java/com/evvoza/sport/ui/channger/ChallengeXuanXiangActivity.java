@@ -220,7 +220,7 @@ public class ChallengeXuanXiangActivity extends Activity {
                 // The overlay stays visible while the popup is open. Only the dismiss listener
                 // below hides it again.
                 frameQiandao.setVisibility(View.VISIBLE);
-                qtPopu.showAtLocation(findViewById(R.id.scrollView), Gravity.CENTER,0,0);
+                qtPopu.showAtLocation((View) findViewById(R.id.scrollView), Gravity.CENTER,0,0);
                 qtPopu.setOnDismissListener(()->{
                     hideQuitPopup();
                 });

@@ -151,7 +151,7 @@ public class CreateChanngeDetailActivity extends Activity {
                 // The overlay stays visible as long as the popup is open; the dismiss listener set
                 // below hides it again.
                 frameQiandao.setVisibility(View.VISIBLE);
-                popupWindow.showAtLocation(findViewById(R.id.scrollView), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.scrollView), Gravity.CENTER, 0, 0);
                 popupWindow.setOnDismissListener(() -> {
                     hideTomorrowFrame();
                 });
@@ -162,7 +162,7 @@ public class CreateChanngeDetailActivity extends Activity {
                     joinChallenge(getType);
                 });
                 frameQiandao.setVisibility(View.VISIBLE);
-                popupWindow.showAtLocation(findViewById(R.id.scrollView), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.scrollView), Gravity.CENTER, 0, 0);
                 popupWindow.setOnDismissListener(() -> {
                     hideJoinFrame();
                 });

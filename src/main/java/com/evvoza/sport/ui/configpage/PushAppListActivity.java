@@ -82,7 +82,7 @@ public class PushAppListActivity extends BaseActivity implements View.OnClickLis
 
     private void showPopupWindow() {
         popupWindow = new CorformPopupWindow(PushAppListActivity.this, popupClickListener);
-        popupWindow.showAtLocation(findViewById(R.id.main),
+        popupWindow.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }

@@ -24,7 +24,7 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     View view;
     target.inputNewPwd = Utils.findRequiredViewAsType(source, R.id.input_new_pwd, "field 'inputNewPwd'", EditText.class);
     target.firmPwd = Utils.findRequiredViewAsType(source, R.id.firm_pwd, "field 'firmPwd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_resetPwd, "method 'onViewClicked'");
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -146,8 +146,8 @@ public class ResetPwdByEmailActivity extends BaseActivity {
 
 
         if (Utils.checkEmail(emailAddress)) {
-            // The countdown starts before the request so the view locks at once; both success and
-            // error reset it through onFinish.
+            // The countdown starts before the request so the view locks at once; an error resets
+            // it through onFinish, a sent code keeps it locked for the 60 s.
             countDownTimer.start();
 
             // On error the request is retried at most once, after a delay, before onHandleError
@@ -160,7 +160,6 @@ public class ResetPwdByEmailActivity extends BaseActivity {
                     .subscribe(new BaseObserver<Object>(this) {
                         @Override
                         protected void onHandleSuccess(Object accountTimeZone) {
-                            countDownTimer.onFinish();
 
                         }
 

@@ -135,9 +135,8 @@ public class PersonalSetting4 extends Activity implements View.OnClickListener {
         nextButton.setOnClickListener(this);
         backView.setOnClickListener(this);
         ageUnitText.setOnClickListener(this);
-        // Shows the default 64 without storing it; AppArgs keeps its previous weight until
-        // updateWeight runs.
-        ageText.setText(String.valueOf(currentValue));
+        // Shows and stores the default 64 kg, which the upload sends unless the ruler moves.
+        updateWeight();
     }
     private void initSex() {
         // With nothing stored, the default is the value the first branch matches; any other stored

@@ -24,7 +24,7 @@ import java.util.UUID;
  * items whose day lies within beginTime/endTime, fromDate/toDate or equals date (all when absent).
  */
 class Records {
-    private static final String[] DAY_FIELDS = {"dates", "date", "day", "time", "testDate", "startTime", "beginTime", "createTime", "upTime", "recordTime"};
+    private static final String[] DAY_FIELDS = {"dates", "date", "day", "time", "testDate", "startTime", "beginTime", "createTime", "upTime", "recordTime", "testMomentTime"};
     /** path to kind, for both the upload and the query path of each kind. */
     private static final Map<String, String> KINDS = new HashMap<>();
 

@@ -276,7 +276,7 @@ public class OxygenActivity extends AppCompatActivity {
             Utils.showToast(getApplicationContext(), getString(R.string.heartIsTest));//心率正在测量中...
             return;
         }
-        if (TiwenFragment2.isTesting){
+        if (TiwenFragment2.isMeasuring){
             Utils.showToast(getApplicationContext(), getString(R.string.tiwenMeasure));
             return;
         }

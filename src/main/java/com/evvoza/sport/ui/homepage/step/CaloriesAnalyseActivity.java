@@ -76,7 +76,7 @@ public class CaloriesAnalyseActivity extends Activity {
                 .getDailyCalories(MyApplication.account, TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), 6), TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), 0))
                 .subscribeOn(Schedulers.io())
                 .compose(ReactiveExecutor.applySchedulers())
-                .subscribe(this::updateChart, this::handleError);
+                .subscribe(this::updateChart, CaloriesAnalyseActivity::handleError);
         // Keys are list positions where a new week first appears. Each value is that week's
         // summary.
         Map<Integer, CaloInfo> caloInfos = new HashMap<Integer, CaloInfo>();

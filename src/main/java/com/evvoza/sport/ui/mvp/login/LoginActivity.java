@@ -236,6 +236,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginContract.View
                 @Override
                 public void onError(FacebookException error) {
                     LogUtils.a(" FacebookException onError");
+                    showMessage(error.getMessage());
                 }
             });
 

@@ -723,11 +723,11 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
             Utils.showToast(getContext(), getString(R.string.bracelet_notlink));
         } else if (MyApplication.autoSyncEnabled) {
             Utils.showToast(getContext(), getString(R.string.bracelet_synching));
-        } else if (HealthHomeFragment.isMeasuring) {
+        } else if (HealthHomeFragment.isHeartTest) {
             Utils.showToast(getContext(), getString(R.string.heartIsTest));
-        } else if (BloodPressureFragment.isMeasuring) {
+        } else if (BloodPressureFragment.isTesting) {
             Utils.showToast(getContext(), getString(R.string.bloodIsTest));
-        } else if (OxygenFragment.isMeasuring) {
+        } else if (OxygenFragment.isHeartTest) {
             Utils.showToast(getContext(), getString(R.string.oxygenIsTest));
         } else if (TiwenFragment2.isMeasuring) {
             Utils.showToast(getContext(), getString(R.string.tiwenMeasure));
@@ -903,7 +903,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         if (isByHand) {
             upgradePopup = new UpgradePopupWindow(getActivity(), () -> startFirmUpgrade(localVersion, versionPart, odmVersion));
             frameQiandao.setVisibility(View.VISIBLE);
-            upgradePopup.showAtLocation(root.findViewById(R.id.coordinator), Gravity.CENTER,0,0);
+            upgradePopup.showAtLocation((View) root.findViewById(R.id.coordinator), Gravity.CENTER,0,0);
             upgradePopup.setOnDismissListener(() -> hideUpgradePopupFrame());
         } else {
             ivNoticeTip.setVisibility(View.VISIBLE);
@@ -1071,7 +1071,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         llOdmSet.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(appArgs.getDeviceName())) {
-            if (FunctionUiUtils.isSupportJiePaiQi(getContext(), appArgs.getRealDeviceType())) {
+            if (FunctionUiUtils.isMetronomeVisible(getContext(), appArgs.getRealDeviceType())) {
                 jiePaiQiItemView.setVisibility(View.VISIBLE);
                 jiePaiQiView.setVisibility(View.VISIBLE);
             } else {
@@ -1084,7 +1084,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         }
 
         //体温测量
-        if (FunctionUiUtils.isSupportTiwen(getContext(), appArgs.getRealDeviceType())) {
+        if (FunctionUiUtils.isTempSupported(getContext(), appArgs.getRealDeviceType())) {
             tiAutoSwitchView.setChecked(deviceOtherInfoManager.isTiwenMeasure());
             llTiWen.setVisibility(View.VISIBLE);
         } else {
@@ -1092,19 +1092,19 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         }
 
 
-        if (FunctionUiUtils.isSupportFindBracelet(getContext(), appArgs.getRealDeviceType())) {
+        if (FunctionUiUtils.isFindBraceletVersionSupported(getContext(), appArgs.getRealDeviceType())) {
             llFindBracelet.setVisibility(View.VISIBLE);
         } else {
             llFindBracelet.setVisibility(View.GONE);
         }
 
-        if (FunctionUiUtils.isSupportWatchStore(getContext(), appArgs.getRealDeviceType())) {
+        if (FunctionUiUtils.isWatchDialStoreSupported(getContext(), appArgs.getRealDeviceType())) {
             llWatchStore.setVisibility(View.VISIBLE);
         } else {
             llWatchStore.setVisibility(View.GONE);
         }
 
-        if (FunctionUiUtils.isSupportSleepSet(getContext(), appArgs.getRealDeviceType())) {
+        if (FunctionUiUtils.isSleepSensitivityAdjustSupported(getContext(), appArgs.getRealDeviceType())) {
             llSleepSet.setVisibility(View.VISIBLE);
         } else {
             llSleepSet.setVisibility(View.GONE);
@@ -1452,7 +1452,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         if (clickTimes[0] >= (SystemClock.uptimeMillis() - firstTime)) {
             clickTimes = new long[5];
             LogUtil.d(TAG, " 连续点击：" + count + "次");
-            if (FunctionUiUtils.isSupportHongWaiModify(getContext(),appArgs.getRealDeviceType())) {
+            if (FunctionUiUtils.hasCloseInfraredVersion(getContext(),appArgs.getRealDeviceType())) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setCancelable(false);
                 builder.setTitle(getString(R.string.wxtip));
@@ -1469,7 +1469,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     }
 
     private void onHongWaiConfirmed(DialogInterface dialog, int which) {
-        if (FunctionUiUtils.isSupportHongWaiCommand(getContext(),appArgs.getRealDeviceType())) {
+        if (FunctionUiUtils.isCloseInfraredVersionSupported(getContext(),appArgs.getRealDeviceType())) {
             HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("62", "0100000000000000000000000000"));
             appArgs.setHongWaiSetting(appArgs.getDeviceName(), false);
             Utils.showToast(getContext(), getString(R.string.modifyFinish));

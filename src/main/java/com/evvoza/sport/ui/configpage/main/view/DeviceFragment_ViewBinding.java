@@ -69,7 +69,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     // topView is bound as a plain View, so no cast is checked.
     target.topView = Utils.findRequiredView(source, R.id.topView, "field 'topView'");
     target.itemViewScreenSetting = Utils.findRequiredViewAsType(source, R.id.itemViewScreenSetting, "field 'itemViewScreenSetting'", LineItemView.class);
-    target.lltop = Utils.findRequiredViewAsType(source, R.id.lltop, "field 'lltop'", LinearLayout.class);
+    target.toplayout = Utils.findRequiredViewAsType(source, R.id.lltop, "field 'lltop'", LinearLayout.class);
     // txtDeviceName is bound to R.id.txtDeviceType. Renaming either side needs the other in mind.
     target.txtDeviceName = Utils.findRequiredViewAsType(source, R.id.txtDeviceType, "field 'txtDeviceName'", TextView.class);
     target.ivCircle = Utils.findRequiredViewAsType(source, R.id.ivCircle, "field 'ivCircle'", RelativeLayout.class);
@@ -173,7 +173,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.nestedScrollview = null;
     target.topView = null;
     target.itemViewScreenSetting = null;
-    target.lltop = null;
+    target.toplayout = null;
     target.txtDeviceName = null;
     target.ivCircle = null;
     target.llSearch = null;

@@ -604,7 +604,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
             } else {
                 // The progress dialog is dismissed in both onQianDaoResult and onQianDaoError.
                 CustomProgressDialog.show(getActivity(), true);
-                DataRepo.getInstance(getContext()).signIn(MyApplication.account).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onQianDaoResult, this::onQianDaoError);
+                DataRepo.getInstance(getContext()).signIn(MyApplication.token).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onQianDaoResult, this::onQianDaoError);
             }
         }
     }
