@@ -8,12 +8,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
+import com.evvoza.sport.ProductNeed.entity.UserBean;
+import com.evvoza.sport.http.HttpImpl;
+import com.evvoza.sport.server.ServerTestRunner;
+import com.evvoza.sport.utils.AppArgs;
+import com.evvoza.sport.utils.MD5Util;
+import com.evvoza.sport.watch.WatchStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,11 +30,13 @@ import java.util.Set;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: does the Android host's part inside Robolectric. It creates the
- * Application that the manifest names, starts the launcher activity, follows each activity that
- * the app starts, prints it and saves a picture of its screen under target/screens/.
+ * The README's start command: does the Android host's part inside Robolectric, with the server
+ * replacement and the watch stand-in running. It creates the Application that the manifest names,
+ * starts the launcher activity, follows each activity that the app starts, prints it and saves a
+ * picture of its screen under target/screens/. With -Dstart.session=true it first registers an
+ * account on the server and stores its session, as a past login would have.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private static final int MAX_SCREENS = 12;
@@ -38,6 +45,13 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application created: " + app.getClass().getName());
+        System.out.println("Server replacement: " + ServerTestRunner.server().url());
+        WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
+        watch.advertise();
+        System.out.println("Watch stand-in advertising: " + watch.name);
+        if (Boolean.getBoolean("start.session")) {
+            storeSession(app);
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String launcher = intent.getComponent().getClassName();
         File screens = new File("target/screens");
@@ -66,6 +80,20 @@ public class AppStart {
                 intent = shadowOf(app).getNextStartedActivity();
             }
         }
+    }
+
+    private static void storeSession(Application app) {
+        String email = "start" + System.nanoTime() + "@example.com";
+        UserBean user = HttpImpl.getInstance().getUserInfo("{\"email\":\"" + email + "\",\"password\":\""
+                + MD5Util.MD5(MD5Util.MD5("start123")) + "\",\"platform\":\"Android\",\"userType\":1}")
+                .blockingFirst().getData();
+        AppArgs args = AppArgs.getInstance(app);
+        args.setAccount(email);
+        args.setToken(user.getToken());
+        args.setUserid(user.getUserId());
+        args.setBoolean("is_first_profile_show", false);
+        args.setBoolean("isfirstrun", false);
+        System.out.println("Stored session of " + email);
     }
 
     private static void save(Activity activity, File file) throws Exception {
