@@ -2,11 +2,13 @@ package com.evvoza.sport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.evvoza.sport.ProductNeed.entity.UserBean;
 import com.evvoza.sport.http.HttpImpl;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,15 +73,34 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             System.out.println("Activity reached: " + name);
-            save(activity, new File(screens, n + "-" + type.getSimpleName() + ".png"));
+            save(activity.getWindow().getDecorView(), new File(screens, n + "-" + type.getSimpleName() + ".png"));
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) {
+                save(popup.getContentView().getRootView(), new File(screens, n + "-" + type.getSimpleName() + "-popup.png"));
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                save(dialog.getWindow().getDecorView(), new File(screens, n + "-" + type.getSimpleName() + "-dialog.png"));
+            }
             if (!seen.add(name)) {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = next(activity, app);
+        }
+    }
+
+    /** The next activity of the app that was started; others (system screens) are only printed. */
+    private static Intent next(Activity activity, Application app) {
+        while (true) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(app).getNextStartedActivity();
             }
+            if (intent == null || intent.getComponent() != null) {
+                return intent;
+            }
+            System.out.println("Started outside the app: " + intent.getAction());
         }
     }
 
@@ -96,8 +118,7 @@ public class AppStart {
         System.out.println("Stored session of " + email);
     }
 
-    private static void save(Activity activity, File file) throws Exception {
-        View view = activity.getWindow().getDecorView();
+    private static void save(View view, File file) throws Exception {
         int width = view.getWidth() > 0 ? view.getWidth() : 480;
         int height = view.getHeight() > 0 ? view.getHeight() : 800;
         if (view.getWidth() == 0) {

@@ -9,6 +9,16 @@ public class User {
     private String avatar;
     private String phone;
 
+    public User() {
+    }
+
+    public User(String userId, String nickname, String avatar, String phone) {
+        this.userId = userId;
+        this.nickname = nickname;
+        this.avatar = avatar;
+        this.phone = phone;
+    }
+
     public String getUserId() {
         return userId;
     }

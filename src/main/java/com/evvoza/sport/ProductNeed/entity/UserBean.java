@@ -10,6 +10,8 @@ public class UserBean {
     private String avatar;
     private String email;
     private String phone;
+    private String nickname;
+    private String sex;
     public int fansNum;
     public int focusNum;
     public String address;
@@ -21,6 +23,8 @@ public class UserBean {
     public String readMileageData;
     public String readStepData;
     public String readSleepData;
+    /** 1 when the signed-in user follows this user. */
+    public int isFocus;
 
     public String getUserId() {
         return userId;
@@ -52,5 +56,13 @@ public class UserBean {
 
     public int getFocusNum() {
         return focusNum;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getSex() {
+        return sex;
     }
 }

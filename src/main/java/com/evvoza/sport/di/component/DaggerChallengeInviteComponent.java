@@ -48,7 +48,7 @@ public final class DaggerChallengeInviteComponent implements ChallengeInviteComp
   }
 
   private ChallengeInviteContract.Model getModel() {
-    return ChallengeInviteModule_ProvideChallengeInviteModelFactory.provideChallengeInviteModel(
+    return ChallengeInviteModule_ProvideChallengeInviteModelFactory.provideModel(
         challengeInviteModule, getChallengeInviteModel());
   }
 
@@ -60,7 +60,7 @@ public final class DaggerChallengeInviteComponent implements ChallengeInviteComp
     return injectChallengeInvitePresenter(
         ChallengeInvitePresenter_Factory.newInstance(
             getModel(),
-            ChallengeInviteModule_ProvideChallengeInviteViewFactory.provideChallengeInviteView(
+            ChallengeInviteModule_ProvideChallengeInviteViewFactory.create(
                 challengeInviteModule)));
   }
 

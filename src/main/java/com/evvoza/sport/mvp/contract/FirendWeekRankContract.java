@@ -19,6 +19,10 @@ public interface FirendWeekRankContract {
          * Paged fetch. isLoadMore goes to the model along with page.
          */
         Observable<BaseEntity<List<FriendSportResponse>>> getWeekRank(String userId, int page, boolean isLoadMore);
+        /**
+         * Likes the user's week steps, or takes the like back when like is false.
+         */
+        Observable<BaseEntity<Object>> likeWeekStep(String token, String userId, boolean like);
     }
 
     interface View extends IView {

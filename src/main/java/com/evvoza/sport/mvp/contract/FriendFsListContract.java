@@ -18,7 +18,7 @@ public interface FriendFsListContract {
     }
 
     interface View extends IView {
-        void showProgress();
+        void showLoadError();
         void showFriendList(List<FriendResponse> data);
         /**
          * The View has separate calls for showing a list and appending to it.

@@ -42,6 +42,6 @@ public class ContactsFriendModel extends BaseModel implements ContactsFriendCont
 
     @Override
     public Observable<BaseEntity<List<PhoneListRequest>>> uploadPhoneList(RequestBody json) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).uploadPhoneList(json);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).isPhoneRegistered(json);
     }
 }

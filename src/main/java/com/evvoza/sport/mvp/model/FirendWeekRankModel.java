@@ -40,6 +40,12 @@ public class FirendWeekRankModel extends BaseModel implements FirendWeekRankCont
 
     @Override
     public Observable<BaseEntity<List<FriendSportResponse>>> getWeekRank(String userId, int pageIndex, boolean isLoadMore) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).getWeekRank(userId, "" + pageIndex, "20");
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getFriendSportList(userId, "" + pageIndex, "20");
+    }
+
+    @Override
+    public Observable<BaseEntity<Object>> likeWeekStep(String token, String userId, boolean like) {
+        UserService service = mRepositoryManager.obtainRetrofitService(UserService.class);
+        return like ? service.likeWeekStep(token, userId) : service.dislikeWeekStep(token, userId);
     }
 }

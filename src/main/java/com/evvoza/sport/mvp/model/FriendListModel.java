@@ -44,7 +44,7 @@ public class FriendListModel extends BaseModel implements FriendListContract.Mod
     public Observable<BaseEntity<List<FriendResponse>>> getFriendPage(String userId, int page, boolean update) {
         // The Retrofit request for a 20-entry page is only built here. Nothing is sent until the
         // cache layer subscribes to it.
-        Observable<Observable<BaseEntity>> result =
+        Observable<Observable<BaseEntity<List<FriendResponse>>>> result =
                 Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class)
                         .getFriendList(userId, "" + page, "20"));
         return result.flatMap(observable -> cacheFriendList(page, update, observable));
@@ -54,7 +54,7 @@ public class FriendListModel extends BaseModel implements FriendListContract.Mod
      * DynamicKey(page) gives each page its own cache entry. When update is true, that page's entry
      * is evicted and the network is asked again.
      */
-    private ObservableSource cacheFriendList(int page, boolean update, Observable<BaseEntity> observable) throws Exception {
+    private ObservableSource cacheFriendList(int page, boolean update, Observable<BaseEntity<List<FriendResponse>>> observable) throws Exception {
         return mRepositoryManager.obtainCacheService(CommonCache.class)
                 .getFriendListCached(observable, new DynamicKey(page), new EvictDynamicKey(update))
                 .map(reply -> unwrapReply(reply));

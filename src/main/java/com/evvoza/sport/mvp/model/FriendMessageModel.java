@@ -45,7 +45,7 @@ public class FriendMessageModel extends BaseModel implements FriendMessageContra
     public Observable<BaseEntity<List<MessageResponse>>> getFriendMessages(String userId, int page, boolean update) {
         // The Retrofit request for a 20-message page is created here but only sent once the cache
         // subscribes to it.
-        Observable<Observable<BaseEntity>> baseEntityObservable =
+        Observable<Observable<BaseEntity<List<MessageResponse>>>> baseEntityObservable =
                 Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class)
                         .getMessages(userId, "" + page, "20"));
         return baseEntityObservable.flatMap(observable -> cacheFriendMessages(page, update, observable));
@@ -55,7 +55,7 @@ public class FriendMessageModel extends BaseModel implements FriendMessageContra
      * Each page is cached under its own DynamicKey. Passing update as true evicts that page's
      * entry and forces a fresh request.
      */
-    private ObservableSource cacheFriendMessages(int page, boolean update, Observable<BaseEntity> observable) throws Exception {
+    private ObservableSource cacheFriendMessages(int page, boolean update, Observable<BaseEntity<List<MessageResponse>>> observable) throws Exception {
         return mRepositoryManager.obtainCacheService(CommonCache.class)
                 .getMessagesCached(observable, new DynamicKey(page), new EvictDynamicKey(update))
                 .map(reply -> unwrapReply(reply));

@@ -39,9 +39,9 @@ public class MyPersonalCenterModel extends BaseModel implements MyPersonalCenter
 
 
     @Override
-    public Observable<BaseEntity<UserBean>> loadPersonalCenter(String token, String userId, boolean update) {
+    public Observable<BaseEntity<UserBean>> getUserInfo(String token, String userId, boolean update) {
         // The Retrofit request is built here but only sent if the cache layer needs fresh data.
-        Observable<Observable<BaseEntity>> baseEntityObservable1 =
+        Observable<Observable<BaseEntity<UserBean>>> baseEntityObservable1 =
                 Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class)
                         .getUserInfo(token, userId));
         return baseEntityObservable1.flatMap(observable -> cachePersonalCenter(update, observable));
@@ -51,7 +51,7 @@ public class MyPersonalCenterModel extends BaseModel implements MyPersonalCenter
      * The dynamic key is always 1, so token and userId are not part of the cache key. A different
      * user reads the same entry unless update is true.
      */
-    private ObservableSource cachePersonalCenter(boolean update, Observable<BaseEntity> observable) throws Exception {
+    private ObservableSource cachePersonalCenter(boolean update, Observable<BaseEntity<UserBean>> observable) throws Exception {
         return mRepositoryManager.obtainCacheService(CommonCache.class)
                 .getUserInfoCached(observable, new DynamicKey(1), new EvictDynamicKey(update))
                 .map(reply -> unwrapReply(reply));

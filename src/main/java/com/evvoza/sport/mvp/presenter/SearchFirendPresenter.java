@@ -97,14 +97,14 @@ public class SearchFirendPresenter extends BasePresenter<SearchFirendContract.Mo
 
 
     private void showLoadingAndSubscribe(Disposable disposable) throws Exception {
-        mRootView.c();
+        mRootView.showProgress();
         addDispose(disposable);
     }
     /**
      * Runs once after the stream completes, fails or is disposed.
      */
     private void hideLoading() throws Exception {
-        mRootView.d();
+        mRootView.hideProgress();
     }
 
     /**

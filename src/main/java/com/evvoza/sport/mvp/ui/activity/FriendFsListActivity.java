@@ -105,7 +105,7 @@ public class FriendFsListActivity extends BaseActivity<FriendFsListPresenter> im
                 toolbar.setTitle(getString(R.string.myfuns, getString(R.string.my)));
             } else if (type.equals("3")){
                 listType = "1";
-                toolbar.setTitle(getString(R.string.myfuns, userName));
+                toolbar.setTitle(getString(R.string.myfocus, userName));
             } else {
                 toolbar.setTitle(getString(R.string.myfuns, userName));
                 listType = "2";

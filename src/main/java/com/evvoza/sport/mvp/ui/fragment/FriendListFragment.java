@@ -104,12 +104,12 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
     }
 
     @Override
-    public void showLoading2() {
+    public void showProgress() {
 
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProgress() {
 
     }
 

@@ -92,12 +92,12 @@ public class PersoalFriendListFragmentFragment extends BaseFragment<PersoalFrien
     }
 
     @Override
-    public void showLoading3() {
+    public void showProgress() {
         CustomProgressDialog.show(getActivity());
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideProgress() {
         CustomProgressDialog.dissmiss();
     }
 
@@ -154,14 +154,14 @@ public class PersoalFriendListFragmentFragment extends BaseFragment<PersoalFrien
                                     .doOnSubscribe(disposable -> {
                                         LogUtils.a("取消关注");
                                         mPresenter.addDispose(disposable);
-                                        showLoading3();
+                                        showProgress();
                                     })
                                     .retryWhen(new RetryWithDelay(1, 2))
                                     .subscribeOn(AndroidSchedulers.mainThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                     (b)->{
-                                        hideLoading3();
+                                        hideProgress();
 
                                         if (b) {
 

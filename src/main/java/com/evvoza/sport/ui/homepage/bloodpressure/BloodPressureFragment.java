@@ -288,7 +288,7 @@ public class BloodPressureFragment extends Fragment {
         // Drops any earlier countdown so two timers never run.
         if (countdownSubscription != null) countdownSubscription.dispose();
         stepProgressBar.setProgress(0);
-        stepProgressBar.startProgressAnimation(100);
+        stepProgressBar.animateProgress(100);
         // Ticks run on the main thread because they touch views. Normal completion saves the
         // result in finishTest.
         countdownSubscription = RxCountDown.countdown(30).observeOn(AndroidSchedulers.mainThread())
@@ -303,7 +303,7 @@ public class BloodPressureFragment extends Fragment {
         if (t < 27 && lastHeartRate == -1) {
             txtCeliang.setText(getString(R.string.onekeytest));
             txtCeliang.setClickable(true);
-            stepProgressBar.stopProgressAnimation();
+            stepProgressBar.cancelAnim();
             stepProgressBar.setProgress(100);
             stopTest(false);
             Utils.showToast(getContext(), getString(R.string.heartErrorTest));
@@ -317,7 +317,7 @@ public class BloodPressureFragment extends Fragment {
     private void finishTest() throws Exception {
         txtCeliang.setText(getString(R.string.onekeytest));
         txtCeliang.setClickable(true);
-        stepProgressBar.stopProgressAnimation();
+        stepProgressBar.cancelAnim();
         stepProgressBar.setProgress(100);
         int height = Utils.getCmHeight(HardSdk.getInstance().getContext());
 
@@ -368,7 +368,7 @@ public class BloodPressureFragment extends Fragment {
         ivHeartView.clearAnimation();
         if (countdownSubscription != null) countdownSubscription.dispose();
         if (!isTesting) return;
-        stepProgressBar.stopProgressAnimation();
+        stepProgressBar.cancelAnim();
         txtCeliang.setText(getString(R.string.onekeytest));
         txtCeliang.setClickable(true);
         if (!FunctionUiUtils.isBloodPressureVersionSupported(getContext(), appArgs.getRealDeviceType())) {

@@ -47,4 +47,11 @@ public class MyDetailDataItemView extends LinearLayout {
     public void setValue2(String value) {
         txtValue2.setText(value);
     }
+
+    /**
+     * Replaces the first value's unit (e.g. miles instead of km).
+     */
+    public void setUnit1(String unit) {
+        ((TextView) findViewById(R.id.itemUnit)).setText(unit);
+    }
 }

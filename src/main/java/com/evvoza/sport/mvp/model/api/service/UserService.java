@@ -99,4 +99,14 @@ public interface UserService {
 
     @GET("friend/getFriendSportList")
     Observable<BaseEntity<List<FriendSportResponse>>> getFriendSportList(@Query("token") String token, @Query("pageNum") String pageNo, @Query("pageSize") String pageSize);
+
+    /**
+     * Likes (like) or takes back the like (dislike) of a user's week steps; both values go in the
+     * query string.
+     */
+    @POST("like/week/step/like")
+    Observable<BaseEntity<Object>> likeWeekStep(@Query("token") String token, @Query("userId") String userId);
+
+    @POST("like/week/step/dislike")
+    Observable<BaseEntity<Object>> dislikeWeekStep(@Query("token") String token, @Query("userId") String userId);
 }

@@ -230,7 +230,7 @@ public class ExerciseFourFragment extends BaseFragment {
         // This 30 s default is what the heart zone minutes use when there is no minute data or
         // only one sample.
         int minitueInterval = 30;  //数据时间间隔，秒为单位
-        if (!TextUtils.isEmpty(detailData.oneMinDetailDataList)) {
+        if (detailData != null && !TextUtils.isEmpty(detailData.oneMinDetailDataList)) {
             Gson gson = new Gson();
             List<OneMinitueData> oneMinitueDataList = gson.fromJson(detailData.oneMinDetailDataList, new TypeToken<List<OneMinitueData>>() {
             }.getType());

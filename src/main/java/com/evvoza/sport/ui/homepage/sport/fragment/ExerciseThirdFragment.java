@@ -296,7 +296,7 @@ public class ExerciseThirdFragment extends BaseFragment
         
         // Heart statistics come from the JSON per-minute list in the detail record. An empty
         // string skips them and leaves the heart texts as in the layout.
-        if (!TextUtils.isEmpty(exerciseDetailData.oneMinDetailDataList))
+        if (exerciseDetailData != null && !TextUtils.isEmpty(exerciseDetailData.oneMinDetailDataList))
         {
             Gson gson = new Gson();
             int heartSum = 0;
@@ -376,7 +376,7 @@ public class ExerciseThirdFragment extends BaseFragment
             {
                 DataRepo.getInstance(getContext()).getDivingDepth(listsList).compose(ReactiveExecutor.<Float> applySchedulers()).subscribe(altitude -> showDivingAltitude(listsList, altitude));
             }
-        } else if (exerciseDetailData.type == 2)
+        } else if (exerciseDetailData != null && exerciseDetailData.type == 2)
         {
             rlHaiBaiModule.setVisibility(View.VISIBLE);
             Gson gson = new Gson();
