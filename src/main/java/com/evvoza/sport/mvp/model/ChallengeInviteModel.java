@@ -45,11 +45,11 @@ public class ChallengeInviteModel extends BaseModel implements ChallengeInviteCo
 
     @Override
     public Observable<BaseEntity<Object>> respondToChallenge(String userId, String sportId) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).respondToChallenge(userId, sportId);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).markChallengeMessagesRead(userId, sportId);
     }
 
     @Override
     public Observable<BaseEntity<Object>> sendChallengeReply(String messageId, String userId, String sportId) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).sendChallengeReply(messageId, userId, sportId);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).markChallengeReadByType(messageId, userId, sportId);
     }
 }

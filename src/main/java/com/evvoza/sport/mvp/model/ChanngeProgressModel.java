@@ -40,12 +40,12 @@ public class ChanngeProgressModel extends BaseModel implements ChanngeProgressCo
 
     @Override
     public Observable<BaseEntity<List<ReviewResponse>>> getProgressRecordsByDate(String userId, String sportsType, String time, String deviceData) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).getReviewRecordsByDate(userId, sportsType, time, deviceData);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getChallengeReviewsByDate(userId, sportsType, time, deviceData);
     }
 
     @Override
     public Observable<BaseEntity<List<ReviewResponse>>> getProgressRecords(String userId, String sportsType, int pageIndex, int pageSize) {
         // Both paging values go as decimal strings, so page 2 with size 15 sends "2" and "15".
-        return mRepositoryManager.obtainRetrofitService(UserService.class).getReviewRecords(userId, sportsType, "" + pageIndex, "" + pageSize);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getChallengeReviews(userId, sportsType, "" + pageIndex, "" + pageSize);
     }
 }

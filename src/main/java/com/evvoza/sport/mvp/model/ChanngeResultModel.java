@@ -40,12 +40,12 @@ public class ChanngeResultModel extends BaseModel implements ChanngeResultContra
 
     @Override
     public Observable<BaseEntity<List<ReviewResponse>>> getResultRecordsByDate(String userId ,String sportsType ,String time ,String deviceData) {
-        return mRepositoryManager.obtainRetrofitService(UserService.class).getReviewRecordsByDate(userId,sportsType, time, deviceData);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getChallengeReviewsByDate(userId,sportsType, time, deviceData);
     }
 
     @Override
     public Observable<BaseEntity<List<ReviewResponse>>> getResultRecords(String userId ,String sportsType ,int pageIndex , int pageSize) {
         // pageIndex and pageSize are sent as decimal strings, so 1 and 20 become "1" and "20".
-        return mRepositoryManager.obtainRetrofitService(UserService.class).getReviewRecords(userId, sportsType, "" + pageIndex, "" + pageSize);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getChallengeReviews(userId, sportsType, "" + pageIndex, "" + pageSize);
     }
 }

@@ -74,7 +74,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
                     // The view hears about success only when the call was a refresh.
                     public void handleResult(BaseEntity<Object> response) {
                         if (refresh) {
-                            mRootView.f();
+                            mRootView.hideLoading();
                         }
                     }
 
@@ -123,7 +123,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
 
                     public void handleResult(BaseEntity<Object> response) {
                         if (refresh) {
-                            mRootView.f();
+                            mRootView.hideLoading();
                         }
                     }
 
@@ -206,7 +206,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
      */
     private void showLoadingOrRefresh(boolean pullToRefresh, Disposable disposable) throws Exception {
         if (pullToRefresh) mRootView.showLoading();//显示下拉刷新的进度条
-        else mRootView.startLoadMore();
+        else mRootView.showProgress();
         addDispose(disposable);
     }
 
@@ -214,7 +214,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
         if (pullToRefresh) {
             mRootView.hideLoading();
         } else {
-            mRootView.endLoadMore();
+            mRootView.hideProgress();
         }
     }
 

@@ -253,7 +253,7 @@ public class ExerciseFourFragment extends BaseFragment {
         int interval = 30;
         // Per-sample data is a JSON list of OneMinitueData; an empty string shows the no-data
         // labels.
-        if(!TextUtils.isEmpty(exerciseDetailData.oneMinDetailDataList)){
+        if(exerciseDetailData != null && !TextUtils.isEmpty(exerciseDetailData.oneMinDetailDataList)){
             try {
                 List<OneMinitueData> oneMinuteDataList=new Gson().fromJson(exerciseDetailData.oneMinDetailDataList,
                         new TypeToken<List<OneMinitueData>>(){}.getType());

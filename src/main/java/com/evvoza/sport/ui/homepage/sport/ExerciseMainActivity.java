@@ -63,6 +63,8 @@ public class ExerciseMainActivity extends AppCompatActivity {
         // The "exercise" extra is required. If it is absent, data is null and the next line
         // throws.
         data = (ExerciseData) getIntent().getSerializableExtra("exercise");
+        // ExerciseSecFragment and ExerciseFourFragment look the row up by "exercisetime".
+        getIntent().putExtra("exercisetime", data.getDate());
         date.setText(data.getDate());
         fragments = new ArrayList<>();
         // Platform 1 gets a single page and no tab strip. Other records get three pages, plus a

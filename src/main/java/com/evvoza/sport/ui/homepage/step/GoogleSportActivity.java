@@ -1006,7 +1006,7 @@ public class GoogleSportActivity extends FragmentActivity implements
                 + ".png");
         SqlHelper.getInstance().saveExerciseData(data);
         EventBus.getDefault()
-                .d(data);
+                .post(data);
         finish();
     }
 

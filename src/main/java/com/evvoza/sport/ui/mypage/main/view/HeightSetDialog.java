@@ -15,43 +15,56 @@ import com.evvoza.sport.R;
 
 /**
  * Dialog picking a height and its unit. Unit type 0 is inch (39 to 98), 1 is cm (100 to 250);
- * switching the unit converts the value shown.
+ * switching the unit converts the value shown. WeightSetDialog is the same with weights.
  */
 public class HeightSetDialog extends Dialog {
-
-    private static final int[][] RANGES = {{39, 98, 67}, {100, 250, 170}};
-    private static final float CM_PER_INCH = 2.54f;
 
     private Context context;
     private int unitType;
     private OnSelectItemValue listener;
     private NumberPicker npValue;
+    /** Per unit type: minimum, maximum, start value. */
+    private final int[][] ranges;
+    /** Unit 1 per unit 0. */
+    private final float factor;
+    private final int titleRes;
+    private final int[] unitNames;
 
     public HeightSetDialog(Context context, int unitType, OnSelectItemValue listener) {
+        this(context, unitType, listener, new int[][]{{39, 98, 67}, {100, 250, 170}}, 2.54f,
+                R.string.pv_height_title, R.string.pv_unit_inch, R.string.pv_unit_cm);
+    }
+
+    protected HeightSetDialog(Context context, int unitType, OnSelectItemValue listener, int[][] ranges,
+                              float factor, int titleRes, int unit0Name, int unit1Name) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.context = context;
         this.unitType = unitType == 0 ? 0 : 1;
         this.listener = listener;
+        this.ranges = ranges;
+        this.factor = factor;
+        this.titleRes = titleRes;
+        this.unitNames = new int[]{unit0Name, unit1Name};
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_value_set, null);
-        ((TextView) contentView.findViewById(R.id.txtValueSetTitle)).setText(R.string.pv_height_title);
+        ((TextView) contentView.findViewById(R.id.txtValueSetTitle)).setText(titleRes);
         npValue = contentView.findViewById(R.id.npValue);
         NumberPicker npUnit = contentView.findViewById(R.id.npUnit);
         npUnit.setVisibility(View.VISIBLE);
-        npUnit.setDisplayedValues(new String[]{context.getString(R.string.pv_unit_inch), context.getString(R.string.pv_unit_cm)});
+        npUnit.setDisplayedValues(new String[]{context.getString(unitNames[0]), context.getString(unitNames[1])});
         npUnit.setMinValue(0);
         npUnit.setMaxValue(1);
         npUnit.setValue(unitType);
-        setRange(RANGES[unitType][2]);
+        setRange(ranges[unitType][2]);
         npUnit.setOnValueChangedListener((picker, oldVal, newVal) -> {
             float value = npValue.getValue();
             unitType = newVal;
-            setRange(Math.round(newVal == 0 ? value / CM_PER_INCH : value * CM_PER_INCH));
+            setRange(Math.round(newVal == 0 ? value / factor : value * factor));
         });
         contentView.findViewById(R.id.txtSure).setOnClickListener(v -> {
             dismiss();
@@ -69,7 +82,7 @@ public class HeightSetDialog extends Dialog {
 
     /** Applies the current unit's range, keeping value inside it. */
     private void setRange(int value) {
-        int[] range = RANGES[unitType];
+        int[] range = ranges[unitType];
         npValue.setMinValue(range[0]);
         npValue.setMaxValue(range[1]);
         npValue.setValue(Math.max(range[0], Math.min(range[1], value)));
