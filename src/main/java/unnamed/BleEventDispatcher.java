@@ -51,7 +51,7 @@ final class BleEventDispatcher implements BleEventListener {
 
                     // bytes 8-9 hold the raw weight (big-endian)
                     byte[] sum = new byte[]{data[8], data[9]};
-                    float weight = this.processor.convertToWeight(ByteUtils.bytesToInt(sum));
+                    float weight = this.processor.getScaleWeight(ByteUtils.bytesToInt(sum));
                     // The leading (0 & 0xFF) adds nothing, so flag is byte 11 read as unsigned, 0
                     // to 255: 0xC8 gives 200.
                     int flag = (0 & 0xFF) + (data[11] & 0xFF);
@@ -88,7 +88,7 @@ final class BleEventDispatcher implements BleEventListener {
 
                                 // storeWeight runs before roundWeight overwrites the weight on the
                                 // same entity, so at call time it sees the unrounded value.
-                                this.processor.storeWeight(entity);
+                                this.processor.estimateBodyComposition(entity);
                                 entity.setWeight(ScaleManager.roundWeight(weight));
                                 bundle.putSerializable("param", entity);
                             }
@@ -100,7 +100,7 @@ final class BleEventDispatcher implements BleEventListener {
 
                     // calcBodyParts must return at least four values. The fifth slot is fat, which
                     // is 0 unless the third frame carried it.
-                    float[] fatWeights = this.processor.calcBodyParts(weight, flag);
+                    float[] fatWeights = this.processor.getNewScaleData(weight, flag);
                     bundle.putFloatArray("weight", new float[]{
                             fatWeights[0],
                             fatWeights[1],
@@ -137,28 +137,28 @@ final class BleEventDispatcher implements BleEventListener {
 
                     // Only mode 8 goes through calcRawWeight and formatScaleWeight.
                     if (this.processor.defaultMode == 8) {
-                        entity.setWeight(ScaleManager.formatScaleWeight(
-                            this.processor.calcRawWeight(this.processor.defaultMode, entity.getRawWeight())
+                        entity.setWeight(ScaleManager.parseOneDecimal(
+                            this.processor.formatWeight(this.processor.defaultMode, entity.getRawWeight())
                         ));
                     } else {
-                        entity.setWeight(this.processor.calcWeightByMode(
+                        entity.setWeight(this.processor.convertToKg(
                             this.processor.defaultMode, entity.getRawWeight()));
                     }
 
                     if (data[5] == this.processor.typeNone) {
                         this.processor.stopMeasurement();
-                        this.processor.sendFinalWeight(entity.getRawWeight(), this.processor.defaultMode);
+                        this.processor.sendConvertedWeightRaw(entity.getRawWeight(), this.processor.defaultMode);
                     } else if (data[5] == this.processor.typeResistance) {
                         // retryCount is not reset here. The first resistance frame stores data and
                         // broadcasts, the second does nothing, and the third stops.
                         this.processor.retryCount++;
                         if (this.processor.retryCount == 1) {
-                            this.processor.storeResistanceData(entity.getRawWeight(), this.processor.defaultMode, entity.getWeight(),
+                            this.processor.sendConvertedWeightData(entity.getRawWeight(), this.processor.defaultMode, entity.getWeight(),
                                 entity.getResistance());
 
                             if (this.processor.user != null) {
-                                ScaleManager.sendBroadcast(this.processor.context,
-                                    this.processor.buildUserIntent(this.processor.user));
+                                ScaleManager.sendCommand(this.processor.context,
+                                    this.processor.buildUserCommand(this.processor.user));
                             }
                         } else if (this.processor.retryCount == 2) {
                         } else if (this.processor.retryCount == 3) {
@@ -169,29 +169,29 @@ final class BleEventDispatcher implements BleEventListener {
                         // finishCount.
                         this.processor.timeoutCount++;
                         if (this.processor.timeoutCount == 1) {
-                            this.processor.handleStableWeight(entity, entity.getRawWeight(), this.processor.defaultMode);
+                            this.processor.sendWeightResult(entity, entity.getRawWeight(), this.processor.defaultMode);
                         } else if (this.processor.timeoutCount == 3) {
                             this.processor.finishCount();
                         }
                     }
                 } else if (data[2] == this.processor.weightTypeD) {
                     entity = this.processor.parseWeight(data);
-                    entity.setWeight(this.processor.convertToWeight(entity.getRawWeight()));
+                    entity.setWeight(this.processor.getScaleWeight(entity.getRawWeight()));
 
                     if (data[5] == this.processor.typeNone) {
                         this.processor.stopMeasurement();
-                        this.processor.notifyWeight(entity.getWeight(), entity.getUnit());
+                        this.processor.sendNewScaleWeightRaw(entity.getWeight(), entity.getUnit());
                     } else if (data[5] != this.processor.typeResistance) {
                         if (data[5] != this.processor.typeFat) {
                         }
                     } else {
                         this.processor.retryCount++;
                         if (this.processor.retryCount == 1) {
-                            this.processor.handleFatWeight(entity.getWeight(), entity.getUnit());
+                            this.processor.sendNewScaleWeightData(entity.getWeight(), entity.getUnit());
 
                             if (this.processor.user != null) {
-                                ScaleManager.sendBroadcast(this.processor.context,
-                                    this.processor.buildUserIntent(this.processor.user));
+                                ScaleManager.sendCommand(this.processor.context,
+                                    this.processor.buildUserCommand(this.processor.user));
                             }
                         } else if (this.processor.retryCount == 2) {
                         } else if (this.processor.retryCount == 3) {
@@ -200,23 +200,23 @@ final class BleEventDispatcher implements BleEventListener {
                     }
                 } else if (data[2] == this.processor.weightTypeC) {
                     entity = this.processor.parseWeight(data);
-                    entity.setWeight(this.processor.convertToWeight(entity.getRawWeight()));
+                    entity.setWeight(this.processor.getScaleWeight(entity.getRawWeight()));
 
                     if (data[5] == this.processor.typeNone) {
                         this.processor.stopMeasurement();
                         // storeTypeData reads defaultState, so a none frame must precede
                         // resistance frames. onDataReceived writes the same field.
                         this.processor.defaultState = entity.getUnit();
-                        this.processor.handleCountWeight(entity.getWeight(), entity.getUnit());
+                        this.processor.postNewScaleWeight(entity.getWeight(), entity.getUnit());
                     } else if (data[5] == this.processor.typeResistance) {
                         this.processor.retryCount++;
                         if (this.processor.retryCount == 1) {
-                            this.processor.storeTypeData(entity.getWeight(), this.processor.defaultState,
+                            this.processor.sendWeightData(entity.getWeight(), this.processor.defaultState,
                                 entity.getResistance());
 
                             if (this.processor.user != null) {
-                                ScaleManager.sendBroadcast(this.processor.context,
-                                    this.processor.buildUserIntent(this.processor.user));
+                                ScaleManager.sendCommand(this.processor.context,
+                                    this.processor.buildUserCommand(this.processor.user));
                             }
                         } else if (this.processor.retryCount == 2) {
                         } else if (this.processor.retryCount == 3) {
@@ -224,7 +224,7 @@ final class BleEventDispatcher implements BleEventListener {
                         }
                     } else if (data[5] == this.processor.typeFat) {
                         // Type C fat frames are handled on every frame, with no counter.
-                        this.processor.handleTypeWeight(entity, this.processor.defaultMode);
+                        this.processor.sendNewScaleResult(entity, this.processor.defaultMode);
                     }
                 } else if (data[2] == this.processor.flagValue) {
                     this.processor.handler.sendEmptyMessage(9);

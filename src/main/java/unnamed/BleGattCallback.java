@@ -19,8 +19,8 @@ public final class BleGattCallback extends BluetoothGattCallback {
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         // The raw value goes to onRawData unchecked; onRawData ignores null and empty arrays.
         byte[] rawData = characteristic.getValue();
-        if (BLEService.getListener() != null) {
-            BLEService.getListener().onRawData(rawData);
+        if (BLEService.getDataListener() != null) {
+            BLEService.getDataListener().onRawData(rawData);
         }
     }
 
@@ -37,24 +37,24 @@ public final class BleGattCallback extends BluetoothGattCallback {
         // newState 2 and 0 are BluetoothProfile STATE_CONNECTED and STATE_DISCONNECTED. Both
         // branches apply only while service.gatt is set.
         if (newState == 2 && this.service.gatt != null) {
-            this.service.connectionState = this.service.connectedState;
+            this.service.connectionState = this.service.STATE_CONNECTED;
             Bundle bundle = new Bundle();
             bundle.putParcelable("android.bluetooth.device.extra.DEVICE", gatt.getDevice());
             // Connect calls onDeviceFound and disconnect calls onDeviceConnected, so the
             // dispatcher posts what 1 on connect and what 2 on disconnect.
-            if (BLEService.getListener() != null) {
-                BLEService.getListener().onDeviceFound(gatt.getDevice());
+            if (BLEService.getDataListener() != null) {
+                BLEService.getDataListener().onDeviceFound(gatt.getDevice());
             }
 
             // The device must be stored before its address is read back, and services are
             // discovered only after both are set.
-            BLEService.setConnectedDevice(this.service, gatt.getDevice());
-            BLEService.setDeviceAddress(this.service, BLEService.getConnectedDevice(this.service).getAddress());
+            BLEService.setDevice(this.service, gatt.getDevice());
+            BLEService.setDeviceAddress(this.service, BLEService.getDevice(this.service).getAddress());
             this.service.gatt.discoverServices();
         } else if (newState == 0 && this.service.gatt != null) {
-            this.service.connectionState = this.service.disconnectedState;
-            if (BLEService.getListener() != null) {
-                BLEService.getListener().onDeviceConnected(gatt.getDevice());
+            this.service.connectionState = this.service.STATE_DISCONNECTED;
+            if (BLEService.getDataListener() != null) {
+                BLEService.getDataListener().onDeviceConnected(gatt.getDevice());
             }
         }
     }
@@ -87,6 +87,6 @@ public final class BleGattCallback extends BluetoothGattCallback {
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         BLEService bleService = this.service;
         gatt.getDevice();
-        BLEService.handleServicesDiscovered(bleService);
+        BLEService.enableNotifications(bleService);
     }
 }

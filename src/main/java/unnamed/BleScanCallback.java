@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import com.jalbetec.scale.service.BLEService;
 
 /**
- * Forwards each scan result to the static BLEService.handleScanResult; rssi and the held service
+ * Forwards each scan result to the static BLEService.notifyData; rssi and the held service
  * go unused.
  */
 public final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
@@ -18,6 +18,6 @@ public final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public final void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        BLEService.handleScanResult(device, scanRecord);
+        BLEService.notifyData(device, scanRecord);
     }
 }

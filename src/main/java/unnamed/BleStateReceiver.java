@@ -21,18 +21,18 @@ public final class BleStateReceiver extends BroadcastReceiver {
         if (!"android.bluetooth.device.action.ACL_CONNECTED".equals(action)
                 && !"android.bluetooth.device.action.ACL_DISCONNECTED".equals(action)
                 && "android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
-            // 12 is STATE_ON and 10 is STATE_OFF. Off notifies onStopScan before handleAdapterOff,
+            // 12 is STATE_ON and 10 is STATE_OFF. Off notifies onStopScan before closeGatt,
             // and 11, turning on, is ignored.
             if (BLEService.getBluetoothAdapter(this.service).getState() == 12) {
-                if (BLEService.getListener() != null) {
-                    BLEService.getListener().onStartScan();
+                if (BLEService.getDataListener() != null) {
+                    BLEService.getDataListener().onStartScan();
                 }
             } else if (BLEService.getBluetoothAdapter(this.service).getState() == 10) {
-                if (BLEService.getListener() != null) {
-                    BLEService.getListener().onStopScan();
+                if (BLEService.getDataListener() != null) {
+                    BLEService.getDataListener().onStopScan();
                 }
 
-                BLEService.handleAdapterOff(this.service);
+                BLEService.closeGatt(this.service);
             } else if (BLEService.getBluetoothAdapter(this.service).getState() != 11) {
                 BLEService.getBluetoothAdapter(this.service).getState();
             }

@@ -82,10 +82,10 @@ public class ScaleManager {
         }
 
         context.startService(new Intent(context, BLEService.class));
-        BLEService.setListener(bleCallback);
+        BLEService.setDataListener(bleCallback);
     }
 
-    private float formatWeight(int unit, float weight) {
+    float formatWeight(int unit, float weight) {
         return scaleJni.formatScaleWeight(unit, weight);
     }
 
@@ -120,14 +120,14 @@ public class ScaleManager {
             }
         } else if (data[5] == typeResistance) {
             if (weight.getType() == weightTypeA || weight.getType() == weightTypeC) {
-                weight.setResistance(ByteUtils.toInt(pair) / 10.0F);
+                weight.setResistance(ByteUtils.bytesToInt(pair) / 10.0F);
             }
             if (weight.getType() == weightTypeC || weight.getType() == weightTypeD) {
                 weight.setUnit(data[6]);
             }
         } else if (data[5] == typeFat) {
             if (weight.getType() == weightTypeA || weight.getType() == weightTypeC) {
-                weight.setFat(ByteUtils.toInt(pair) / 10.0F);
+                weight.setFat(ByteUtils.bytesToInt(pair) / 10.0F);
             } else if (weight.getType() == weightTypeD) {
                 weight.setUnit(data[6]);
             }
@@ -135,10 +135,10 @@ public class ScaleManager {
         pair[0] = data[3];
         pair[1] = data[4];
         // Raw weight is stored unscaled, while the fields below are in tenths and divided by 10.
-        weight.setRawWeight(ByteUtils.toInt(pair));
+        weight.setRawWeight(ByteUtils.bytesToInt(pair));
         pair[0] = data[8];
         pair[1] = data[9];
-        weight.setSubFat(ByteUtils.toInt(pair) / 10.0F);
+        weight.setSubFat(ByteUtils.bytesToInt(pair) / 10.0F);
         float visFat;
         if (weight.getType() == weightTypeA || weight.getType() == weightTypeC) {
             // Example: byte 10 = 50 gives 50 / 10 + 1 = 6.0. Types B and D report 0.
@@ -149,14 +149,14 @@ public class ScaleManager {
         weight.setVisFat(visFat);
         pair[0] = data[11];
         pair[1] = data[12];
-        weight.setWater(ByteUtils.toInt(pair) / 10.0F);
+        weight.setWater(ByteUtils.bytesToInt(pair) / 10.0F);
         pair[0] = data[13];
         pair[1] = data[14];
-        weight.setBmr(ByteUtils.toInt(pair));
+        weight.setBmr(ByteUtils.bytesToInt(pair));
         weight.setBodyAge(data[15] & 0xff);
         pair[0] = data[16];
         pair[1] = data[17];
-        weight.setMuscle(ByteUtils.toInt(pair) / 10.0F);
+        weight.setMuscle(ByteUtils.bytesToInt(pair) / 10.0F);
         weight.setBone((data[18] & 0xff) / 10.0F);
         return weight;
     }
@@ -335,10 +335,10 @@ public class ScaleManager {
         cmd[9] = (byte) (profile.getUnit() & 0xff);
         cmd[10] = 0;
         // Goal weight in tenths: 60.5 becomes 605, split into two bytes.
-        byte[] goalWeight = ByteUtils.toBytes((int) (profile.getGoalWeight() * 10.0F));
+        byte[] goalWeight = ByteUtils.intToBytes((int) (profile.getGoalWeight() * 10.0F));
         cmd[11] = goalWeight[0];
         cmd[12] = goalWeight[1];
-        byte[] goalFat = ByteUtils.toBytes((int) (profile.getGoalFat() * 10.0F));
+        byte[] goalFat = ByteUtils.intToBytes((int) (profile.getGoalFat() * 10.0F));
         cmd[13] = goalFat[0];
         cmd[14] = goalFat[1];
         // One extra byte holds the checksum. Header bytes 0 to 2 are left out of it.
@@ -396,7 +396,7 @@ public class ScaleManager {
         handler.sendMessage(message);
     }
 
-    private float[] getNewScaleData(float weight, int kgUnit) {
+    float[] getNewScaleData(float weight, int kgUnit) {
         float[] res = new float[4];
         float[] arr = scaleJni.getNewScaleArr(kgUnit, weight);
         // Appending "00" guarantees two decimals, so the cut keeps exactly two by truncating, not
@@ -491,5 +491,23 @@ public class ScaleManager {
         }
     }
 
+    /**
+     * A live frame starts a new weighing and the third resistance frame ends that stage, so the
+     * resistance and fat frame counts start again from 0.
+     */
+    void stopMeasurement() {
+        retryCount = 0;
+        timeoutCount = 0;
+    }
+
+    /** The third fat frame ends the fat stage. */
+    void finishCount() {
+        timeoutCount = 0;
+    }
+
+    /** The third locked broadcast frame ends the weighing; the next one counts from 0. */
+    void finishMeasurement() {
+        sendCount = 0;
+    }
 
 }
