@@ -17,6 +17,7 @@ import com.evvoza.sport.http.ResponseConverterFactory;
 import com.evvoza.sport.service.LinkService;
 import com.evvoza.sport.utils.AppArgs;
 import com.facebook.FacebookSdk;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.jess.arms.base.App;
 import com.jess.arms.base.DefaultAppComponent;
@@ -90,6 +91,7 @@ public class MyApplication extends Application implements App {
         DaoManager.getInstance().init(this);
         HardSdk.getInstance().init(this);
         FacebookSdk.sdkInitialize(this);
+        playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         appComponent = new DefaultAppComponent(this, SERVER_URL, ResponseConverterFactory.createDefault());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -144,7 +144,7 @@ public class AppArgs {
     public void setJingqiDuration(int days) { setInt("jingqi_duration", days); }
     public int getJingqiGap() { return sp.getInt("jingqi_gap", -1); }
     public void setJingqiGap(int days) { setInt("jingqi_gap", days); }
-    public String getlastJingqiNotice() { return sp.getString("last_jingqi_notice", ""); }
+    public String getlastJingqiNotice() { return sp.getString("last_jingqi_notice", "1970-01-01"); }
     public void setlastJingqiNotice(String date) { setString("last_jingqi_notice", date); }
 
     // Device. Name, address and factory share their keys with SearchActivity and DeviceFragment.
@@ -182,7 +182,7 @@ public class AppArgs {
     public void setSportAbNormalExit(boolean abnormal) { setBoolean("sport_abnormal_exit", abnormal); }
 
     // Home page: dash-joined type codes
-    public String getHomeDataSelected() { return sp.getString("home_data_selected", ""); }
+    public String getHomeDataSelected() { return sp.getString("home_data_selected", "0-1-2-3-4"); }
     public void setHomeDataSelected(String types) { setString("home_data_selected", types); }
     public String getHomeNoneDataSelected() { return sp.getString("home_none_data_selected", ""); }
     public void setHomeNoneDataSelected(String types) { setString("home_none_data_selected", types); }

@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 alertContent = getResources().getString(R.string.jqTiqianDay, days);
             }
             Intent intent = new Intent(getApplicationContext(), JingqiCalViewActivity.class);
-            PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             int id = R.mipmap.read;
             NotificationUtils utils = new NotificationUtils(MainActivity.this, id,
                     getString(R.string.wenxinTip), alertContent);
