@@ -34,7 +34,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
   private View searchClickView;
 
   /**
-   * Kept for the same reason as searchClickView, for the llDevName handler.
+   * Kept for the same reason as searchClickView, for the nested_scrollview handler.
    */
   private View devNameClickView;
 
@@ -91,9 +91,9 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.txtSync = Utils.findRequiredViewAsType(source, R.id.txtSync, "field 'txtSync'", TextView.class);
     target.txtGpsStatus = Utils.findRequiredViewAsType(source, R.id.txtGpsStatus, "field 'txtGpsStatus'", TextView.class);
     target.llTopDevEnergy = Utils.findRequiredViewAsType(source, R.id.llTopDevEnergy, "field 'llTopDevEnergy'", RelativeLayout.class);
-    // Same pattern as llSearch, routing taps to onViewClicked.
-    view = Utils.findRequiredView(source, R.id.llDevName, "field 'llDevName' and method 'onViewClicked'");
-    target.llDevName = Utils.castView(view, R.id.llDevName, "field 'llDevName'", LinearLayout.class);
+    // Same pattern as llSearch, routing taps on nested_scrollview to onViewClicked.
+    target.llDevName = Utils.findRequiredViewAsType(source, R.id.llDevName, "field 'llDevName'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.nested_scrollview, "method 'onViewClicked'");
     devNameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
