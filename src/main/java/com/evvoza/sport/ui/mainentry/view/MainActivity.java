@@ -250,9 +250,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FragmentManager fragmentManager = getSupportFragmentManager();
         viewPagerAdapter = new MainViewPagerAdapter(fragmentManager);
         viewPager.setAdapter(viewPagerAdapter);
-        // With four pages (0 to 3), a limit of 3 keeps every page alive, so switching tabs never
+        // With five pages (0 to 4), a limit of 4 keeps every page alive, so switching tabs never
         // recreates a fragment.
-        viewPager.setOffscreenPageLimit(3);
+        viewPager.setOffscreenPageLimit(4);
     }
 
     private void findTabViews() {
@@ -277,12 +277,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The shopping tab gets a listener, but onClick has no case for it, so a tap does nothing.
         tabChanngerLl.setOnClickListener(this);
         mainPresenter = new MainActivityPresenter();
-        // Only the four paged tabs are mapped. The challenge tab is not in the map, so onClick
-        // passes -1 directly instead of looking it up.
+        // Each paged tab maps to its page; the challenge page is the fifth (4).
         tabIdToIndex.put(R.id.tab_homepage_ll, 0);
         tabIdToIndex.put(R.id.tab_sport_ll, 1);
         tabIdToIndex.put(R.id.tab_config_ll, 2);
         tabIdToIndex.put(R.id.tab_mypage_ll, 3);
+        tabIdToIndex.put(R.id.tab_channger_ll, 4);
         updateTabStates(0);
         appArgs = AppArgs.getInstance(getApplicationContext());
         appArgs.setHandleExitApp(false);
@@ -383,8 +383,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 updateTabStates(tabIdToIndex.get(view.getId()));
                 break;
             case R.id.tab_channger_ll:
-                viewPager.setCurrentItem(-1);
-                updateTabStates(-1);
+                viewPager.setCurrentItem(4);
+                updateTabStates(tabIdToIndex.get(view.getId()));
                 loadNoticeStatus();
                 break;
             default:
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Subscribe
     public void challengePageChange(ChallengePageChange e){
-        viewPager.setCurrentItem(1);
+        viewPager.setCurrentItem(e.page);
     }
 
     @Override
@@ -484,8 +484,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Exactly one tab is drawn as selected. Index -1 selects the challenge tab, which has no page
-     * of its own, and any other value changes nothing.
+     * Exactly one tab is drawn as selected: indices 0 to 4 each select their page's tab (4 the
+     * challenge tab), and any other value changes nothing.
      */
     private void updateTabStates(int index) {
         switch (index) {
@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The my-page tab always hides the new-message dot.
                 ivNoticeTip.setVisibility(View.GONE);
                 break;
-            case -1:
+            case 4:
                 tabHomepageIv.setImageResource(R.mipmap.tab_homepage);
                 tabConfigIv.setImageResource(R.mipmap.tab_config);
                 tabMypageIv.setImageResource(R.mipmap.tab_mypage);
