@@ -21,6 +21,7 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.evvoza.sport.R;
 import com.evvoza.sport.app.MyApplication;
+import com.evvoza.sport.data.DataRepo;
 import com.evvoza.sport.di.component.DaggerSearchFirendComponent;
 import com.evvoza.sport.di.module.SearchFirendModule;
 import com.evvoza.sport.entity.User;
@@ -29,11 +30,16 @@ import com.evvoza.sport.mvp.presenter.SearchFirendPresenter;
 import com.evvoza.sport.ui.widget.view.AppToolBar;
 import com.evvoza.sport.ui.widget.view.CustomProgressDialog;
 import com.evvoza.sport.utils.BitmapUtil;
+import com.evvoza.sport.utils.Utils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
 /**
- * Searches users by nickname, user ID or phone; a result opens that user's center.
+ * Searches users by nickname, user ID or phone; a result opens that user's center. Opened for a
+ * challenge ("challgenId", -1 if none), each result can also be invited to it.
  */
 public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> implements SearchFirendContract.View {
 
@@ -41,6 +47,8 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
     EditText edtSearch;
     TextView txtNoResult;
     RecyclerView recycleView;
+    int challengeId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
@@ -63,6 +71,7 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
         edtSearch = findViewById(R.id.edtSearch);
         txtNoResult = findViewById(R.id.txtNoResult);
         recycleView = findViewById(R.id.recycleView);
+        challengeId = getIntent().getIntExtra("challgenId", -1);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         toolbar.setOnLeftIconClickEvent(view -> finish());
@@ -106,7 +115,8 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
             @Override
             protected void convert(BaseViewHolder helper, User item) {
                 helper.setText(R.id.txtName, item.getNickname());
-                helper.getView(R.id.txtGuanzhu).setVisibility(View.GONE);
+                helper.getView(R.id.txtGuanzhu).setVisibility(challengeId == -1 ? View.GONE : View.VISIBLE);
+                helper.setOnClickListener(R.id.txtGuanzhu, view -> invite(item, (TextView) view));
                 BitmapUtil.loadBitmap(getApplicationContext(), item.getAvatar(), R.mipmap.head_male, R.mipmap.head_male, (ImageView) helper.getView(R.id.head));
             }
         };
@@ -116,6 +126,25 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
             intent.putExtra("userId", users.get(position).getUserId());
             launchActivity(intent);
         });
+    }
+
+    /**
+     * Invites the user to the challenge (challenge/inviteFriend); the button then says so.
+     */
+    private void invite(User user, TextView button) {
+        disposables.add(DataRepo.getInstance(getApplicationContext())
+                .inviteFriendsToChallenge(MyApplication.token, challengeId, user.getUserId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ok -> {
+                    button.setText(R.string.social_invited);
+                    button.setEnabled(false);
+                }, e -> Utils.showToast(getApplicationContext(), getString(R.string.getInfoFailed))));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     @Override
