@@ -66,8 +66,10 @@ class Challenges {
                 c.type = type;
                 c.createBy = me;
                 LocalDate today = LocalDate.now();
-                c.start = type == 5 ? today.with(TemporalAdjusters.next(DayOfWeek.MONDAY))
-                        : "2".equals(Accounts.str(body, "startType")) ? today.plusDays(1) : today;
+                boolean later = "2".equals(Accounts.str(body, "startType"));
+                // The 7-day kind's later start is "next Monday", as its create screen says.
+                c.start = type == 5 || type == 4 && later ? today.with(TemporalAdjusters.next(DayOfWeek.MONDAY))
+                        : later ? today.plusDays(1) : today;
                 c.end = c.start.plusDays(DAYS[type - 1] - 1);
                 join(c, me);
                 all.put(c.id, c);
@@ -235,6 +237,13 @@ class Challenges {
             if (c.succeeded.contains(id)) n++;
         }
         return n;
+    }
+
+    /** Moves a challenge the given days back, as though it had been created that much earlier (tests end one so). */
+    void moveBack(int id, int days) {
+        Challenge c = all.get(id);
+        c.start = c.start.minusDays(days);
+        c.end = c.end.minusDays(days);
     }
 
     void forget(String id) {
