@@ -3,6 +3,7 @@ package com.evvoza.sport.ProductList;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evvoza.sport.ProductList.odm.DataProcessing;
@@ -24,6 +25,7 @@ import com.evvoza.sport.app.MyApplication;
 import com.evvoza.sport.db.SqlHelper;
 import com.evvoza.sport.entity.Weather;
 import com.evvoza.sport.eventbus.SyncStatus;
+import com.evvoza.sport.service.MusicCommandReceiver;
 import com.evvoza.sport.ui.configpage.main.view.FunctionUiUtils;
 import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.utils.LogUtil;
@@ -455,6 +457,13 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
                 if (alarmQueryPending) {
                     alarmQueryPending = false;
                     report(311, true, object);
+                }
+                break;
+            case 122:
+            case 124:
+                // 手表音乐键与音量 (0202/0203): 把 cmd 交给 MusicCommandReceiver
+                if (object instanceof Integer) {
+                    context.sendBroadcast(new Intent(context, MusicCommandReceiver.class).putExtra("cmd", (int) object));
                 }
                 break;
             default:

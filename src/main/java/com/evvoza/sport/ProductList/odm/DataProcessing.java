@@ -2072,13 +2072,15 @@ public class DataProcessing implements IDataProcessing {
 
             mIDataCallback.onResult(null, true, 39);
         } else if (cmd.startsWith("0202")) {
-            mIDataCallback.onResult(null, true, 122);
+            // Watch music keys (0202) and volume (0203): byte 2 is MusicCommandReceiver's cmd
+            // (1 play/pause, 2 previous, 3 next, 4 volume up, 5 volume down).
+            mIDataCallback.onResult(DigitalTrans.hexToInt(cmd.substring(4, 6)), true, 122);
 
         } else if (cmd.startsWith("0201")) {
             mIDataCallback.onResult(null, true, 123);
 
         } else if (cmd.startsWith("0203")) {
-            mIDataCallback.onResult(null, true, 124);
+            mIDataCallback.onResult(DigitalTrans.hexToInt(cmd.substring(4, 6)), true, 124);
         } else if (cmd.startsWith("74")) {
 
             ExerciseMode mode = new ExerciseMode();

@@ -200,6 +200,18 @@ public class WatchStandIn {
         }
     }
 
+    /**
+     * An event the watch raises on its own (a key pressed on it): the daily frame of the given hex, command byte
+     * first ("0202" + its bytes), padded and summed as the watch's other frames.
+     */
+    public void sendEvent(String odmCommandHex) {
+        int[] b = new int[odmCommandHex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = Integer.parseInt(odmCommandHex.substring(2 * i, 2 * i + 2), 16);
+        }
+        send(daily(b[0], Arrays.copyOfRange(b, 1, b.length)));
+    }
+
     private void onConnect(BluetoothGatt newGatt) {
         gatt = newGatt;
         ShadowBluetoothGatt shadow = Shadow.extract(gatt);
