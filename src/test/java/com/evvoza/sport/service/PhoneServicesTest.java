@@ -202,6 +202,22 @@ public class PhoneServicesTest {
     }
 
     @Test
+    public void dialerNotificationGoesOnlyWhileRingingAndAFirstNumberlessRingWaitsForIt() throws Exception {
+        bindWatch();
+        switchOn(m -> m.setIsEnablePhoneRemind(true));
+        NLService listener = bindListener();
+
+        listener.onNotificationPosted(posted("com.google.android.dialer", "Anna", "Incoming call"));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        systemBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        listener.onNotificationPosted(posted("com.google.android.dialer", "Anna", "Incoming call"));
+        idle();
+
+        assertEquals(Collections.singletonList("2:Anna"), messages());
+    }
+
+    @Test
     public void incomingSmsReachesTheWatch() throws Exception {
         bindWatch();
         switchOn(m -> m.setIsEnableMsgRemind(true));
