@@ -249,7 +249,7 @@ public class PhoneServicesTest {
     }
 
     @Test
-    public void scheduledJobRestartsTheLinkService() {
+    public void scheduledJobRestartsTheLinkService() throws Exception {
         // Past the first-run popup (LoginActivity), MainActivity starts the job service.
         AppArgs.getInstance(app).setBoolean("is_first_profile_show", false);
         Intent start = new Intent(app, JobHandleService.class);
@@ -259,8 +259,8 @@ public class PhoneServicesTest {
 
         JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
         assertTrue(job.isPersisted());
-        assertEquals(PackageManager.PERMISSION_GRANTED,
-                app.getPackageManager().checkPermission(Manifest.permission.RECEIVE_BOOT_COMPLETED, app.getPackageName()));
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.RECEIVE_BOOT_COMPLETED));
         assertEquals(JobHandleService.class.getName(), job.getService().getClassName());
 
         // The scheduler runs the job while the link service is down.
