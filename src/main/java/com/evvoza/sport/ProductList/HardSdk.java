@@ -70,6 +70,8 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
     private static final int STEP_WRIST_TEMP = 205;
     private static final int STEP_BODY_TEMP = 206;
     private static final int STEP_EXERCISE = 330;
+    /** UI files the watch lacks (BC30), after a firmware upgrade; ends with 111. */
+    private static final int STEP_UI = 111;
 
     private Context context;
     private String account;
@@ -305,6 +307,10 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
     }
 
     private void onDisconnected() {
+        // 断开时传输也断了: 传输状态回到空闲
+        if (context != null) {
+            SyncUtil.getInstance(context).setDfuToIdle();
+        }
         MyApplication.deviceConnected = false;
         MyApplication.gConnect = false;
         if (MyApplication.autoSyncEnabled) {
@@ -326,6 +332,9 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
         syncSteps.add(STEP_BATTERY);
         syncSteps.add(STEP_VERSION);
         syncSteps.add(STEP_HARD_VERSION);
+        if (AppArgs.getInstance(context).getBoolean("need_transf_pic", false)) {
+            syncSteps.add(STEP_UI);
+        }
         syncSteps.add(STEP_DAILY);
         syncSteps.add(STEP_HOURLY);
         syncSteps.add(STEP_SLEEP);
@@ -371,6 +380,11 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
                 break;
             case STEP_BODY_TEMP:
                 sendOdmCommand(com.evvoza.sport.utils.DigitalTrans.getODMCommand("18", ZERO14));
+                break;
+            case STEP_UI:
+                // 手环缺少的 UI 文件: BC30, 负载 00
+                AppArgs.getInstance(context).setNeedTransfPic(false);
+                writeDfuCommand("bc300100" + DigitalTrans.crc16Hex("00") + "00");
                 break;
             case STEP_EXERCISE:
                 // 锻炼列表: BC42, 负载 00
@@ -450,6 +464,11 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
                 if (MyApplication.autoSyncEnabled) {
                     endSync();
                 }
+                break;
+            case 111:
+                // 文件传完: 传输状态回到空闲
+                SyncUtil.getInstance(context).setDfuToIdle();
+                onSyncResult(what);
                 break;
             case 120:
                 if (alarmQueryPending) {
@@ -659,9 +678,16 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
      * 固件升级: 读取已下载的 readversion.bin 发给手环, 进度报告 110
      */
     public void startFirmwareUpgrade() {
+        startFirmwareUpgrade(context.getExternalFilesDir("").getPath() + "/readversion.bin");
+    }
+
+    /**
+     * 把文件 (固件或字库) 按固件升级的方式写进手环, 进度报告 110
+     */
+    public void startFirmwareUpgrade(String path) {
         byte[] firmware = null;
         try {
-            firmware = DigitalTrans.readFileBytes(context.getExternalFilesDir("").getPath() + "/readversion.bin");
+            firmware = DigitalTrans.readFileBytes(path);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,6 +44,14 @@ public class MyApplication extends Application implements App {
     /** The app's server; the setting "sport.server" points runs and tests at another one. */
     public static final String SERVER_URL = System.getProperty("sport.server", "http://inland.service.example:9000/");
 
+    /**
+     * A URL on one of the maker's other servers (firmware, UI files, fonts) as written; when the setting
+     * "sport.server" is given, the same path on that server instead ("http://h:1/a" gives SERVER_URL + "h:1/a").
+     */
+    public static String otherServer(String url) {
+        return System.getProperty("sport.server") == null ? url : SERVER_URL + url.substring(url.indexOf("://") + 3);
+    }
+
     private static MyApplication instance;
     private static Context context;
 

@@ -474,6 +474,10 @@ public class DataProcessing implements IDataProcessing {
 
 
 
+            }else if(bufferData.startsWith("BC330100")){
+                // The watch found the file's length or CRC wrong: the transfer ends as failed.
+                SyncUtil.getInstance(HardSdk.getInstance().getContext()).setDfuToIdle();
+                mIDataCallback.onResult(null, false, 112);
             }else if(bufferData.startsWith("BC41") && bufferData.length() == 14){
                 mIDataCallback.onResult(null, true, 199);
             }else if ((bufferData.startsWith("BC310100") && (!bufferData.substring(12, 14).equals("00")) || bufferData.startsWith("BC310100") && (bufferData.substring(12, 14).equals("06")))) {

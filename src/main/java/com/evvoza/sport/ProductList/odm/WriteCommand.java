@@ -218,8 +218,11 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         LogUtil.d(TAG, " 校验正确。。。。 升级结束。");
         bluetoothLeService.writeCharacteristic(DigitalTrans.hex2byte("bc050000ffff"),
             ModelConfig.getInstance().odmService, ModelConfig.getInstance().odmWriteCharacteristic, false);
+        SyncUtil.getInstance(HardSdk.getInstance().getContext()).setDfuToIdle();
       } else {
         LogUtil.d(TAG, " 升级校验错误。。。。。");
+        SyncUtil.getInstance(HardSdk.getInstance().getContext()).setDfuToIdle();
+        firmProgressCallback.onPicTransState(0);
       }
     } else if ("06".equals(cmdStr)) {
     }
@@ -719,7 +722,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                   return null;
                 }
                 int rv =
-                    HttpDownloader.downloadFile("http://ui-files.example:8090/fw/ui/" + fileName, dirPath, fileName);
+                    HttpDownloader.downloadFile(MyApplication.otherServer("http://ui-files.example:8090/fw/ui/" + fileName), dirPath, fileName);
                 if (0 == rv) {
                   String fPath = HardSdk.getInstance().getContext().getExternalFilesDir("").getPath() + "/readtmp/" + fileName;
                   if (fileName.startsWith(MD5Util.getMD5(new File(fPath)).substring(8, 24))) {

@@ -162,7 +162,7 @@ public class FlashFontActivity extends AppCompatActivity {
 			return;
 		}
 		downFont.setProgress(0);
-		String url = "http://download.example:8090/font/" + fontFileName;
+		String url = MyApplication.otherServer("http://download.example:8090/font/" + fontFileName);
 		String path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 		downloading = true;
 		DownloadHelper.getInstance().downloadFile(url, path, fontFileName, new FileDownloadCallback<File>() {
@@ -241,6 +241,8 @@ public class FlashFontActivity extends AppCompatActivity {
 		transferring = true;
 		txtDetail.setText(getString(R.string.fontTransing));
 		refreshTransLayout();
+		// The font goes to the watch's flash as firmware does; progress comes back as 110.
+		HardSdk.getInstance().startFirmwareUpgrade(fontFilePath);
 	}
 
 	private void showFinishDialog() {

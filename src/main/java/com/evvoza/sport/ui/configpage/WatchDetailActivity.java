@@ -287,7 +287,8 @@ public class WatchDetailActivity extends AppCompatActivity {
                 // fileNum is set before sending because progress callbacks divide by it. Progress
                 // is reset and the button refreshed so the UI starts at 0.
                 WatchCenterUtil.fileNum = FileUtil.getFileList(FileUtil.getWatchFilePath("" + id)).size();
-                WatchCenterUtil.currentWatchIdString = watchId;
+                WatchCenterUtil.currentWatchIdString = DigitalTrans.formatData("" + watchId);
+                WatchCenterUtil.transterM5WatchId = watchId;
                 WatchCenterUtil.progress = 0;
                 updateButtonState();
                 List<File> fileList = FileUtil.getFileList(FileUtil.getWatchFilePath("" + id));
@@ -392,7 +393,7 @@ public class WatchDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Shared SDK callback. Flags 19, 117 and 111 are handled for any face; the remaining flags are
+     * Shared SDK callback. Flags 19, 112, 117 and 111 are handled for any face; the remaining flags are
      * handled only while a transfer id other than "-1" is set.
      */
     SimpleIHardSdkCallback sdkCallback = new SimpleIHardSdkCallback() {
@@ -402,6 +403,13 @@ public class WatchDetailActivity extends AppCompatActivity {
         public void onCallbackResult(int flag, boolean state, Object obj) {
             if (flag == 19)
                 resetTransferState();
+            else if (flag == 112) {
+                // The watch rejected the face: it is not the current one after all.
+                Utils.showToast(getApplicationContext(), getString(R.string.where_dfu_failed));
+                WatchCenterUtil.currentWatchIdString = "";
+                resetTransferState();
+                return;
+            }
             else if (flag == 117)
                 updateButtonState();
             // 111 is handled before the "-1" check so completion shows even without a transfer id;

@@ -1,5 +1,6 @@
 package com.evvoza.sport.ui.configpage;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,6 +57,9 @@ public class WatchStoreActivity extends AppCompatActivity {
         // while isDfuBusy is true.
         SyncUtil.getInstance(getApplicationContext()).setDfuToIdle();
         toolbar.setOnLeftIconClickEvent(view -> onBackIconClick(view));
+        // The right icon opens the custom face screen.
+        toolbar.setShowRight(true);
+        toolbar.setOnRightIconClickEvent(view -> startActivity(new Intent(this, CustomWatchActivity.class)));
 
         String[] pageTitles = new String[]{getString(R.string.recommend), getString(R.string.home_my)};
         List<Fragment> list = new ArrayList<>();

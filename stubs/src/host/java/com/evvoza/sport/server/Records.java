@@ -134,7 +134,8 @@ class Records {
             for (int i = 1; i <= 2; i++) {
                 byte[] file = new byte[1024 * i];
                 for (int b = 0; b < file.length; b++) file[b] = (byte) (b * i);
-                server.files.put("watch-" + i + ".bin", file);
+                // A face is served as the app's download expects it: a zip of the files to send to the watch.
+                server.files.put("watch-" + i + ".zip", zip("watch-" + i + ".bin", file));
                 JsonObject f = new JsonObject();
                 f.addProperty("id", i);
                 f.addProperty("watchId", i);
@@ -145,13 +146,25 @@ class Records {
                 describe.addProperty("en", "Plain face " + i);
                 f.add("describe", describe);
                 f.addProperty("preview", "");
-                f.addProperty("resource", server.url() + "files/watch-" + i + ".bin");
+                f.addProperty("resource", server.url() + "files/watch-" + i + ".zip");
                 f.addProperty("size", file.length / 1024);
                 f.addProperty("downloadNum", 0);
                 faces.add(f);
             }
         }
         return faces;
+    }
+
+    private static byte[] zip(String name, byte[] content) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(name));
+            zip.write(content);
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     void countDownload(int id) {

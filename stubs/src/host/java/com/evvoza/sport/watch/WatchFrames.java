@@ -39,6 +39,15 @@ public final class WatchFrames {
         return s & 0xFF;
     }
 
+    /** Low 16 bits of the sum of all the bytes. */
+    public static int sum16(byte[] b) {
+        int s = 0;
+        for (byte x : b) {
+            s += x & 0xFF;
+        }
+        return s & 0xFFFF;
+    }
+
     /** CRC-16/MODBUS (init FFFF, reflected polynomial A001). */
     public static int crc16(byte[] data) {
         int crc = 0xFFFF;

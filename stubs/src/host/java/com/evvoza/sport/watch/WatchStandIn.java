@@ -70,6 +70,13 @@ public class WatchStandIn {
     private final List<String> written = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ByteArrayOutputStream odmIn = new ByteArrayOutputStream();
+    private final List<String> uiFilesLacking = new ArrayList<>();
+    private final Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+    private Incoming file;      // the file arriving on BC31-33
+    private Incoming image;     // the flash image (firmware, font) arriving on BC01-05
+    private byte[] flashed;
+    private long currentFace = -1;
+    private boolean garbleNext;
 
     private BluetoothDevice device;
     private BluetoothGatt gatt;
@@ -156,7 +163,38 @@ public class WatchStandIn {
         return this;
     }
 
+    /** UI files the watch lacks: it lists them when the app asks (BC30) until each has arrived whole. */
+    public WatchStandIn lacksUiFiles(String... names) {
+        uiFilesLacking.addAll(Arrays.asList(names));
+        return this;
+    }
+
+    /** The next file chunk (BC32 or BC03) arrives with one byte changed, as a radio error leaves it. */
+    public void garbleNextChunk() {
+        garbleNext = true;
+    }
+
     // ---------------------------------------------------------------- what tests read
+
+    /** The files that arrived whole on BC31-33 (length and CRC as the header said), by name. */
+    public Map<String, byte[]> files() {
+        return files;
+    }
+
+    /** The last image written to flash on BC01-05 whose length, CRC and sum matched, or null. */
+    public byte[] flashed() {
+        return flashed;
+    }
+
+    /** Ids of the faces the watch holds now. */
+    public List<Long> faceIds() {
+        return faces;
+    }
+
+    /** The face shown now (set by 68), or -1. */
+    public long currentFace() {
+        return currentFace;
+    }
 
     /** Every frame the app wrote, in hex, in order (BC frames joined whole). */
     public List<String> written() {
@@ -384,6 +422,16 @@ public class WatchStandIn {
             case 0x67:
                 sendFaces();
                 break;
+            case 0x68:
+                // Select a face (id LE32): the watch shows it and keeps it.
+                currentFace = le32(cmd, 1);
+                if (!faces.contains(currentFace)) {
+                    faces.add(currentFace);
+                }
+                break;
+            case 0x6B:
+                faces.remove(le32(cmd, 1));
+                break;
             case 0x2A:
                 send(daily(0x2A, arg, cmd.length > 2 ? cmd[2] & 0xFF : 0));
                 break;
@@ -418,9 +466,119 @@ public class WatchStandIn {
                     bcOut(0x45, detail.pack(++detailPackage));
                 }
                 break;
+            case 0x30:
+                bcOut(0x30, uiFileList());
+                break;
+            case 0x31:
+                // type, length LE32, CRC LE16, 00 00, name length, name
+                file = new Incoming(le32(payload, 1), le16(payload, 5), -1);
+                file.name = new String(payload, 10, payload.length - 10, StandardCharsets.UTF_8);
+                bcOut(0x31, new byte[]{0});
+                break;
+            case 0x32:
+                // serial LE16, then the chunk LZO1X-packed
+                if (file != null) {
+                    file.add(Arrays.copyOfRange(garble(payload), 2, payload.length), true);
+                }
+                bcOut(0x32, new byte[]{0});
+                break;
+            case 0x33: {
+                boolean whole = file != null && file.whole();
+                if (whole) {
+                    files.put(file.name, file.data.toByteArray());
+                    uiFilesLacking.remove(file.name);
+                }
+                file = null;
+                bcOut(0x33, new byte[]{(byte) (whole ? 0 : 1)});
+                break;
+            }
+            case 0x01:
+                image = null;
+                bcOut(0x01, new byte[]{0});
+                break;
+            case 0x02:
+                // 01, length LE32, CRC LE16, byte sum LE16
+                image = new Incoming(le32(payload, 1), le16(payload, 5), le16(payload, 7));
+                bcOut(0x02, new byte[]{0});
+                break;
+            case 0x03:
+                // serial LE16, then the chunk as it is
+                if (image != null) {
+                    image.add(Arrays.copyOfRange(garble(payload), 2, payload.length), false);
+                }
+                bcOut(0x03, new byte[]{0});
+                break;
+            case 0x04: {
+                boolean whole = image != null && image.whole();
+                if (whole) {
+                    flashed = image.data.toByteArray();
+                }
+                bcOut(0x04, new byte[]{(byte) (whole ? 0 : 1)});
+                break;
+            }
             default:
                 break;
         }
+    }
+
+    /** BC30: count, then per lacking UI file its name's length and its name. */
+    private byte[] uiFileList() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(uiFilesLacking.size());
+        for (String name : uiFilesLacking) {
+            byte[] b = name.getBytes(StandardCharsets.US_ASCII);
+            out.write(b.length);
+            out.write(b, 0, b.length);
+        }
+        return out.toByteArray();
+    }
+
+    private byte[] garble(byte[] payload) {
+        if (garbleNext && payload.length > 2) {
+            garbleNext = false;
+            payload[2 + (payload.length - 2) / 2] ^= 0x5A;
+        }
+        return payload;
+    }
+
+    /** A file or image as it arrives, with the length and checks its header announced. */
+    private static class Incoming {
+        final long length;
+        final int crc;
+        final int sum;
+        final ByteArrayOutputStream data = new ByteArrayOutputStream();
+        String name;
+        boolean broken;
+
+        Incoming(long length, int crc, int sum) {
+            this.length = length;
+            this.crc = crc;
+            this.sum = sum;
+        }
+
+        void add(byte[] chunk, boolean packed) {
+            try {
+                byte[] b = packed ? Lzo1x.unpack(chunk, 1024) : chunk;
+                data.write(b, 0, b.length);
+            } catch (RuntimeException e) {
+                broken = true;
+            }
+        }
+
+        /** Whether the length, CRC-16/MODBUS and (when announced) the byte sum match. */
+        boolean whole() {
+            byte[] b = data.toByteArray();
+            return !broken && b.length == length && WatchFrames.crc16(b) == crc
+                    && (sum < 0 || WatchFrames.sum16(b) == sum);
+        }
+    }
+
+    private static long le32(byte[] b, int at) {
+        return (b[at] & 0xFFL) | (b[at + 1] & 0xFFL) << 8 | (b[at + 2] & 0xFFL) << 16 | (b[at + 3] & 0xFFL) << 24;
+    }
+
+    private static int le16(byte[] b, int at) {
+        return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8;
     }
 
     private void wipe() {

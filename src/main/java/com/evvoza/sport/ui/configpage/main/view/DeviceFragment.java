@@ -859,7 +859,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         Flowable.just(0).map(integer -> fetchBraceletVersion(integer))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> handleVersionResponse(isByHand,s),e -> onFetchError(e));
+                .subscribe(s -> handleVersionResponse(isByHand,s),e -> onFetchError(isByHand, e));
     }
 
     private String fetchBraceletVersion(Integer integer) throws Exception {
@@ -870,7 +870,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         if(TextUtils.isEmpty(Version)){
             return null;
         }
-        addr = "http://firmware.example:8090/fw/" + Version.split("_")[0] + "/" + Version.split("_")[1].split("\\.")[0] + "/version.json";
+        addr = MyApplication.otherServer("http://firmware.example:8090/fw/" + Version.split("_")[0] + "/" + Version.split("_")[1].split("\\.")[0] + "/version.json");
         LogUtil.d(TAG, " addr: " + addr);
         try{
             Version = httpRequestor.doGet(addr);
@@ -956,7 +956,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         }
     }
     private void startFirmUpgrade(String localVersion, String versionPart, OdmVersion odmVersion) {
-        String uri = "http://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName;
+        String uri = MyApplication.otherServer("http://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName);
         Intent killerIntent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
         killerIntent.putExtra("uri", uri);
         startActivity(killerIntent);
@@ -970,7 +970,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     private void onUpgradeConfirmed(String localVersion, String versionPart, OdmVersion odmVersion, DialogInterface dialog, int which) {
         if (MyApplication.deviceConnected) {
             SyncUtil.stopSync();
-            String uri = "http://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName;
+            String uri = MyApplication.otherServer("http://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName);
             Intent killerIntent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
             killerIntent.putExtra("uri", uri);
             startActivity(killerIntent);
@@ -1493,7 +1493,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         if(TextUtils.isEmpty(Version)){
             return null;
         }
-        addr = "http://firmware.example:8090/fw/" + Version.split("_")[0] + "/" + Version.split("_")[1].split("\\.")[0] + "/version.json";
+        addr = MyApplication.otherServer("http://firmware.example:8090/fw/" + Version.split("_")[0] + "/" + Version.split("_")[1].split("\\.")[0] + "/version.json");
         LogUtil.d(TAG, " addr: " + addr);
         try{
             Version = httpRequestor.doGet(addr);
@@ -1517,7 +1517,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         if (!(odmVersion.testver == 0 && odmVersion.ver > Integer.valueOf(version))) {
             return;
         }
-        String uri = "http://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName;
+        String uri = MyApplication.otherServer("http://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName);
         Intent killerIntent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
         killerIntent.putExtra("uri", uri);
         killerIntent.putExtra("isfromhonwai", true);
@@ -1552,7 +1552,10 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         }
     }
 /***************** 同步超时函数 END********************************/
-    private static void onFetchError(Throwable e) throws Exception {
+    private void onFetchError(boolean isByHand, Throwable e) throws Exception {
+        if (isByHand) {
+            Utils.showToast(getContext(), getString(R.string.no_net));
+        }
     }
 
     private static void onHongWaiKnown(DialogInterface dialog, int which) {
