@@ -269,6 +269,21 @@ public class DataRepo {
                 }
                 sent.add("exercise");
             }
+
+            // the details (5-second samples) of every exercise whose detail is not uploaded yet
+            List<ExerciseDetailData> details = new ArrayList<>();
+            for (ExerciseData e : sql.queryAllExercise(account)) {
+                ExerciseDetailData d = sql.getExerciseDetailData(account, e.date);
+                if (d != null && d.isUpLoad == 0) details.add(d);
+            }
+            if (details.size() > 0) {
+                HttpImpl.getInstance().submitRemind(upload(token, details)).blockingFirst();
+                for (ExerciseDetailData d : details) {
+                    d.isUpLoad = 1;
+                    sql.saveExerciseDetailData(d);
+                }
+                sent.add("exerciseDetail");
+            }
             return sent;
         }).subscribeOn(Schedulers.io());
     }
@@ -495,6 +510,7 @@ public class DataRepo {
                 SportStatisicData s = byType.get(e.type);
                 if (s == null) {
                     s = new SportStatisicData();
+                    s.type = e.type;
                     byType.put(e.type, s);
                 }
                 s.duration += e.duration;
@@ -511,19 +527,20 @@ public class DataRepo {
     }
 
     /**
-     * Sorts the list in place, largest first: by duration (key 0) or by distance (key 1).
+     * Sorts the list in place, largest first: by duration (key 0) or by calories (key 1), the
+     * figures the two statistics pages show.
      */
     public List<SportStatisicData> sortStatistics(List<SportStatisicData> list, int key) {
         if (key == 0) {
             Collections.sort(list, (a, b) -> Integer.compare(b.duration, a.duration));
         } else {
-            Collections.sort(list, (a, b) -> Float.compare(b.distance, a.distance));
+            Collections.sort(list, (a, b) -> Integer.compare(b.calories, a.calories));
         }
         return list;
     }
 
     /**
-     * A copy of the list ordered for the page: by duration (type 0) or by distance (type 1).
+     * A copy of the list ordered for the page: by duration (type 0) or by calories (type 1).
      */
     public List<SportStatisicData> getStatisticsByType(List<SportStatisicData> list, int type) {
         return sortStatistics(new ArrayList<>(list), type);

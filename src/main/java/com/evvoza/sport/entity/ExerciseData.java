@@ -20,7 +20,7 @@ public class ExerciseData implements Serializable {
     public String screenShortPath;
     public int target;
     public int isUpLoad; //0: 未上传 1: 已上传
-    public int show;
+    public int show = 1; // 1 shown, 0 deleted from the lists
     public int platform;
     public int haveDetailExercise;
     public int haveGpsMap;

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evvoza.sport.R;
 import com.evvoza.sport.entity.SportStatisicData;
+import com.evvoza.sport.ui.adapter.SportTypeAdatper;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -20,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * One page of the sport statistics: a bar per group, scaled against max. Mode 0 shows the
+ * One page of the sport statistics: a bar per group, named by its sport type, scaled against max. Mode 0 shows the
  * duration in hours, mode 1 the calories. Folded, only the first three bars show.
  */
 public class ExerciseStatisicsFragment extends Fragment {
@@ -52,6 +53,7 @@ public class ExerciseStatisicsFragment extends Fragment {
             View row = inflater.inflate(R.layout.item_exercise_statistic, llRows, false);
             ProgressBar bar = row.findViewById(R.id.pbStatistic);
             TextView value = row.findViewById(R.id.txtStatisticValue);
+            ((TextView) row.findViewById(R.id.txtStatisticType)).setText(SportTypeAdatper.typeName(d.type));
             int v = mode == 0 ? d.duration : d.calories;
             bar.setMax(Math.max(max, 1));
             bar.setProgress(v);

@@ -351,7 +351,7 @@ public class ExerciseSecFragment extends BaseFragment {
                         paceSamples.add((float) (timediff / splits) / 60.f);
                     }
                     //计算多出来的佘数
-                    double consumed = ((int) distance / (int) unit) * unit;
+                    double consumed = (int) (distance / unit) * unit;
                     // With a unit of 1, a distance of 2.3 consumes 2.0 and carries 0.3 into the
                     // next split. The clock restarts at now, so the carried distance brings no
                     // time with it.
@@ -422,7 +422,7 @@ public class ExerciseSecFragment extends BaseFragment {
                         speedSamples.add(kmSpeed);
                     }
                     //计算多出来的佘数
-                    double consumed = ((int) distance / (int) unit) * unit;
+                    double consumed = (int) (distance / unit) * unit;
                     distance -= consumed;
                     lastTime = now;
                 }

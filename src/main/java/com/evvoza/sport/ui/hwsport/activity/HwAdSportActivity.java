@@ -266,7 +266,8 @@ public class HwAdSportActivity extends FragmentActivity implements AMapLocationL
 
     private void addPoint(Location location) {
         GPSData point = new GPSData();
-        point.time = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+        // the fix's own time, which the detail pages' splits are timed by
+        point.time = TimeUtil.timeStamp2FullDate(location.getTime());
         point.latitude = (float) location.getLatitude();
         point.longitude = (float) location.getLongitude();
         point.speed = location.getSpeed();
@@ -389,6 +390,8 @@ public class HwAdSportActivity extends FragmentActivity implements AMapLocationL
 
     void restore(ExerciseData data) {
         restored = true;
+        // the cached record keeps its type: walk 0, ride 3, else run
+        sportType = data.type == 0 ? 2 : data.type == 3 ? 3 : 1;
         durationSec = data.duration;
         distanceKm = data.distance / 1000;
         stepCount = data.step;

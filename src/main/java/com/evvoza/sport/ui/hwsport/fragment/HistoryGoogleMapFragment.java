@@ -405,9 +405,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                             markerOptions.position(convertedLatLngs.get(index));
                             Marker marker = googleMap.addMarker(markerOptions);
                             markers.add(marker);
-                            // Both operands are cast to int before dividing, so in imperial mode
-                            // the divisor is 1.
-                            int i = (int) roundCount / (int) oneDistance;
+                            int i = (int) (roundCount / oneDistance);
                             roundCount -= (float) i * oneDistance;
                             LogUtil.d(tag, "distance: " + roundCount);
                         }
@@ -976,7 +974,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                             float interval = (newTimeStamp - lastTimeStamp) / i2;
                             paces.add(interval / 60.0f);
                         }
-                        roundCount -= ((int) roundCount / (int) oneDistance) * oneDistance;
+                        roundCount -= (int) (roundCount / oneDistance) * oneDistance;
                         lastTimeStamp = newTimeStamp;
                     }
                     lastGpsData = newGpsData;
@@ -1044,7 +1042,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                             float interval = (float) ((newTimeStamp - lastTimeStamp) / (3600.0f));
                             speeds.add((float) ((roundCount / (interval))));
                         }
-                        roundCount -= ((int) roundCount / (int) oneDistance) * oneDistance;
+                        roundCount -= (int) (roundCount / oneDistance) * oneDistance;
                         lastTimeStamp = newTimeStamp;
                     }
                     lastGpsData = newGpsData;

@@ -580,9 +580,9 @@ public class HistoryMapFragment extends BaseFragment {
         }
         if (exerciseData.platform == 0 && exerciseData.type != 3) {
             if (exerciseData.distance > 0) {
-                // temp is the loop's distance in metres. The tip shows when its ratio to the
+                // temp is the track's length in metres. The tip shows when its ratio to the
                 // stored distance is outside 0.6 to 1.4, or when the stored distance is zero.
-                float temp = distance * 1000;
+                float temp = measureDistance * 1000;
                 if (temp / exerciseData.distance > 1.4 || temp / exerciseData.distance < 0.6) {
                     ivTipDistance.setVisibility(View.VISIBLE);
                 }
@@ -590,7 +590,8 @@ public class HistoryMapFragment extends BaseFragment {
                 ivTipDistance.setVisibility(View.VISIBLE);
             }
 
-            float v = exerciseData.distance;
+            // both in km (the record keeps metres)
+            float v = exerciseData.distance / 1000f;
             float dd = measureDistance;
             if (AppArgs.getInstance(getContext()).getIsInch()) {
                 dd =  Utils.km2yl(dd);
@@ -910,7 +911,7 @@ public class HistoryMapFragment extends BaseFragment {
                     for (int k = 0; k < pce; k++) {
                         values.add((endTime - startTime) / pce / 60.0f);
                     }
-                    distance -= ((int) distance / (int) mile) * mile;
+                    distance -= (int) (distance / mile) * mile;
                     startTime = endTime;
                 }
 
@@ -975,7 +976,7 @@ public class HistoryMapFragment extends BaseFragment {
                         // value is added once per unit crossed.
                         values.add((float) (distance / ((float) (endTime - startTime) / 3600)));
                     }
-                    distance -= ((int) distance / (int) mile) * mile;
+                    distance -= (int) (distance / mile) * mile;
                     startTime = endTime;
                 }
 

@@ -19,8 +19,11 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.PolylineOptions;
 import com.evvoza.sport.R;
 import com.evvoza.sport.entity.GPSData;
+import com.evvoza.sport.eventbus.MapNotice;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +32,8 @@ import java.util.List;
 
 /**
  * Shows the track of an exercise on a map (latLngs: JSON segments of GPSData), saves a picture
- * of it as pictures/ruilisport/{date}.png under the app's external files, then closes the
- * waiting dialog given to it.
+ * of it as pictures/appimages/{date}.png under the app's external files (the path the list
+ * stores), posts MapNotice so the list shows it, then closes itself and the waiting dialog.
  */
 public class MapShotDialog extends Dialog {
 
@@ -94,6 +97,8 @@ public class MapShotDialog extends Dialog {
                 @Override
                 public void onMapScreenShot(Bitmap bitmap) {
                     save(bitmap);
+                    EventBus.getDefault().post(new MapNotice());
+                    dismiss();
                     if (waitingDialog != null && waitingDialog.isShowing())
                         waitingDialog.dismiss();
                 }
@@ -106,7 +111,7 @@ public class MapShotDialog extends Dialog {
     }
 
     private void save(Bitmap bitmap) {
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ruilisport/" + date + ".png");
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "appimages/" + date + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

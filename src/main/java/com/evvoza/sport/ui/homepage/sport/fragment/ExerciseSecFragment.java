@@ -177,6 +177,10 @@ import java.util.Locale;
             // The calculators never add distance between segments.
             List<List<GPSData>> points = gson.fromJson(exercise.getLatLngs(), new TypeToken<List<List<GPSData>>>() {
             }.getType());
+            // A record without a track (an indoor run) has no splits.
+            if (points == null) {
+                points = new ArrayList<>();
+            }
             List<Float> peisuList = new ArrayList<>();
             List<PaceItem> paceDatas = new ArrayList<>();
             // Speed mode highlights the highest value. Pace mode highlights the lowest value,
@@ -359,7 +363,7 @@ import java.util.Locale;
                         paceList.add(((timePace - lastTime) / paceCount / 60.0f));
                     }
                     //保剩余的公里数，用于计算当前km1剩余gps点的配速
-                    sumDis -= (int) sumDis / ((int) km1) * km1;
+                    sumDis -= (int) (sumDis / km1) * km1;
                     lastTime = timePace;
                 }
                 first = false;
@@ -426,7 +430,7 @@ import java.util.Locale;
                         speedList.add(sudu);
                     }
 
-                    sumDis -= (int) sumDis / ((int) km1) * km1;
+                    sumDis -= (int) (sumDis / km1) * km1;
 
                     lastTime = time;
                 }

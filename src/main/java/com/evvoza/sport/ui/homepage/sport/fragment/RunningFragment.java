@@ -10,9 +10,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evvoza.sport.R;
+import com.evvoza.sport.app.MyApplication;
 import com.evvoza.sport.common.BaseFragment;
 import com.evvoza.sport.eventbus.IndoorSportMode;
-import com.evvoza.sport.ui.homepage.step.SportActivity;
+import com.evvoza.sport.ui.hwsport.activity.HwAdSportActivity;
+import com.evvoza.sport.ui.hwsport.activity.HwGoogleSportActivity;
 import com.evvoza.sport.ui.hwsport.activity.HwIndoorSportActivity;
 import com.evvoza.sport.utils.AppArgs;
 
@@ -61,8 +63,11 @@ public class RunningFragment extends BaseFragment {
         Intent intent;
         if (indoor && type == 0) {
             intent = new Intent(getActivity(), HwIndoorSportActivity.class);
+        } else if ("中国".equals(AppArgs.getInstance(getContext()).getCounty()) || MyApplication.mapType != 0) {
+            // StepHomePage.startSportActivity's rule: the AMap screen in China or with a map type set
+            intent = new Intent(getActivity(), HwAdSportActivity.class);
         } else {
-            intent = new Intent(getActivity(), SportActivity.class);
+            intent = new Intent(getActivity(), HwGoogleSportActivity.class);
         }
         intent.putExtra("sportType", type + 1);
         startActivity(intent);

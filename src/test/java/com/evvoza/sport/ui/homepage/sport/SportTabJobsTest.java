@@ -1,0 +1,305 @@
+package com.evvoza.sport.ui.homepage.sport;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvoza.sport.ProductNeed.entity.UserBean;
+import com.evvoza.sport.R;
+import com.evvoza.sport.app.MyApplication;
+import com.evvoza.sport.data.DataRepo;
+import com.evvoza.sport.db.DBOpenHelper;
+import com.evvoza.sport.db.SqlHelper;
+import com.evvoza.sport.entity.ExerciseData;
+import com.evvoza.sport.entity.GPSData;
+import com.evvoza.sport.entity.HomeDataItem;
+import com.evvoza.sport.http.HttpImpl;
+import com.evvoza.sport.server.ServerTestRunner;
+import com.evvoza.sport.server.SportServer;
+import com.evvoza.sport.service.StepService;
+import com.evvoza.sport.ui.guide.SplashActivity;
+import com.evvoza.sport.ui.homepage.sport.fragment.HwSportHomeFragment;
+import com.evvoza.sport.ui.hwsport.activity.HwAdSportActivity;
+import com.evvoza.sport.ui.hwsport.activity.HwIndoorSportActivity;
+import com.evvoza.sport.ui.mainentry.view.MainActivity;
+import com.evvoza.sport.utils.AppArgs;
+import com.evvoza.sport.utils.MD5Util;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Workouts as a user makes them: a stored session opens MainActivity, the sport tab's GO starts the
+ * workout screen, location fixes come through LocationManager and steps through the step sensor;
+ * the record then shows in the history (the home tab's sport card) and its detail, and the next
+ * start uploads it with its details to the server replacement.
+ */
+@RunWith(ServerTestRunner.class)
+public class SportTabJobsTest {
+    /** About 50 m of latitude. */
+    static final double fiftyMetres = 50 / 111320.0;
+
+    private final SportServer server = ServerTestRunner.server();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final TestScheduler clock = new TestScheduler();
+    private UserBean user;
+    private MainActivity main;
+    private double latitude = 22.5;
+    /** The fixes' clock, moved on with the schedulers' one. */
+    private long fixTime = System.currentTimeMillis();
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test has a new Application: drop the singletons that hold the last one.
+        set(AppArgs.class, "instance", null);
+        set(DataRepo.class, "instance", null);
+        set(DBOpenHelper.class, "sharedDatabase", null);
+        set(DBOpenHelper.class, "openCount", new AtomicInteger());
+        new DBOpenHelper(RuntimeEnvironment.getApplication());
+        SqlHelper.reset();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        server.setVersion(1, "0.0.1", false);
+        user = register();
+        AppArgs args = AppArgs.getInstance(RuntimeEnvironment.getApplication());
+        args.setBoolean("isfirstrun", false);
+        args.setToken(user.getToken());
+        args.setUserid(user.getUserId());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the flow
+            }
+        }
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void outdoorRun_isSavedShownInHistoryAndDetail_andUploadedWithItsDetail() throws Exception {
+        HwAdSportActivity run = startWorkout(0, HwAdSportActivity.class);
+        for (int i = 0; i < 4; i++) {
+            fix(latitude += fiftyMetres, 10);
+        }
+        fix(latitude + 0.01, 10); // a 1 km jump in 10 s is dropped
+        run.findViewById(R.id.ivPauseRun).performClick();
+        fix(latitude += fiftyMetres, 10); // not recorded while paused
+        run.findViewById(R.id.ibstart).performClick();
+        for (int i = 0; i < 4; i++) {
+            fix(latitude += fiftyMetres, 10);
+        }
+        holdToFinish(run);
+
+        List<ExerciseData> saved = SqlHelper.getInstance().queryAllExercise(user.getUserId());
+        assertEquals(1, saved.size());
+        ExerciseData record = saved.get(0);
+        assertEquals(1, record.type);
+        // 3 steps before the pause and 3 after it: the first fix of each segment only starts it
+        assertEquals(300, record.distance, 3);
+        assertEquals(93, record.duration); // 3 + 50 s before the pause, 40 s after it
+        List<List<GPSData>> segments = new Gson().fromJson(record.latLngs, new TypeToken<List<List<GPSData>>>() {
+        }.getType());
+        assertEquals(2, segments.size());
+        assertEquals(4, segments.get(0).size());
+        assertFalse(AppArgs.getInstance(run).isSportAbNormalExit());
+
+        // History: totals, a statistics bar named by the sport, the row with its track picture.
+        TopSportActivity history = openHistory();
+        RecyclerView rows = history.findViewById(R.id.recyclew2);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        ViewPager stats = history.findViewById(R.id.viewPager);
+        View bar = ((FragmentPagerAdapter) stats.getAdapter()).getItem(0).getView();
+        assertEquals(history.getString(R.string.running), text(bar, R.id.txtStatisticType));
+
+        // Detail: the map track, the per-km splits (a partial one here) and the charts.
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = next(history, HwSportHistoryActivity.class);
+        ViewPager pages = detail.findViewById(R.id.viewpager);
+        assertEquals(4, pages.getAdapter().getCount());
+
+        // The next start uploads the record and its detail.
+        startMain();
+        List<?> records = (List<?>) HttpImpl.getInstance().syncBindInfo(user.getToken(), "2000-01-01", "2100-01-01").blockingFirst().getData();
+        assertEquals(1, records.size());
+        List<?> details = (List<?>) HttpImpl.getInstance().syncFriendInfo(user.getToken(), "2000-01-01", "2100-01-01").blockingFirst().getData();
+        assertEquals(1, details.size());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Splash with the stored session, then MainActivity. */
+    private MainActivity startMain() {
+        Activity splash = start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        idle(3);
+        main = next(splash, MainActivity.class);
+        idle(2);
+        return main;
+    }
+
+    /** The sport tab's page for sport 0 run, 1 walk, 2 ride; GO after a fix places the tab. */
+    private <T extends Activity> T startWorkout(int sport, Class<T> screen) {
+        if (main == null) {
+            startMain();
+        }
+        main.findViewById(R.id.tab_sport_ll).performClick();
+        idle(1);
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        HwSportHomeFragment tab = (HwSportHomeFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        fix(latitude, 3);
+        ViewPager sports = tab.getView().findViewById(R.id.viewpager_code);
+        sports.setCurrentItem(sport);
+        idle(1);
+        Fragment page = ((androidx.fragment.app.FragmentStatePagerAdapter) sports.getAdapter()).getItem(sport);
+        page.getView().findViewById(R.id.btnStartSport).performClick();
+        T workout = next(main, screen);
+        // the 3-second countdown, then the first fixes only place the map
+        advance(3);
+        for (int i = 0; i < 3; i++) {
+            fix(latitude, 1);
+        }
+        return workout;
+    }
+
+    /** A fix through LocationManager, after the given seconds. */
+    private void fix(double lat, int seconds) {
+        advance(seconds);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(113.9);
+        location.setAccuracy(10);
+        location.setTime(fixTime);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        idle(0);
+    }
+
+    private void advance(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            fixTime += 1000;
+            idle(0);
+        }
+    }
+
+    private static void holdToFinish(Activity workout) {
+        View button = workout.findViewById(R.id.longPress);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+    }
+
+    /** The home tab's sport card. */
+    private TopSportActivity openHistory() {
+        main.findViewById(R.id.tab_homepage_ll).performClick();
+        idle(1);
+        GridView cards = main.findViewById(R.id.gridView);
+        for (int i = 0; i < cards.getAdapter().getCount() - 1; i++) {
+            Object item = cards.getAdapter().getItem(i);
+            if (((HomeDataItem) item).getType() == 0) {
+                cards.performItemClick(cards.getAdapter().getView(i, null, cards), i, i);
+            }
+        }
+        TopSportActivity history = next(main, TopSportActivity.class);
+        idle(1);
+        layout(history.findViewById(R.id.recyclew2));
+        return history;
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return start(type, intent);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static UserBean register() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("email", UUID.randomUUID().toString().substring(0, 8) + "@mail.example");
+        map.put("password", MD5Util.MD5(MD5Util.MD5("secret")));
+        map.put("platform", "Android");
+        map.put("userType", 1);
+        return HttpImpl.getInstance().getUserInfo(new Gson().toJson(map)).blockingFirst().getData();
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
