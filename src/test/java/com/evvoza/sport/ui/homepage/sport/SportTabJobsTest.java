@@ -2,6 +2,8 @@ package com.evvoza.sport.ui.homepage.sport;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -37,12 +39,14 @@ import com.evvoza.sport.server.ServerTestRunner;
 import com.evvoza.sport.server.SportServer;
 import com.evvoza.sport.service.StepService;
 import com.evvoza.sport.ui.guide.SplashActivity;
+import com.evvoza.sport.ui.homepage.main.view.HomepageFragment;
 import com.evvoza.sport.ui.homepage.sport.fragment.HwSportHomeFragment;
 import com.evvoza.sport.ui.hwsport.activity.HwAdSportActivity;
 import com.evvoza.sport.ui.hwsport.activity.HwIndoorSportActivity;
 import com.evvoza.sport.ui.mainentry.view.MainActivity;
 import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.utils.MD5Util;
+import com.amap.api.maps.MapView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -57,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -157,19 +162,20 @@ public class SportTabJobsTest {
         assertEquals(4, segments.get(0).size());
         assertFalse(AppArgs.getInstance(run).isSportAbNormalExit());
 
-        // History: totals, a statistics bar named by the sport, the row with its track picture.
+        // History: totals, a statistics bar named by the sport, the row.
         TopSportActivity history = openHistory();
-        RecyclerView rows = history.findViewById(R.id.recyclew2);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(record.calories + history.getString(R.string.calo), text(history.getWindow().getDecorView(), R.id.txtCalo));
         ViewPager stats = history.findViewById(R.id.viewPager);
         View bar = ((FragmentPagerAdapter) stats.getAdapter()).getItem(0).getView();
         assertEquals(history.getString(R.string.running), text(bar, R.id.txtStatisticType));
 
-        // Detail: the map track, the per-km splits (a partial one here) and the charts.
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = next(history, HwSportHistoryActivity.class);
+        // Detail: the map track, the splits (one partial km here) and the charts.
+        Activity detail = openDetail(history, 0);
         ViewPager pages = detail.findViewById(R.id.viewpager);
         assertEquals(4, pages.getAdapter().getCount());
+        MapView map = ((FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.map);
+        assertFalse(((List<?>) get(map.getMap(), "polylines")).isEmpty());
+        assertEquals(1, splitRows(detail));
 
         // The next start uploads the record and its detail.
         startMain();
@@ -177,6 +183,125 @@ public class SportTabJobsTest {
         assertEquals(1, records.size());
         List<?> details = (List<?>) HttpImpl.getInstance().syncFriendInfo(user.getToken(), "2000-01-01", "2100-01-01").blockingFirst().getData();
         assertEquals(1, details.size());
+    }
+
+    @Test
+    public void ride_isSavedAsARideWithSpeedSplits() throws Exception {
+        HwAdSportActivity ride = startWorkout(2, HwAdSportActivity.class);
+        for (int i = 0; i < 15; i++) {
+            fix(latitude += fiftyMetres * 1.6, 10); // 80 m in 10 s
+        }
+        holdToFinish(ride);
+
+        ExerciseData record = SqlHelper.getInstance().queryAllExercise(user.getUserId()).get(0);
+        assertEquals(3, record.type);
+        assertEquals(1120, record.distance, 10); // the first of the 15 fixes starts the track
+        assertEquals(153, record.duration);
+        Activity detail = openDetail(openHistory(), 0);
+        assertEquals(detail.getString(R.string.riding), text(detail.getWindow().getDecorView(), R.id.txtSportType));
+        // one full km and the rest, as km/h
+        assertEquals(2, splitRows(detail));
+    }
+
+    @Test
+    public void aWorkoutStoppedByACrash_isOfferedForResumeOnTheHomePage() throws Exception {
+        startWorkout(0, HwAdSportActivity.class);
+        for (int i = 0; i < 4; i++) {
+            fix(latitude += fiftyMetres, 10);
+        }
+        // The process dies: the screen goes without being finished.
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+        assertTrue(AppArgs.getInstance(RuntimeEnvironment.getApplication()).isSportAbNormalExit());
+
+        // The home page (StepHomePage in HomepageFragment) offers to resume.
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controllers.add(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomepageFragment()).commitNow();
+        idle(1);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.txtSure).performClick();
+        HwAdSportActivity resumed = next(host.get(), HwAdSportActivity.class);
+        advance(3);
+        for (int i = 0; i < 3; i++) {
+            fix(latitude, 1);
+        }
+        for (int i = 0; i < 3; i++) {
+            fix(latitude += fiftyMetres, 10);
+        }
+        holdToFinish(resumed);
+
+        ExerciseData record = SqlHelper.getInstance().queryAllExercise(user.getUserId()).get(0);
+        // the cached 100 m (kept every 10 s) and 100 m after the resume
+        assertEquals(200, record.distance, 3);
+        List<List<GPSData>> segments = new Gson().fromJson(record.latLngs, new TypeToken<List<List<GPSData>>>() {
+        }.getType());
+        assertEquals(2, segments.size());
+    }
+
+    @Test
+    public void indoorRun_countsStepsFromTheStepSensor_andItsDetailOpens() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        StepService service = Robolectric.buildService(StepService.class).create().get();
+        Intent bind = new Intent(app, StepService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, StepService.class), service.onBind(bind));
+
+        startMain();
+        main.findViewById(R.id.tab_sport_ll).performClick();
+        idle(1);
+        HwSportHomeFragment tab = (HwSportHomeFragment) ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.main_viewpager)).getAdapter()).getItem(1);
+        View page = tab.getChildFragmentManager().getFragments().get(0).getView();
+        page.findViewById(R.id.cbIndoor).performClick();
+        page.findViewById(R.id.btnStartSport).performClick();
+        HwIndoorSportActivity indoor = next(main, HwIndoorSportActivity.class);
+        advance(3);
+        // the counter counts since boot; the first two readings set the baseline
+        int total = 5000;
+        for (int i = 0; i < 62; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter)
+                    .setValues(new float[]{total}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+            if (i > 0) {
+                total += 3;
+            }
+            advance(1);
+        }
+        holdToFinish(indoor);
+
+        ExerciseData record = SqlHelper.getInstance().queryAllExercise(user.getUserId()).get(0);
+        assertEquals(6, record.type);
+        assertEquals(180, record.step);
+        assertTrue(record.distance >= 100);
+        // no track: the detail has no map page, and the splits page shows none
+        Activity detail = openDetail(openHistory(), 0);
+        assertEquals(3, ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(0, splitRows(detail));
+    }
+
+    @Test
+    public void aWorkoutIsDeletedFromTheHistory() throws Exception {
+        ExerciseData stored = new ExerciseData();
+        stored.account = user.getUserId();
+        stored.date = "2024-05-01 07:30:00";
+        stored.type = 1;
+        stored.distance = 3200;
+        stored.duration = 1200;
+        SqlHelper.getInstance().saveExerciseData(stored);
+        startMain();
+        TopSportActivity history = openHistory();
+        RecyclerView rows = history.findViewById(R.id.recyclew2);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(SqlHelper.getInstance().queryAllExercise(user.getUserId()).isEmpty());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -295,6 +420,31 @@ public class SportTabJobsTest {
         map.put("platform", "Android");
         map.put("userType", 1);
         return HttpImpl.getInstance().getUserInfo(new Gson().toJson(map)).blockingFirst().getData();
+    }
+
+    /** The history row's detail. */
+    private Activity openDetail(TopSportActivity history, int row) {
+        RecyclerView rows = history.findViewById(R.id.recyclew2);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Activity detail = next(history, HwSportHistoryActivity.class);
+        idle(1);
+        return detail;
+    }
+
+    /** The rows of the detail's splits page. */
+    private static int splitRows(Activity detail) {
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.evvoza.sport.ui.homepage.sport.fragment.ExerciseSecFragment) {
+                return ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+            }
+        }
+        throw new AssertionError("no splits page");
+    }
+
+    private static Object get(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {
