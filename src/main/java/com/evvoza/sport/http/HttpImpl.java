@@ -199,6 +199,12 @@ public class HttpImpl {
         return retrofit.create(HttpInterface.IHttpUserBiz.class).getBindAccount(uid);
     }
 
+    /** Unlinks the signed-in user's third-party account: {token, platform}. */
+    public Observable<BaseEntity<Object>> unbindAccount(String params) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).unbindAccount(requestBody);
+    }
+
     public Observable<BaseEntity<Object>> submitDeviceInfo(String params) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params);
         return retrofit.create(HttpInterface.IHttpUserBiz.class).saveDeviceInfo(requestBody);

@@ -2,7 +2,6 @@ package com.evvoza.sport.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import com.evvoza.sport.ui.guide.SplashActivity;
 import com.evvoza.sport.ui.mainentry.view.MainActivity;
 import com.evvoza.sport.ui.mvp.login.LoginActivity;
 import com.evvoza.sport.ui.mypage.BindPwdByEmailActivity;
-import com.evvoza.sport.ui.mypage.LogoutActivity;
 import com.evvoza.sport.ui.mypage.PrivacyActivity;
 import com.evvoza.sport.ui.personalsetting.PersonalSetting1;
 import com.evvoza.sport.ui.personalsetting.PersonalSetting4;
@@ -224,26 +222,6 @@ public class AccountJobsTest {
         assertEquals("64", args.getString("weight"));
         assertTrue(args.getToken().isEmpty());
         assertFalse(args.getBoolean("isfirstrun", true));
-    }
-
-    @Test
-    public void deleteAccount_thenItCannotLogIn() throws Exception {
-        String email = newEmail();
-        signedIn(email, "secret1");
-        LogoutActivity logout = start(LogoutActivity.class, null);
-        click(logout, R.id.txtLogout);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        LoginActivity login = next(logout, LoginActivity.class);
-        assertTrue(args.getToken().isEmpty());
-        assertTrue(args.getBoolean("isfirstrun", false));
-        type(login, R.id.login_phonenum, email);
-        type(login, R.id.password, "secret1");
-        click(login, R.id.login);
-        assertEquals(login.getString(R.string.account_noExit), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

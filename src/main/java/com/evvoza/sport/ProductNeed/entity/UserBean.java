@@ -23,6 +23,12 @@ public class UserBean {
     public String readMileageData;
     public String readStepData;
     public String readSleepData;
+    /** The profile as last uploaded: "yyyy-MM-dd", numbers as text, unit 0 = inch/lb, 1 = cm/kg. */
+    public String birth;
+    public String height;
+    public String weight;
+    public String heightOfUnit;
+    public String weightOfUnit;
     /** 1 when the signed-in user follows this user. */
     public int isFocus;
 

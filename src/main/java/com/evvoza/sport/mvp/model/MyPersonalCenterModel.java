@@ -44,16 +44,15 @@ public class MyPersonalCenterModel extends BaseModel implements MyPersonalCenter
         Observable<Observable<BaseEntity<UserBean>>> baseEntityObservable1 =
                 Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class)
                         .getUserInfo(token, userId));
-        return baseEntityObservable1.flatMap(observable -> cachePersonalCenter(update, observable));
+        return baseEntityObservable1.flatMap(observable -> cachePersonalCenter(token + "|" + userId, update, observable));
     }
 
     /**
-     * The dynamic key is always 1, so token and userId are not part of the cache key. A different
-     * user reads the same entry unless update is true.
+     * Each session and user has its own cache entry, so another account never reads this one's.
      */
-    private ObservableSource cachePersonalCenter(boolean update, Observable<BaseEntity<UserBean>> observable) throws Exception {
+    private ObservableSource cachePersonalCenter(String key, boolean update, Observable<BaseEntity<UserBean>> observable) throws Exception {
         return mRepositoryManager.obtainCacheService(CommonCache.class)
-                .getUserInfoCached(observable, new DynamicKey(1), new EvictDynamicKey(update))
+                .getUserInfoCached(observable, new DynamicKey(key), new EvictDynamicKey(update))
                 .map(reply -> unwrapReply(reply));
     }
 

@@ -247,6 +247,10 @@ public class MyPersonalActivity extends BaseActivity {
                 showWeightDialog();
             }
         });
+        // Deleting the account is managed here, for a signed-in user only.
+        SetLineItemView logoutItemView = findViewById(R.id.logoutItemView);
+        logoutItemView.setVisibility(TextUtils.isEmpty(appArgs.getUserid()) ? View.GONE : View.VISIBLE);
+        logoutItemView.setOnItemClick(() -> startActivity(new Intent(this, LogoutActivity.class)));
         Calendar calendar = Calendar.getInstance();            //获取当前日期
         int cyear = calendar.get(Calendar.YEAR);
         // cmonth is one-based, but DatePickerDialog expects a zero-based month. showBirthPicker
@@ -638,9 +642,10 @@ public class MyPersonalActivity extends BaseActivity {
             appArgs.setInt("weightType", weightUnit);
         }
 
-        // Pushes the unit setting to a connected device only when auto sync is off.
+        // Pushes the unit chosen here (height type 0 = inch, else cm) to a connected device only
+        // when auto sync is off.
         if (MyApplication.deviceConnected && !MyApplication.autoSyncEnabled) {
-            HardSdk.getInstance().setMetricUnit(!appArgs.getIsInch());
+            HardSdk.getInstance().setMetricUnit(appArgs.getInt("heightType", 1) != 0);
         }
 
         if (NetUtils.isConnected(getApplicationContext())) {
@@ -671,11 +676,11 @@ public class MyPersonalActivity extends BaseActivity {
                 params.put("nickname", appArgs.getNickname());
                 params.put("dailyGoals", appArgs.getStepGoal());
                 params.put("height", appArgs.getString("height") + "");
-                params.put("heightOfUnit", appArgs.getInt("heightType") + "");
+                params.put("heightOfUnit", appArgs.getInt("heightType", 1) + "");
                 params.put("sex", appArgs.getString("sex"));
                 params.put("token", appArgs.getToken());
                 params.put("weight", appArgs.getString("weight") + "");
-                params.put("weightOfUnit", appArgs.getInt("weightType") + "");
+                params.put("weightOfUnit", appArgs.getInt("weightType", 1) + "");
                 params.put("latitude", appArgs.getLatitude());
                 params.put("longitude", appArgs.getLongitude());
                 params.put("address", appArgs.getAddress());

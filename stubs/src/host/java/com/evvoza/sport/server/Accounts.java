@@ -93,8 +93,16 @@ class Accounts {
                 JsonObject b = new JsonObject();
                 b.addProperty("email", str(u, "email"));
                 b.addProperty("phone", str(u, "phone"));
+                JsonArray linked = new JsonArray();
                 for (Map.Entry<String, String> e : thirdParty.entrySet())
-                    if (e.getValue().equals(str(u, "userId"))) b.addProperty(e.getKey().split(":")[0], e.getKey().substring(e.getKey().indexOf(':') + 1));
+                    if (e.getValue().equals(str(u, "userId"))) {
+                        b.addProperty(e.getKey().split(":")[0], e.getKey().substring(e.getKey().indexOf(':') + 1));
+                        JsonObject a = new JsonObject();
+                        a.addProperty("platform", e.getKey().split(":")[0]);
+                        a.addProperty("openId", e.getKey().substring(e.getKey().indexOf(':') + 1));
+                        linked.add(a);
+                    }
+                b.add("accounts", linked);
                 return b;
             }
             case "PUT user/bindAccount": return bindAccount(r.obj());
@@ -405,7 +413,7 @@ class Accounts {
         d.addProperty("stepData", allowed(u, "readStepData", step, "step"));
         d.addProperty("mileageData", allowed(u, "readMileageData", step, "distance"));
         d.addProperty("caloriesData", allowed(u, "readCaloriesData", step, "calories"));
-        d.addProperty("heartRate", allowed(u, "readHeartRateData", heart, "heartRate", "rate", "value", "avg"));
+        d.addProperty("heartRate", allowed(u, "readHeartRateData", heart, "heartRate", "currentRate", "rate", "value", "avg"));
         d.addProperty("sleepData", allowed(u, "readSleepData", sleep, "totalTime", "sleepTime"));
         d.addProperty("lastTime", rec.lastUpload(id));
         return d;

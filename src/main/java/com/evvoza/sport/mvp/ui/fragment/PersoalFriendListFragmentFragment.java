@@ -108,6 +108,14 @@ public class PersoalFriendListFragmentFragment extends BaseFragment<PersoalFrien
 
     @Override
     public void showPersonalFriendPage(int page, List<FriendResponse> list) {
+        // A later page joins the rows shown; a short page is the last one.
+        if (list != null && list.size() > 0) {
+            adapter.addData(list);
+        }
+        if (list != null && list.size() == 20)
+            adapter.loadMoreComplete();
+        else
+            adapter.loadMoreEnd(true);
     }
 
     @Override

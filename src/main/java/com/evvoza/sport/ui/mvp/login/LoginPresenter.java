@@ -128,13 +128,26 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> {
             appArgs.setToken(userBean.getToken());
             appArgs.setUserid(userBean.getUserId());
             appArgs.setUserCode(userBean.getUserCode());
-            appArgs.setNickname("User-" + userBean.getUserCode());
+            appArgs.setNickname(TextUtils.isEmpty(userBean.getNickname()) ? "User-" + userBean.getUserCode() : userBean.getNickname());
+            // The profile the server keeps, under the keys the "my" tab and MyPersonalActivity read;
+            // it is then what the server has, so nothing is left to upload.
+            putIfSet("sex", userBean.getSex());
+            putIfSet("birth", userBean.birth);
+            putIfSet("height", userBean.height);
+            putIfSet("weight", userBean.weight);
+            if (!TextUtils.isEmpty(userBean.heightOfUnit)) appArgs.setInt("heightType", Integer.parseInt(userBean.heightOfUnit));
+            if (!TextUtils.isEmpty(userBean.weightOfUnit)) appArgs.setInt("weightType", Integer.parseInt(userBean.weightOfUnit));
+            appArgs.setUploadInfoSuccess(true);
             appArgs.setAvater(userBean.getAvatar());
             appArgs.setfansNum(userBean.getFansNum());
             appArgs.setfocusNum(userBean.getFocusNum());
             MyApplication.isReady = true;
             DataRepo.getInstance(context).syncServerExercise(userBean.getToken(), "2018-01-01",
                     TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), -1));
+        }
+
+        private void putIfSet(String key, String value) {
+            if (!TextUtils.isEmpty(value)) appArgs.setString(key, value);
         }
 
         /**

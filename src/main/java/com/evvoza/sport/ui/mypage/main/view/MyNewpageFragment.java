@@ -655,11 +655,11 @@ public class MyNewpageFragment extends BaseFragment {
             map.put("nickname", appArgs.getNickname());
             map.put("dailyGoals", appArgs.getStepGoal());
             map.put("height", appArgs.getString("height") + "");
-            map.put("heightOfUnit", appArgs.getInt("heightType") + "");
+            map.put("heightOfUnit", appArgs.getInt("heightType", 1) + "");
             map.put("sex", appArgs.getString("sex"));
             map.put("token", appArgs.getToken());
             map.put("weight", appArgs.getString("weight") + "");
-            map.put("weightOfUnit", appArgs.getInt("weightType") + "");
+            map.put("weightOfUnit", appArgs.getInt("weightType", 1) + "");
             String jsonStr = new Gson().toJson(map);
             // Retries once after a delay of 2. This subscription is not added to disposables, so
             // pausing the page does not cancel it, and the flag is still written afterwards.

@@ -1,0 +1,237 @@
+package com.evvoza.sport.ui.mypage;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.evvoza.sport.ProductNeed.entity.UserBean;
+import com.evvoza.sport.R;
+import com.evvoza.sport.http.HttpImpl;
+import com.evvoza.sport.server.ServerTestRunner;
+import com.evvoza.sport.ui.guide.SplashActivity;
+import com.evvoza.sport.ui.mainentry.view.MainActivity;
+import com.evvoza.sport.ui.mvp.login.LoginActivity;
+import com.evvoza.sport.ui.mypage.main.view.MyNewpageFragment;
+import com.evvoza.sport.watch.WatchStandIn;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.evvoza.sport.ui.mypage.MyTab.call;
+import static com.evvoza.sport.ui.mypage.MyTab.click;
+import static com.evvoza.sport.ui.mypage.MyTab.idle;
+import static com.evvoza.sport.ui.mypage.MyTab.serverUser;
+import static com.evvoza.sport.ui.mypage.MyTab.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs of the "my" tab on one account, each from the start with the server replacement and
+ * the watch stand-in: the header, the profile, deleting the account and the linked accounts.
+ */
+@RunWith(ServerTestRunner.class)
+public class MyPageJobsTest {
+    private MyTab tab;
+
+    @Before
+    public void setUp() throws Exception {
+        tab = new MyTab();
+    }
+
+    @After
+    public void tearDown() {
+        tab.close();
+    }
+
+    @Test
+    public void logIn_keepsTheServersProfile_andTheHeaderShowsNameAvatarAndCounts() throws Exception {
+        UserBean ann = MyTab.register(null);
+        call("PUT", "user/updateUserInfo", "{\"token\":\"" + ann.getToken() + "\",\"nickname\":\"Ann\",\"sex\":\"女\","
+                + "\"birth\":\"1990-05-06\",\"height\":\"165\",\"heightOfUnit\":\"1\",\"weight\":\"55\",\"weightOfUnit\":\"1\"}");
+        uploadAvatar(ann);
+        UserBean fan = MyTab.register(null);
+        call("GET", "friend/focus?token=" + fan.getToken() + "&userId=" + ann.getUserId(), null);
+
+        SplashActivity splash = tab.start(SplashActivity.class, null);
+        idle(2);
+        LoginActivity login = tab.next(splash, LoginActivity.class);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup != null && popup.findViewById(R.id.txtAgree) != null) {
+            popup.findViewById(R.id.txtAgree).performClick();
+        }
+        type(login.getWindow().getDecorView(), R.id.login_phonenum, ann.getEmail());
+        type(login.getWindow().getDecorView(), R.id.password, "secret1");
+        click(login, R.id.login);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        // A new start with the stored session.
+        View header = tab.open().getView();
+        assertEquals("Ann", ((TextView) header.findViewById(R.id.txtUserName)).getText().toString());
+        assertEquals("1", ((TextView) header.findViewById(R.id.txtFs)).getText().toString());
+        assertEquals("0", ((TextView) header.findViewById(R.id.txtGz)).getText().toString());
+        assertEquals("10", ((TextView) header.findViewById(R.id.txtJf)).getText().toString());
+        assertFalse("the avatar was fetched and kept", tab.args.getAvater().startsWith("http"));
+        assertNotNull(tab.args.getAvater());
+        JsonObject stored = serverUser(ann.getToken());
+        assertEquals("Ann", stored.get("nickname").getAsString());
+        assertEquals("165", stored.get("height").getAsString());
+
+        click(header, R.id.llPersonal);
+        MyPersonalActivity profile = tab.next(tab.main, MyPersonalActivity.class);
+        assertEquals("165" + profile.getString(R.string.cm), value(profile, R.id.hightItemView));
+        assertEquals("55" + profile.getString(R.string.kg), value(profile, R.id.weightItemView));
+        assertEquals(profile.getString(R.string.female), value(profile, R.id.sexItemView));
+    }
+
+    @Test
+    public void editProfile_checksTheNickname_reachesServerAndWatch_andShowsAfterANewStart() throws Exception {
+        UserBean user = MyTab.register("Tester");
+        tab.signIn(user, "Tester");
+        WatchStandIn watch = tab.linkWatch();
+        MyNewpageFragment mine = tab.open();
+        click(mine.getView(), R.id.llPersonal);
+        MyPersonalActivity profile = tab.next(tab.main, MyPersonalActivity.class);
+
+        nickname(profile, "");
+        assertEquals("Tester", value(profile, R.id.txtUserNameItemView));
+        nickname(profile, "Bo\uD83D\uDE00");
+        assertEquals(profile.getString(R.string.inputError), ShadowToast.getTextOfLatestToast());
+        assertEquals("Tester", value(profile, R.id.txtUserNameItemView));
+        nickname(profile, "Bob");
+        assertEquals("Bob", value(profile, R.id.txtUserNameItemView));
+
+        click(profile, R.id.ageItemView);
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.updateDate(1990, 4, 6);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(profile, R.id.sexItemView);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sex_woman).performClick();
+        // Height in inches and weight in pounds: the pickers open on those units.
+        pick(profile, R.id.hightItemView, 70);
+        pick(profile, R.id.weightItemView, 150);
+        assertEquals("70" + profile.getString(R.string.inch), value(profile, R.id.hightItemView));
+        watch.written().clear();
+        click(profile, R.id.subit);
+        idle(1);
+
+        assertTrue("the watch is set to imperial units: " + watch.written(), watch.written().stream().anyMatch(f -> f.toLowerCase().startsWith("1e0201")));
+        JsonObject stored = serverUser(user.getToken());
+        assertEquals("Bob", stored.get("nickname").getAsString());
+        assertEquals("女", stored.get("sex").getAsString());
+        assertEquals("1990-05-06", stored.get("birth").getAsString());
+        assertEquals("70", stored.get("height").getAsString());
+        assertEquals("0", stored.get("heightOfUnit").getAsString());
+        assertEquals("150", stored.get("weight").getAsString());
+        assertEquals("0", stored.get("weightOfUnit").getAsString());
+
+        View header = tab.open().getView();
+        assertEquals("Bob", ((TextView) header.findViewById(R.id.txtUserName)).getText().toString());
+        click(header, R.id.llPersonal);
+        MyPersonalActivity again = tab.next(tab.main, MyPersonalActivity.class);
+        assertEquals("150" + again.getString(R.string.pound), value(again, R.id.weightItemView));
+    }
+
+    @Test
+    public void deleteAccount_fromItsRowOnTheProfile_thenItCannotLogIn() throws Exception {
+        UserBean user = MyTab.register("Gone");
+        tab.signIn(user, "Gone");
+        click(tab.open().getView(), R.id.llPersonal);
+        MyPersonalActivity profile = tab.next(tab.main, MyPersonalActivity.class);
+        click(profile, R.id.logoutItemView);
+        LogoutActivity logout = tab.next(profile, LogoutActivity.class);
+        click(logout, R.id.txtLogout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+
+        LoginActivity login = tab.next(logout, LoginActivity.class);
+        assertTrue(tab.args.getToken().isEmpty());
+        assertTrue(tab.args.getBoolean("isfirstrun", false));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the permission requests of the login screen's start
+        }
+        type(login.getWindow().getDecorView(), R.id.login_phonenum, user.getEmail());
+        type(login.getWindow().getDecorView(), R.id.password, "secret1");
+        click(login, R.id.login);
+        assertEquals(login.getString(R.string.account_noExit), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkedAccounts_areListed_andOneUnlinks() throws Exception {
+        UserBean user = MyTab.register("Linked");
+        call("PUT", "user/bindAccount", "{\"token\":\"" + user.getToken() + "\",\"platform\":\"2\",\"openId\":\"wx-77\"}");
+        tab.signIn(user, "Linked");
+        click(tab.open().getView(), R.id.bindItemView);
+        BindThridActivity bind = tab.next(tab.main, BindThridActivity.class);
+        ListView list = bind.findViewById(R.id.listBound);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(bind.getString(R.string.bindEmailRow, user.getEmail()), list.getAdapter().getItem(0));
+        assertTrue(String.valueOf(list.getAdapter().getItem(1)).contains("wx-77"));
+
+        list.performItemClick(null, 0, 0);
+        assertNull("the e-mail row does not unlink", ShadowAlertDialog.getLatestAlertDialog());
+        list.performItemClick(null, 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(0, call("GET", "user/getBindAccount?token=" + user.getToken(), null).getAsJsonObject().getAsJsonArray("accounts").size());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String value(android.app.Activity activity, int row) {
+        return ((TextView) activity.findViewById(row).findViewById(R.id.txtSetLineValue)).getText().toString();
+    }
+
+    private static void nickname(MyPersonalActivity profile, String name) {
+        click(profile, R.id.txtUserNameItemView);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
+    private static void pick(MyPersonalActivity profile, int row, int value) {
+        click(profile, row);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.npValue)).setValue(value);
+        dialog.findViewById(R.id.txtSure).performClick();
+        idle(0);
+    }
+
+    /** An avatar uploaded as the profile screen uploads it (HttpImpl.uploadAvatar answers on its own thread). */
+    private static void uploadAvatar(UserBean user) throws Exception {
+        File file = File.createTempFile("avatar", ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        HttpImpl.getInstance().uploadAvatar(user.getToken(), file);
+        for (int i = 0; i < 50 && serverUser(user.getToken()).get("avatar").getAsString().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(serverUser(user.getToken()).get("avatar").getAsString().startsWith("http"));
+    }
+}
