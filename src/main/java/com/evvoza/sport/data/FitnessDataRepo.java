@@ -230,7 +230,8 @@ public class FitnessDataRepo {
         homeData.stepData = new HomeData.StepData();
         homeData.stepData.date = TimeUtil.getCurrentDate();
         homeData.stepData.step = stepInfos.step;
-        homeData.stepData.stepGoal = stepInfos.targetStep;
+        // A day without a row (or without a goal) takes the user's step goal.
+        homeData.stepData.stepGoal = stepInfos.targetStep == 0 ? AppArgs.getInstance(context).getStepGoal() : stepInfos.targetStep;
         homeData.stepData.caloreis = stepInfos.calories;
         homeData.stepData.caloriesGoal = AppArgs.getInstance(context).getCaloriesGoal();
         homeData.stepData.distace = stepInfos.distance;

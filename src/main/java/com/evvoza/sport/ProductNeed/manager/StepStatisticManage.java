@@ -55,7 +55,8 @@ public class StepStatisticManage {
     }
 
     /**
-     * Fills the day lists from the hourly steps, hours in ascending order.
+     * Fills the day lists from the hourly steps, hours in ascending order. The map is keyed by the
+     * minute of the day at which each hour starts (hour * 60), as the watch sync stores it.
      */
     public void resolveStepInfo(StepInfos stepInfos) {
         dayKeys = new ArrayList<>();
@@ -65,7 +66,7 @@ public class StepStatisticManage {
             return;
         }
         for (int hour = 0; hour < 24; hour++) {
-            Integer step = hours.get(hour);
+            Integer step = hours.get(hour * 60);
             if (step != null && step > 0) {
                 dayKeys.add(hour);
                 dayValues.add(step);

@@ -123,9 +123,10 @@ public class StatisticManageTest {
         day.dates = "2024-02-10";
         day.step = 900;
         Map<Integer, Integer> hours = new HashMap<>();
-        hours.put(18, 600);
-        hours.put(7, 300);
-        hours.put(9, 0);
+        // Keyed by the minute each hour starts, as the watch sync stores them.
+        hours.put(18 * 60, 600);
+        hours.put(7 * 60, 300);
+        hours.put(9 * 60, 0);
         day.stepOneHourInfo = hours;
         sql.saveStepInfos(day);
         m.resolveStepInfo(m.getDayModeStepByDate("2024-02-10"));

@@ -4,11 +4,12 @@ import android.os.Bundle;
 
 import com.evvoza.sport.R;
 import com.evvoza.sport.common.BaseActivity;
-import com.evvoza.sport.ui.homepage.heart.HealthHomeFragment;
+import com.evvoza.sport.ui.homepage.main.view.HomepageFragment;
 
 /**
- * The heart card of the first page opened as a screen: the heart-rate page (HealthHomeFragment)
- * under a title bar. The "date" extra names the day the card was opened for; the page shows today.
+ * The heart card of the first page opened as a screen: the paged home (HomepageFragment) under a
+ * title bar, with the heart-rate page first and the other pages behind their tabs. The "date"
+ * extra names the day the card was opened for; the pages show today.
  */
 public class HealthHomeActivity extends BaseActivity {
 
@@ -18,10 +19,8 @@ public class HealthHomeActivity extends BaseActivity {
         setContentView(R.layout.activity_health_home);
         topTitleLableView.setLabelTitleValue(getString(R.string.heartRate));
         if (savedInstanceState == null) {
-            HealthHomeFragment fragment = new HealthHomeFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.healthContainer, fragment).commitNow();
-            // Once its views exist the page loads its data when told it is shown, as in a pager.
-            fragment.setUserVisibleHint(true);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.healthContainer, HomepageFragment.newInstance("3-1-2-4-5-6-7-8")).commitNow();
         }
     }
 }

@@ -1,0 +1,226 @@
+package com.evvoza.sport.ui.homepage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvoza.sport.ProductList.HardSdk;
+import com.evvoza.sport.ProductNeed.entity.UserBean;
+import com.evvoza.sport.ProductNeed.manager.DeviceOtherInfoManager;
+import com.evvoza.sport.R;
+import com.evvoza.sport.app.MyApplication;
+import com.evvoza.sport.data.FitnessDataRepo;
+import com.evvoza.sport.db.DBOpenHelper;
+import com.evvoza.sport.db.SqlHelper;
+import com.evvoza.sport.entity.HomeDataItem;
+import com.evvoza.sport.http.HttpImpl;
+import com.evvoza.sport.mvp.ui.fragment.HealthFragment;
+import com.evvoza.sport.mvp.ui.fragment.SleepFragment;
+import com.evvoza.sport.server.ServerTestRunner;
+import com.evvoza.sport.server.SportServer;
+import com.evvoza.sport.ui.homepage.heart.viewinterface.HealthHomeActivity;
+import com.evvoza.sport.ui.homepage.main.view.FirstpageFragment;
+import com.evvoza.sport.ui.homepage.main.view.HomepageFragment;
+import com.evvoza.sport.ui.homepage.step.DetailStepChart;
+import com.evvoza.sport.ui.homepage.step.StepStaticActivity;
+import com.evvoza.sport.ui.mainentry.view.MainActivity;
+import com.evvoza.sport.utils.AppArgs;
+import com.evvoza.sport.utils.DeviceSharedPf;
+import com.evvoza.sport.watch.WatchStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab's jobs as a user reaches them: a stored session, a bound watch stand-in that holds
+ * the user's data and syncs it, MainActivity's first page, then its ring or a card, then the screen.
+ */
+@RunWith(ServerTestRunner.class)
+public class HomeTabJobTest {
+    static final String TODAY = LocalDate.now().toString();
+    static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
+
+    final SportServer server = ServerTestRunner.server();
+    final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
+    UserBean user;
+    MainActivity main;
+    FirstpageFragment first;
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test has a new Application: drop the singletons that hold the last one.
+        for (Class<?> type : new Class<?>[]{AppArgs.class, DeviceSharedPf.class, DeviceOtherInfoManager.class, FitnessDataRepo.class}) {
+            set(type, "instance", null);
+        }
+        set(DBOpenHelper.class, "sharedDatabase", null);
+        set(DBOpenHelper.class, "openCount", new AtomicInteger());
+        new DBOpenHelper(RuntimeEnvironment.getApplication());
+        SqlHelper.reset();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        MyApplication.autoSyncEnabled = false;
+        HardSdk.getInstance().setAccount(null);
+
+        user = HttpImpl.getInstance().getUserInfo("{\"email\":\"" + UUID.randomUUID().toString().substring(0, 8)
+                + "@home.example\",\"password\":\"pw\",\"platform\":\"Android\",\"userType\":1}").blockingFirst().getData();
+        AppArgs args = AppArgs.getInstance(RuntimeEnvironment.getApplication());
+        args.setBoolean("isfirstrun", false);
+        args.setToken(user.getToken());
+        args.setUserid(user.getUserId());
+        MyApplication.account = user.getUserId();
+        MyApplication.token = user.getToken();
+        server.setVersion(1, "1.0", false);
+    }
+
+    @After
+    public void tearDown() {
+        HardSdk.getInstance().disconnect();
+        idle();
+        RxJavaPlugins.reset();
+    }
+
+    /** The watch is bound and syncs what it holds; then MainActivity opens on the home tab. */
+    void bindWatchAndOpenHome() {
+        watch.advertise();
+        AppArgs args = AppArgs.getInstance(RuntimeEnvironment.getApplication());
+        args.setString("device_name", watch.name);
+        args.setString("device_address", watch.address);
+        args.setString("device_factory", "ODM");
+        MyApplication.linkStatus = watch.name;
+        HardSdk.getInstance().connectDevice("ODM", watch.name, watch.address);
+        idle();
+        assertTrue(watch.connected());
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        first = (FirstpageFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        first.onResume();
+        idle();
+    }
+
+    /** Clicks the dashboard card of the given type and starts the screen it asks for. */
+    <T extends Activity> T openCard(int type, Class<T> screen) {
+        GridView grid = first.getView().findViewById(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((HomeDataItem) grid.getAdapter().getItem(i)).getType() == type) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return follow(main, screen);
+            }
+        }
+        throw new AssertionError("no card of type " + type);
+    }
+
+    /** Starts the activity the given one asked for, after checking that the intent resolves. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertNotNull(from.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY));
+        T shown = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        return shown;
+    }
+
+    @Test
+    public void ringOpensTheStepStatisticsWithHourlyBars() throws Exception {
+        AppArgs.getInstance(RuntimeEnvironment.getApplication()).setStepGoal(8000);
+        watch.daySteps(TODAY, 4000, 210, 3100, 35, 0).hourSteps(TODAY, 8, 1200).hourSteps(TODAY, 9, 800).hourSteps(TODAY, 17, 2000);
+        bindWatchAndOpenHome();
+
+        assertEquals("4000", ((TextView) first.getView().findViewById(R.id.txtStep)).getText().toString());
+        // The watch sets no goal for the day: the ring is measured against the user's goal.
+        assertEquals(50, ((com.evvoza.sport.ui.homepage.step.view.FirstpageProgressBar) first.getView().findViewById(R.id.stepBar)).getProgress());
+
+        first.getView().findViewById(R.id.rlStepData).performClick();
+        StepStaticActivity statistics = follow(main, StepStaticActivity.class);
+        DetailStepChart chart = find(statistics.getWindow().getDecorView(), DetailStepChart.class);
+        Field indices = DetailStepChart.class.getDeclaredField("indices");
+        indices.setAccessible(true);
+        Field values = DetailStepChart.class.getDeclaredField("values");
+        values.setAccessible(true);
+        assertEquals(List.of(8, 9, 17), indices.get(chart));
+        assertEquals(List.of(1200, 800, 2000), values.get(chart));
+    }
+
+    @Test
+    public void heartCardOpensThePagedHomeWithTheHeartPageFirst() {
+        watch.heartRates(TODAY + " 08:00", 61, 75, 88);
+        bindWatchAndOpenHome();
+
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+        HomepageFragment home = (HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer);
+        ViewPager pager = home.getViewPager();
+        assertEquals(8, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof HealthFragment);
+
+        // Each page is reached by its tab: the third tab is the sleep page.
+        RecyclerView tabs = home.getView().findViewById(R.id.homeTitleRecycler);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        tabs.layout(0, 0, 1080, 200);
+        tabs.getChildAt(2).findViewById(R.id.title_iv).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        Fragment sleep = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertTrue(sleep instanceof SleepFragment);
+        assertTrue(sleep.isResumed());
+        assertEquals(View.VISIBLE, tabs.getChildAt(2).findViewById(R.id.ivSelect).getVisibility());
+        assertEquals(View.INVISIBLE, tabs.getChildAt(0).findViewById(R.id.ivSelect).getVisibility());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void set(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
