@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvoza.sport.ProductList.HardSdk;
@@ -22,12 +23,18 @@ import com.evvoza.sport.app.MyApplication;
 import com.evvoza.sport.data.FitnessDataRepo;
 import com.evvoza.sport.db.DBOpenHelper;
 import com.evvoza.sport.db.SqlHelper;
+import com.evvoza.sport.entity.BloodOxygen;
+import com.evvoza.sport.entity.BloodPressure;
 import com.evvoza.sport.entity.HomeDataItem;
 import com.evvoza.sport.http.HttpImpl;
 import com.evvoza.sport.mvp.ui.fragment.HealthFragment;
 import com.evvoza.sport.mvp.ui.fragment.SleepFragment;
 import com.evvoza.sport.server.ServerTestRunner;
 import com.evvoza.sport.server.SportServer;
+import com.evvoza.sport.ui.homepage.bloodoxyen.BloodOxygenHistoryActivity;
+import com.evvoza.sport.ui.homepage.bloodoxyen.OxygenActivity;
+import com.evvoza.sport.ui.homepage.bloodpressure.BloodPressureActvity;
+import com.evvoza.sport.ui.homepage.bloodpressure.BloodPressureHistoryActivity;
 import com.evvoza.sport.ui.homepage.heart.viewinterface.HealthHomeActivity;
 import com.evvoza.sport.ui.homepage.main.view.FirstpageFragment;
 import com.evvoza.sport.ui.homepage.main.view.HomepageFragment;
@@ -44,16 +51,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,7 +81,9 @@ public class HomeTabJobTest {
 
     final SportServer server = ServerTestRunner.server();
     final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
+    final TestScheduler clock = new TestScheduler();
     UserBean user;
+    ActivityController<MainActivity> mainController;
     MainActivity main;
     FirstpageFragment first;
 
@@ -86,6 +98,7 @@ public class HomeTabJobTest {
         new DBOpenHelper(RuntimeEnvironment.getApplication());
         SqlHelper.reset();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         MyApplication.autoSyncEnabled = false;
         HardSdk.getInstance().setAccount(null);
 
@@ -102,6 +115,10 @@ public class HomeTabJobTest {
 
     @After
     public void tearDown() {
+        // The pages leave the event bus, so they don't act on the next test's sync.
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
         HardSdk.getInstance().disconnect();
         idle();
         RxJavaPlugins.reset();
@@ -119,7 +136,8 @@ public class HomeTabJobTest {
         idle();
         assertTrue(watch.connected());
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         idle();
         ViewPager pager = main.findViewById(R.id.main_viewpager);
         first = (FirstpageFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
@@ -195,6 +213,50 @@ public class HomeTabJobTest {
         assertTrue(sleep.isResumed());
         assertEquals(View.VISIBLE, tabs.getChildAt(2).findViewById(R.id.ivSelect).getVisibility());
         assertEquals(View.INVISIBLE, tabs.getChildAt(0).findViewById(R.id.ivSelect).getVisibility());
+    }
+
+    @Test
+    public void bloodPressureCardTestsWithTheWatchAndOpensItsHistory() {
+        bindWatchAndOpenHome();
+
+        BloodPressureActvity pressure = openCard(3, BloodPressureActvity.class);
+        assertTrue(pressure.findViewById(R.id.swiperefreshlayout2) instanceof SwipeRefreshLayout);
+        pressure.findViewById(R.id.txtCeliang).performClick();
+        runCountdown(31);
+        List<BloodPressure> saved = SqlHelper.getInstance().queryBloodPressures(user.getUserId(), TODAY);
+        assertEquals(1, saved.size());
+        BloodPressure measured = saved.get(0);
+        assertTrue(measured.systolicPressure > measured.diastolicPressure && measured.diastolicPressure > 0);
+        assertEquals(measured.systolicPressure + "/" + measured.diastolicPressure,
+                ((TextView) pressure.findViewById(R.id.txtHeart)).getText().toString());
+
+        pressure.findViewById(R.id.rlHealthTop1).performClick();
+        follow(pressure, BloodPressureHistoryActivity.class);
+    }
+
+    @Test
+    public void oxygenCardTestsWithTheWatchAndOpensItsHistory() {
+        bindWatchAndOpenHome();
+
+        OxygenActivity oxygen = openCard(4, OxygenActivity.class);
+        assertTrue(oxygen.findViewById(R.id.swiperefreshlayout2) instanceof SwipeRefreshLayout);
+        oxygen.findViewById(R.id.txtCeliang).performClick();
+        runCountdown(130);
+        List<BloodOxygen> saved = SqlHelper.getInstance().queryBloodOxygens(user.getUserId(), TODAY);
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).oxygen >= 90 && saved.get(0).oxygen <= 100);
+        assertEquals(String.valueOf(saved.get(0).oxygen), ((TextView) oxygen.findViewById(R.id.txtHeart)).getText().toString());
+
+        oxygen.findViewById(R.id.rlHealthTop1).performClick();
+        follow(oxygen, BloodOxygenHistoryActivity.class);
+    }
+
+    /** Lets a measurement's countdown (on the computation scheduler) run for the given seconds. */
+    void runCountdown(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle();
+        }
     }
 
     static <T extends View> T find(View root, Class<T> type) {
