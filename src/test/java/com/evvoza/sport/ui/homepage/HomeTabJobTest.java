@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,8 @@ import com.evvoza.sport.data.FitnessDataRepo;
 import com.evvoza.sport.db.DBOpenHelper;
 import com.evvoza.sport.db.SqlHelper;
 import com.evvoza.sport.entity.BloodOxygen;
+import com.evvoza.sport.ui.configpage.HeartDailyInfoActivity;
+import com.evvoza.sport.ui.configpage.HeartRateStatisticsActivity;
 import com.evvoza.sport.entity.BloodPressure;
 import com.evvoza.sport.entity.HomeDataItem;
 import com.evvoza.sport.http.HttpImpl;
@@ -249,6 +252,28 @@ public class HomeTabJobTest {
 
         oxygen.findViewById(R.id.rlHealthTop1).performClick();
         follow(oxygen, BloodOxygenHistoryActivity.class);
+    }
+
+    @Test
+    public void heartPageTestIsListedInTheStatisticsAndOpensItsCurve() {
+        watch.measuredHeartRate = 77;
+        bindWatchAndOpenHome();
+
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+        View heartPage = ((HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer))
+                .getViewPager().getChildAt(0);
+        heartPage.findViewById(R.id.txtCeliang).performClick();
+        runCountdown(31);
+        assertEquals("77", ((TextView) heartPage.findViewById(R.id.txtHeart)).getText().toString());
+
+        heartPage.findViewById(R.id.rlHealthTop1).performClick();
+        HeartRateStatisticsActivity statistics = follow(health, HeartRateStatisticsActivity.class);
+        ListView tests = find(statistics.getWindow().getDecorView(), ListView.class);
+        assertEquals(1, tests.getAdapter().getCount());
+        tests.performItemClick(tests.getAdapter().getView(0, null, tests), 0, 0);
+        HeartDailyInfoActivity curve = follow(statistics, HeartDailyInfoActivity.class);
+        assertEquals("77", ((TextView) curve.findViewById(R.id.lineStatisticHeartRateItemView)
+                .findViewById(R.id.highHeartValue)).getText().toString());
     }
 
     /** Lets a measurement's countdown (on the computation scheduler) run for the given seconds. */
