@@ -14,6 +14,7 @@ import com.evvoza.sport.ProductList.utils.MySharedPf;
 import com.evvoza.sport.ProductList.utils.NetUtils;
 import com.evvoza.sport.ProductList.utils.SyncUtil;
 import com.evvoza.sport.ProductList.utils.TimeUtil;
+import com.evvoza.sport.ui.homepage.sleep.SleepSharedPf;
 import com.evvoza.sport.ProductNeed.Jinterface.IDataCallback;
 import com.evvoza.sport.ProductNeed.Jinterface.IDataProcessing;
 import com.evvoza.sport.ProductNeed.Jinterface.IDataReceiveCallBack;
@@ -3662,6 +3663,9 @@ public class DataProcessing implements IDataProcessing {
 
 
             SqlHelper.getInstance().saveSleepModels(sleepModels);
+            // The day view reads the bedtime under the evening's date, the day before the night's.
+            SleepSharedPf.getInstance(HardSdk.getInstance().getContext())
+                    .setSleepTime(com.evvoza.sport.utils.TimeUtil.getBeforeDay(dateStr, 1), sleepModel.getStartSleep());
             LogUtil.d(TAG, " 睡眠：" + gson.toJson(sleepModel));
         }
 

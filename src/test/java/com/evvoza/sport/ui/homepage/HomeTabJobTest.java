@@ -21,6 +21,7 @@ import com.evvoza.sport.ProductNeed.entity.UserBean;
 import com.evvoza.sport.ProductNeed.manager.DeviceOtherInfoManager;
 import com.evvoza.sport.R;
 import com.evvoza.sport.app.MyApplication;
+import com.evvoza.sport.data.DataRepo;
 import com.evvoza.sport.data.FitnessDataRepo;
 import com.evvoza.sport.db.DBOpenHelper;
 import com.evvoza.sport.db.SqlHelper;
@@ -40,6 +41,9 @@ import com.evvoza.sport.ui.homepage.bloodpressure.BloodPressureActvity;
 import com.evvoza.sport.ui.homepage.bloodpressure.BloodPressureHistoryActivity;
 import com.evvoza.sport.ui.homepage.heart.viewinterface.HealthHomeActivity;
 import com.evvoza.sport.ui.homepage.main.view.FirstpageFragment;
+import com.evvoza.sport.ui.homepage.sleep.SleepDetailAnalyseActivity;
+import com.evvoza.sport.ui.homepage.sleep.SleepSharedPf;
+import com.evvoza.sport.ui.homepage.sleep.SleepStaticActivity;
 import com.evvoza.sport.ui.homepage.main.view.HomepageFragment;
 import com.evvoza.sport.ui.homepage.step.DetailStepChart;
 import com.evvoza.sport.ui.homepage.step.StepStaticActivity;
@@ -93,7 +97,7 @@ public class HomeTabJobTest {
     @Before
     public void setUp() throws Exception {
         // Each test has a new Application: drop the singletons that hold the last one.
-        for (Class<?> type : new Class<?>[]{AppArgs.class, DeviceSharedPf.class, DeviceOtherInfoManager.class, FitnessDataRepo.class}) {
+        for (Class<?> type : new Class<?>[]{AppArgs.class, DeviceSharedPf.class, DeviceOtherInfoManager.class, FitnessDataRepo.class, DataRepo.class, SleepSharedPf.class}) {
             set(type, "instance", null);
         }
         set(DBOpenHelper.class, "sharedDatabase", null);
@@ -274,6 +278,31 @@ public class HomeTabJobTest {
         HeartDailyInfoActivity curve = follow(statistics, HeartDailyInfoActivity.class);
         assertEquals("77", ((TextView) curve.findViewById(R.id.lineStatisticHeartRateItemView)
                 .findViewById(R.id.highHeartValue)).getText().toString());
+    }
+
+    @Test
+    public void sleepShowsTheBedtimeAndTheAnalysisPlacesTheNightAmongAllUsers() throws Exception {
+        watch.sleep(YESTERDAY + " 23:00", TODAY + " 02:00", false).sleep(TODAY + " 02:00", TODAY + " 06:00", true);
+        bindWatchAndOpenHome();
+
+        SleepStaticActivity statistics = openCard(1, SleepStaticActivity.class);
+        assertEquals("23:00", ((TextView) statistics.findViewById(R.id.startTime)).getText().toString());
+
+        // The sleep pages sit behind the paged home's sleep tab; the second one opens the analysis.
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+        ViewPager pager = ((HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer)).getViewPager();
+        pager.setCurrentItem(2);
+        idle();
+        SleepFragment sleep = (SleepFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        ViewPager pages = sleep.getView().findViewById(R.id.verticalviewpager);
+        pages.setCurrentItem(1);
+        idle();
+        health.findViewById(R.id.txtSleepAnalyse).performClick();
+        SleepDetailAnalyseActivity analysis = follow(health, SleepDetailAnalyseActivity.class);
+        // 23:00 falls in the sixth half hour from 20:30; the server counted the uploaded night there.
+        Field values = analysis.findViewById(R.id.totalChart).getClass().getSuperclass().getDeclaredField("values");
+        values.setAccessible(true);
+        assertTrue((Integer) ((List<?>) values.get(analysis.findViewById(R.id.totalChart))).get(5) >= 1);
     }
 
     /** Lets a measurement's countdown (on the computation scheduler) run for the given seconds. */

@@ -188,7 +188,8 @@ class Records {
         for (Map<String, List<JsonObject>> kinds : data.values()) {
             for (JsonObject item : kinds.getOrDefault("sleep", new ArrayList<>())) {
                 if (date != null && !date.equals(day(item))) continue;
-                Integer key = start ? minuteOfDay(Accounts.str(item, item.has("startSleepTime") ? "startSleepTime" : "startTime"))
+                Integer key = start ? (item.has("startSleepTime") || item.has("startTime")
+                        ? minuteOfDay(Accounts.str(item, item.has("startSleepTime") ? "startSleepTime" : "startTime")) : sleepOnset(item))
                         : item.has("deepTime") ? (int) item.get("deepTime").getAsDouble() : null;
                 if (key != null) counts.merge(key, 1, Integer::sum);
             }
@@ -196,6 +197,19 @@ class Records {
         JsonObject o = new JsonObject();
         for (Map.Entry<Integer, Integer> e : counts.entrySet()) o.addProperty(String.valueOf(e.getKey()), e.getValue());
         return o;
+    }
+
+    /**
+     * The onset of an uploaded night that names no start: its first period's end (timePointArray, minutes) less
+     * that period's length (duraionTimeArray), as minutes after midnight; null without periods.
+     */
+    private static Integer sleepOnset(JsonObject item) {
+        if (!item.has("timePointArray") || !item.has("duraionTimeArray")
+                || !item.get("timePointArray").isJsonArray() || !item.get("duraionTimeArray").isJsonArray()) return null;
+        com.google.gson.JsonArray points = item.getAsJsonArray("timePointArray");
+        com.google.gson.JsonArray lengths = item.getAsJsonArray("duraionTimeArray");
+        if (points.size() == 0 || lengths.size() == 0) return null;
+        return Math.floorMod(points.get(0).getAsInt() - lengths.get(0).getAsInt(), 1440);
     }
 
     /** "HH:mm" or "… HH:mm[:ss]" as minutes after midnight; a plain number as it is. */

@@ -30,6 +30,13 @@ public class SleepSharedPf {
     }
 
     /**
+     * Keeps the bedtime ("H:mm") of the evening of date; the watch sync writes it with each night.
+     */
+    public void setSleepTime(String date, String time) {
+        sp.edit().putString(date, time).apply();
+    }
+
+    /**
      * The bedtime of the evening of date, or defValue.
      */
     public String getSleepTime(String date, String defValue) {
