@@ -1,0 +1,342 @@
+package com.evvoza.sport.ui.homepage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvoza.sport.ProductList.HardSdk;
+import com.evvoza.sport.ProductNeed.entity.UserBean;
+import com.evvoza.sport.ProductNeed.manager.DeviceOtherInfoManager;
+import com.evvoza.sport.R;
+import com.evvoza.sport.app.MyApplication;
+import com.evvoza.sport.data.DataRepo;
+import com.evvoza.sport.data.FitnessDataRepo;
+import com.evvoza.sport.db.DBOpenHelper;
+import com.evvoza.sport.db.SqlHelper;
+import com.evvoza.sport.entity.BloodOxygen;
+import com.evvoza.sport.ui.configpage.HeartDailyInfoActivity;
+import com.evvoza.sport.ui.configpage.HeartRateStatisticsActivity;
+import com.evvoza.sport.entity.BloodPressure;
+import com.evvoza.sport.entity.HomeDataItem;
+import com.evvoza.sport.http.HttpImpl;
+import com.evvoza.sport.mvp.ui.fragment.HealthFragment;
+import com.evvoza.sport.mvp.ui.fragment.SleepFragment;
+import com.evvoza.sport.server.ServerTestRunner;
+import com.evvoza.sport.server.SportServer;
+import com.evvoza.sport.ui.homepage.bloodoxyen.BloodOxygenHistoryActivity;
+import com.evvoza.sport.ui.homepage.bloodoxyen.OxygenActivity;
+import com.evvoza.sport.ui.homepage.bloodpressure.BloodPressureActvity;
+import com.evvoza.sport.ui.homepage.bloodpressure.BloodPressureHistoryActivity;
+import com.evvoza.sport.ui.homepage.heart.viewinterface.HealthHomeActivity;
+import com.evvoza.sport.ui.homepage.main.view.FirstpageFragment;
+import com.evvoza.sport.ui.homepage.sleep.SleepDetailAnalyseActivity;
+import com.evvoza.sport.ui.homepage.sleep.SleepSharedPf;
+import com.evvoza.sport.ui.homepage.sleep.SleepStaticActivity;
+import com.evvoza.sport.ui.homepage.main.view.HomepageFragment;
+import com.evvoza.sport.ui.homepage.step.DetailStepChart;
+import com.evvoza.sport.ui.homepage.step.StepStaticActivity;
+import com.evvoza.sport.ui.mainentry.view.MainActivity;
+import com.evvoza.sport.utils.AppArgs;
+import com.evvoza.sport.utils.DeviceSharedPf;
+import com.evvoza.sport.watch.WatchStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab's jobs as a user reaches them: a stored session, a bound watch stand-in that holds
+ * the user's data and syncs it, MainActivity's first page, then its ring or a card, then the screen.
+ */
+@RunWith(ServerTestRunner.class)
+public class HomeTabJobTest {
+    static final String TODAY = LocalDate.now().toString();
+    static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
+
+    final SportServer server = ServerTestRunner.server();
+    final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
+    final TestScheduler clock = new TestScheduler();
+    UserBean user;
+    ActivityController<MainActivity> mainController;
+    MainActivity main;
+    FirstpageFragment first;
+
+    @Before
+    public void setUp() throws Exception {
+        // Each test has a new Application: drop the singletons that hold the last one.
+        for (Class<?> type : new Class<?>[]{AppArgs.class, DeviceSharedPf.class, DeviceOtherInfoManager.class, FitnessDataRepo.class, DataRepo.class, SleepSharedPf.class}) {
+            set(type, "instance", null);
+        }
+        set(DBOpenHelper.class, "sharedDatabase", null);
+        set(DBOpenHelper.class, "openCount", new AtomicInteger());
+        new DBOpenHelper(RuntimeEnvironment.getApplication());
+        SqlHelper.reset();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        MyApplication.autoSyncEnabled = false;
+        HardSdk.getInstance().setAccount(null);
+
+        user = HttpImpl.getInstance().getUserInfo("{\"email\":\"" + UUID.randomUUID().toString().substring(0, 8)
+                + "@home.example\",\"password\":\"pw\",\"platform\":\"Android\",\"userType\":1}").blockingFirst().getData();
+        AppArgs args = AppArgs.getInstance(RuntimeEnvironment.getApplication());
+        args.setBoolean("isfirstrun", false);
+        args.setToken(user.getToken());
+        args.setUserid(user.getUserId());
+        MyApplication.account = user.getUserId();
+        MyApplication.token = user.getToken();
+        server.setVersion(1, "1.0", false);
+    }
+
+    @After
+    public void tearDown() {
+        // The pages leave the event bus, so they don't act on the next test's sync.
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+        HardSdk.getInstance().disconnect();
+        idle();
+        RxJavaPlugins.reset();
+    }
+
+    /** The watch is bound and syncs what it holds; then MainActivity opens on the home tab. */
+    void bindWatchAndOpenHome() {
+        watch.advertise();
+        AppArgs args = AppArgs.getInstance(RuntimeEnvironment.getApplication());
+        args.setString("device_name", watch.name);
+        args.setString("device_address", watch.address);
+        args.setString("device_factory", "ODM");
+        MyApplication.linkStatus = watch.name;
+        HardSdk.getInstance().connectDevice("ODM", watch.name, watch.address);
+        idle();
+        assertTrue(watch.connected());
+
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        idle();
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        first = (FirstpageFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        first.onResume();
+        idle();
+    }
+
+    /** Clicks the dashboard card of the given type and starts the screen it asks for. */
+    <T extends Activity> T openCard(int type, Class<T> screen) {
+        GridView grid = first.getView().findViewById(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((HomeDataItem) grid.getAdapter().getItem(i)).getType() == type) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return follow(main, screen);
+            }
+        }
+        throw new AssertionError("no card of type " + type);
+    }
+
+    /** Starts the activity the given one asked for, after checking that the intent resolves. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertNotNull(from.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY));
+        T shown = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        return shown;
+    }
+
+    @Test
+    public void ringOpensTheStepStatisticsWithHourlyBars() throws Exception {
+        AppArgs.getInstance(RuntimeEnvironment.getApplication()).setStepGoal(8000);
+        watch.daySteps(TODAY, 4000, 210, 3100, 35, 0).hourSteps(TODAY, 8, 1200).hourSteps(TODAY, 9, 800).hourSteps(TODAY, 17, 2000);
+        bindWatchAndOpenHome();
+
+        assertEquals("4000", ((TextView) first.getView().findViewById(R.id.txtStep)).getText().toString());
+        // The watch sets no goal for the day: the ring is measured against the user's goal.
+        assertEquals(50, ((com.evvoza.sport.ui.homepage.step.view.FirstpageProgressBar) first.getView().findViewById(R.id.stepBar)).getProgress());
+
+        first.getView().findViewById(R.id.rlStepData).performClick();
+        StepStaticActivity statistics = follow(main, StepStaticActivity.class);
+        DetailStepChart chart = find(statistics.getWindow().getDecorView(), DetailStepChart.class);
+        Field indices = DetailStepChart.class.getDeclaredField("indices");
+        indices.setAccessible(true);
+        Field values = DetailStepChart.class.getDeclaredField("values");
+        values.setAccessible(true);
+        assertEquals(List.of(8, 9, 17), indices.get(chart));
+        assertEquals(List.of(1200, 800, 2000), values.get(chart));
+    }
+
+    @Test
+    public void heartCardOpensThePagedHomeWithTheHeartPageFirst() {
+        watch.heartRates(TODAY + " 08:00", 61, 75, 88);
+        bindWatchAndOpenHome();
+
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+        HomepageFragment home = (HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer);
+        ViewPager pager = home.getViewPager();
+        assertEquals(8, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof HealthFragment);
+
+        // Each page is reached by its tab: the third tab is the sleep page.
+        RecyclerView tabs = home.getView().findViewById(R.id.homeTitleRecycler);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        tabs.layout(0, 0, 1080, 200);
+        tabs.getChildAt(2).findViewById(R.id.title_iv).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        Fragment sleep = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertTrue(sleep instanceof SleepFragment);
+        assertTrue(sleep.isResumed());
+        assertEquals(View.VISIBLE, tabs.getChildAt(2).findViewById(R.id.ivSelect).getVisibility());
+        assertEquals(View.INVISIBLE, tabs.getChildAt(0).findViewById(R.id.ivSelect).getVisibility());
+    }
+
+    @Test
+    public void bloodPressureCardTestsWithTheWatchAndOpensItsHistory() {
+        bindWatchAndOpenHome();
+
+        BloodPressureActvity pressure = openCard(3, BloodPressureActvity.class);
+        assertTrue(pressure.findViewById(R.id.swiperefreshlayout2) instanceof SwipeRefreshLayout);
+        pressure.findViewById(R.id.txtCeliang).performClick();
+        runCountdown(31);
+        List<BloodPressure> saved = SqlHelper.getInstance().queryBloodPressures(user.getUserId(), TODAY);
+        assertEquals(1, saved.size());
+        BloodPressure measured = saved.get(0);
+        assertTrue(measured.systolicPressure > measured.diastolicPressure && measured.diastolicPressure > 0);
+        assertEquals(measured.systolicPressure + "/" + measured.diastolicPressure,
+                ((TextView) pressure.findViewById(R.id.txtHeart)).getText().toString());
+
+        pressure.findViewById(R.id.rlHealthTop1).performClick();
+        follow(pressure, BloodPressureHistoryActivity.class);
+    }
+
+    @Test
+    public void oxygenCardTestsWithTheWatchAndOpensItsHistory() {
+        bindWatchAndOpenHome();
+
+        OxygenActivity oxygen = openCard(4, OxygenActivity.class);
+        assertTrue(oxygen.findViewById(R.id.swiperefreshlayout2) instanceof SwipeRefreshLayout);
+        oxygen.findViewById(R.id.txtCeliang).performClick();
+        runCountdown(130);
+        List<BloodOxygen> saved = SqlHelper.getInstance().queryBloodOxygens(user.getUserId(), TODAY);
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).oxygen >= 90 && saved.get(0).oxygen <= 100);
+        assertEquals(String.valueOf(saved.get(0).oxygen), ((TextView) oxygen.findViewById(R.id.txtHeart)).getText().toString());
+
+        oxygen.findViewById(R.id.rlHealthTop1).performClick();
+        follow(oxygen, BloodOxygenHistoryActivity.class);
+    }
+
+    @Test
+    public void heartPageTestIsListedInTheStatisticsAndOpensItsCurve() {
+        watch.measuredHeartRate = 77;
+        bindWatchAndOpenHome();
+
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+        View heartPage = ((HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer))
+                .getViewPager().getChildAt(0);
+        heartPage.findViewById(R.id.txtCeliang).performClick();
+        runCountdown(31);
+        assertEquals("77", ((TextView) heartPage.findViewById(R.id.txtHeart)).getText().toString());
+
+        heartPage.findViewById(R.id.rlHealthTop1).performClick();
+        HeartRateStatisticsActivity statistics = follow(health, HeartRateStatisticsActivity.class);
+        ListView tests = find(statistics.getWindow().getDecorView(), ListView.class);
+        assertEquals(1, tests.getAdapter().getCount());
+        tests.performItemClick(tests.getAdapter().getView(0, null, tests), 0, 0);
+        HeartDailyInfoActivity curve = follow(statistics, HeartDailyInfoActivity.class);
+        assertEquals("77", ((TextView) curve.findViewById(R.id.lineStatisticHeartRateItemView)
+                .findViewById(R.id.highHeartValue)).getText().toString());
+    }
+
+    @Test
+    public void sleepShowsTheBedtimeAndTheAnalysisPlacesTheNightAmongAllUsers() throws Exception {
+        watch.sleep(YESTERDAY + " 23:00", TODAY + " 02:00", false).sleep(TODAY + " 02:00", TODAY + " 06:00", true);
+        bindWatchAndOpenHome();
+
+        SleepStaticActivity statistics = openCard(1, SleepStaticActivity.class);
+        assertEquals("23:00", ((TextView) statistics.findViewById(R.id.startTime)).getText().toString());
+
+        // The sleep pages sit behind the paged home's sleep tab; the second one opens the analysis.
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+        ViewPager pager = ((HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer)).getViewPager();
+        pager.setCurrentItem(2);
+        idle();
+        SleepFragment sleep = (SleepFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        ViewPager pages = sleep.getView().findViewById(R.id.verticalviewpager);
+        pages.setCurrentItem(1);
+        idle();
+        health.findViewById(R.id.txtSleepAnalyse).performClick();
+        SleepDetailAnalyseActivity analysis = follow(health, SleepDetailAnalyseActivity.class);
+        // 23:00 falls in the sixth half hour from 20:30; the server counted the uploaded night there.
+        Field values = analysis.findViewById(R.id.totalChart).getClass().getSuperclass().getDeclaredField("values");
+        values.setAccessible(true);
+        assertTrue((Integer) ((List<?>) values.get(analysis.findViewById(R.id.totalChart))).get(5) >= 1);
+    }
+
+    /** Lets a measurement's countdown (on the computation scheduler) run for the given seconds. */
+    void runCountdown(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle();
+        }
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void set(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
