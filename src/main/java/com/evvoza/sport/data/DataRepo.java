@@ -269,6 +269,21 @@ public class DataRepo {
                 }
                 sent.add("exercise");
             }
+
+            // Temperatures: wrist (tempinfo), body (realtempinfo) and armpit (yetempinfo), each to
+            // its save endpoint (health/tempinfo, health/saveRealTempinfo, health/saveYeWenTemp),
+            // which these HttpImpl methods post to.
+            String[][] temps = {{"tempinfo", "temp"}, {"realtempinfo", "realTemp"}, {"yetempinfo", "yeWenTemp"}};
+            for (String[] kind : temps) {
+                List<TempModel> list = sql.queryUnuploadedTemps(kind[0], account);
+                if (list.size() == 0) continue;
+                String body = upload(token, list);
+                if (kind[0].equals("tempinfo")) HttpImpl.getInstance().submitWatchFace(body).blockingFirst();
+                else if (kind[0].equals("realtempinfo")) HttpImpl.getInstance().submitTempSetting(body).blockingFirst();
+                else HttpImpl.getInstance().submitSportGoal(body).blockingFirst();
+                sql.setTempsUploaded(kind[0], list);
+                sent.add(kind[1]);
+            }
             return sent;
         }).subscribeOn(Schedulers.io());
     }

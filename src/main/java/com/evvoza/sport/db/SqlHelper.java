@@ -498,6 +498,44 @@ public class SqlHelper {
         saveTemps("tempinfo", list);
     }
 
+    /**
+     * Armpit temperatures (the readings taken on the temperature page) go to yetempinfo.
+     */
+    public void saveArmpitTemps(List<TempModel> list) {
+        saveTemps("yetempinfo", list);
+    }
+
+    /**
+     * The rows of a temperature table (tempinfo, realtempinfo or yetempinfo) not uploaded yet,
+     * oldest first.
+     */
+    public List<TempModel> queryUnuploadedTemps(String table, String account) {
+        List<TempModel> list = new ArrayList<>();
+        Cursor cursor = db().rawQuery("select temps,testMomentTime from " + table
+                + " where account=? and (isUpLoad is null or isUpLoad=0) order by testMomentTime asc", new String[]{account});
+        try {
+            while (cursor.moveToNext()) {
+                TempModel t = new TempModel();
+                t.account = account;
+                t.temps = cursor.getFloat(0);
+                t.testMomentTime = cursor.getString(1);
+                list.add(t);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /**
+     * Marks the given rows of a temperature table uploaded.
+     */
+    public void setTempsUploaded(String table, List<TempModel> list) {
+        for (TempModel m : list) {
+            db().execSQL("update " + table + " set isUpLoad=1 where account=? and testMomentTime=?", new Object[]{m.account, m.testMomentTime});
+        }
+    }
+
     private void saveTemps(String table, List<TempModel> list) {
         SQLiteDatabase db = db();
         db.beginTransaction();

@@ -30,6 +30,7 @@ import com.evvoza.sport.ui.configpage.HeartDailyInfoActivity;
 import com.evvoza.sport.ui.configpage.HeartRateStatisticsActivity;
 import com.evvoza.sport.entity.BloodPressure;
 import com.evvoza.sport.entity.HomeDataItem;
+import com.evvoza.sport.entity.TempModel;
 import com.evvoza.sport.http.HttpImpl;
 import com.evvoza.sport.mvp.ui.fragment.HealthFragment;
 import com.evvoza.sport.mvp.ui.fragment.SleepFragment;
@@ -46,6 +47,7 @@ import com.evvoza.sport.ui.homepage.sleep.SleepSharedPf;
 import com.evvoza.sport.ui.homepage.sleep.SleepStaticActivity;
 import com.evvoza.sport.ui.homepage.main.view.HomepageFragment;
 import com.evvoza.sport.ui.homepage.step.DetailStepChart;
+import com.evvoza.sport.ui.homepage.tiwen.TiWenHistoryActivity;
 import com.evvoza.sport.ui.homepage.step.StepStaticActivity;
 import com.evvoza.sport.ui.mainentry.view.MainActivity;
 import com.evvoza.sport.utils.AppArgs;
@@ -209,11 +211,7 @@ public class HomeTabJobTest {
         assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof HealthFragment);
 
         // Each page is reached by its tab: the third tab is the sleep page.
-        RecyclerView tabs = home.getView().findViewById(R.id.homeTitleRecycler);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        tabs.layout(0, 0, 1080, 200);
-        tabs.getChildAt(2).findViewById(R.id.title_iv).performClick();
-        idle();
+        RecyclerView tabs = clickTab(home, 2);
         assertEquals(2, pager.getCurrentItem());
         Fragment sleep = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         assertTrue(sleep instanceof SleepFragment);
@@ -303,6 +301,43 @@ public class HomeTabJobTest {
         Field values = analysis.findViewById(R.id.totalChart).getClass().getSuperclass().getDeclaredField("values");
         values.setAccessible(true);
         assertTrue((Integer) ((List<?>) values.get(analysis.findViewById(R.id.totalChart))).get(5) >= 1);
+    }
+
+    @Test
+    public void temperaturePageMeasuresShowsTheDayOpensTheHistoryAndUploads() {
+        watch.bodyTemps(TODAY + " 08:00", 36.4f, 36.9f, 36.6f);
+        bindWatchAndOpenHome();
+
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+        HomepageFragment home = (HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer);
+        clickTab(home, 7);
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(7).getView();
+        page.findViewById(R.id.txtCeliang).performClick();
+        idle();
+        assertEquals("36.6", ((TextView) page.findViewById(R.id.txtRealHeart)).getText().toString());
+        assertEquals("36.4", ((TextView) page.findViewById(R.id.txtMinHeart)).getText().toString());
+        assertEquals("36.9", ((TextView) page.findViewById(R.id.txtMaxHeart)).getText().toString());
+
+        page.findViewById(R.id.rlHealthTop1).performClick();
+        follow(health, TiWenHistoryActivity.class);
+
+        // The next start uploads the measured reading with the other temperatures.
+        mainController.pause().stop().destroy();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        List<TempModel> served = HttpImpl.getInstance().getTempModels(TODAY, TODAY, user.getToken()).blockingFirst().getData();
+        assertEquals(1, served.size());
+        assertEquals(36.6f, served.get(0).temps, 0.001f);
+    }
+
+    /** Clicks the paged home's tab at index and returns the tab strip. */
+    static RecyclerView clickTab(HomepageFragment home, int index) {
+        RecyclerView tabs = home.getView().findViewById(R.id.homeTitleRecycler);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        tabs.layout(0, 0, 1080, 200);
+        tabs.getChildAt(index).findViewById(R.id.title_iv).performClick();
+        idle();
+        return tabs;
     }
 
     /** Lets a measurement's countdown (on the computation scheduler) run for the given seconds. */
