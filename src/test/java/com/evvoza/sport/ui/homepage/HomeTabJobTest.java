@@ -330,6 +330,27 @@ public class HomeTabJobTest {
         assertEquals(36.6f, served.get(0).temps, 0.001f);
     }
 
+    @Test
+    public void stepPageShowsTheDayAndSignsInOnTheServer() {
+        AppArgs.getInstance(RuntimeEnvironment.getApplication()).setStepGoal(8000);
+        watch.daySteps(TODAY, 4321, 210, 3100, 35, 0);
+        bindWatchAndOpenHome();
+
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+        HomepageFragment home = (HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer);
+        clickTab(home, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(1).getView();
+        assertEquals("4321", ((TextView) page.findViewById(R.id.txtStep1)).getText().toString());
+        assertEquals("8000", ((TextView) page.findViewById(R.id.stepGoal)).getText().toString());
+
+        page.findViewById(R.id.ivQiandao).performClick();
+        idle();
+        assertEquals(TODAY + "_1", AppArgs.getInstance(health).getSignState());
+        // The server counted today's sign-in: a second one is refused.
+        assertEquals(Boolean.FALSE, HttpImpl.getInstance().syncTimeZone(user.getToken()).blockingFirst().getData());
+    }
+
     /** Clicks the paged home's tab at index and returns the tab strip. */
     static RecyclerView clickTab(HomepageFragment home, int index) {
         RecyclerView tabs = home.getView().findViewById(R.id.homeTitleRecycler);
