@@ -1,0 +1,209 @@
+package com.evvoza.sport.ui.mypage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvoza.sport.ProductNeed.entity.HeartRateModel;
+import com.evvoza.sport.ProductNeed.entity.StepInfos;
+import com.evvoza.sport.ProductNeed.entity.UserBean;
+import com.evvoza.sport.R;
+import com.evvoza.sport.app.MyApplication;
+import com.evvoza.sport.data.DataRepo;
+import com.evvoza.sport.db.SqlHelper;
+import com.evvoza.sport.mvp.ui.activity.AddFirendSearchActivity;
+import com.evvoza.sport.mvp.ui.activity.FriendFsListActivity;
+import com.evvoza.sport.mvp.ui.activity.MyFriendActivity;
+import com.evvoza.sport.mvp.ui.activity.MyPersonalCenterActivity;
+import com.evvoza.sport.mvp.ui.activity.PersonalCenterActivity;
+import com.evvoza.sport.mvp.ui.activity.SearchFirendActivity;
+import com.evvoza.sport.mvp.ui.fragment.FriendDataFragmentFragment;
+import com.evvoza.sport.mvp.ui.fragment.FriendListFragment;
+import com.evvoza.sport.mvp.ui.fragment.PersoalFriendListFragmentFragment;
+import com.evvoza.sport.ProductList.utils.TimeUtil;
+import com.evvoza.sport.server.ServerTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import static com.evvoza.sport.ui.mypage.MyTab.call;
+import static com.evvoza.sport.ui.mypage.MyTab.click;
+import static com.evvoza.sport.ui.mypage.MyTab.idle;
+import static com.evvoza.sport.ui.mypage.MyTab.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The friend jobs with two accounts, each from the start ("my" tab) against the server
+ * replacement: finding and following, the other's centre with its data and friends, and one's
+ * own centre after changing accounts.
+ */
+@RunWith(ServerTestRunner.class)
+public class FriendJobsTest {
+    private MyTab tab;
+
+    @Before
+    public void setUp() throws Exception {
+        tab = new MyTab();
+    }
+
+    @After
+    public void tearDown() {
+        tab.close();
+    }
+
+    @Test
+    public void findByName_follow_thenItIsInMyFollows_andTheOtherSeesAFan() throws Exception {
+        String name = "Zed" + UUID.randomUUID().toString().substring(0, 6);
+        UserBean me = MyTab.register("Me");
+        UserBean other = MyTab.register(name);
+        tab.signIn(me, "Me");
+        click(tab.open().getView(), R.id.llFriend);
+        MyFriendActivity friends = tab.next(tab.main, MyFriendActivity.class);
+        click(friends, R.id.txtAddFriend);
+        AddFirendSearchActivity add = tab.next(friends, AddFirendSearchActivity.class);
+        add.findViewById(R.id.searchView).requestFocus();
+        SearchFirendActivity search = tab.next(add, SearchFirendActivity.class);
+        type(search.getWindow().getDecorView(), R.id.edtSearch, name);
+        click(search, R.id.txtSearch);
+        RecyclerView found = search.findViewById(R.id.recycleView);
+        assertEquals(1, found.getAdapter().getItemCount());
+        row(found, 0).performClick();
+        PersonalCenterActivity centre = tab.next(search, PersonalCenterActivity.class);
+        assertEquals(name, ((TextView) centre.findViewById(R.id.txtName)).getText().toString());
+        click(centre, R.id.txtGuanzhu);
+        assertEquals(centre.getString(R.string.social_following), ((TextView) centre.findViewById(R.id.txtGuanzhu)).getText().toString());
+
+        View header = tab.open().getView();
+        click(header, R.id.llGz);
+        assertEquals(Arrays.asList(name), names(tab.next(tab.main, FriendFsListActivity.class)));
+
+        tab.signIn(other, name);
+        header = tab.open().getView();
+        assertEquals("1", ((TextView) header.findViewById(R.id.txtFs)).getText().toString());
+        click(header, R.id.llFs);
+        assertEquals(Arrays.asList("Me"), names(tab.next(tab.main, FriendFsListActivity.class)));
+    }
+
+    @Test
+    public void theOthersCentre_showsItsDataAsItsFlagsAllow_andEveryPageOfItsFriends() throws Exception {
+        UserBean me = MyTab.register("Me");
+        UserBean other = MyTab.register("Other");
+        upload(other, 8000, 77);
+        call("PUT", "user/updateUserInfo", "{\"token\":\"" + other.getToken() + "\",\"readStepData\":\"0\"}");
+        // The other follows 21 users: more than one page of 20.
+        for (int i = 0; i < 21; i++) {
+            call("GET", "friend/focus?token=" + other.getToken() + "&userId=" + MyTab.register("F" + i).getUserId(), null);
+        }
+        call("GET", "friend/focus?token=" + me.getToken() + "&userId=" + other.getUserId(), null);
+
+        tab.signIn(me, "Me");
+        click(tab.open().getView(), R.id.llFriend);
+        MyFriendActivity friends = tab.next(tab.main, MyFriendActivity.class);
+        ViewPager pages = friends.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        idle(1);
+        RecyclerView list = page(friends, FriendListFragment.class).getView().findViewById(R.id.recycleView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        PersonalCenterActivity centre = tab.next(friends, PersonalCenterActivity.class);
+        idle(1);
+
+        ViewPager tabs = centre.findViewById(R.id.viewpager);
+        android.widget.GridView grid = page(centre, FriendDataFragmentFragment.class).getView().findViewById(R.id.gridView);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            titles.add(((TextView) cell.findViewById(R.id.labelTitle)).getText() + "=" + ((TextView) cell.findViewById(R.id.value1)).getText());
+        }
+        assertTrue(titles.toString(), titles.contains(centre.getString(R.string.heart) + "=77"));
+        assertFalse("steps are private: " + titles, titles.toString().contains(centre.getString(R.string.stepnum)));
+
+        tabs.setCurrentItem(1);
+        idle(1);
+        RecyclerView followed = page(centre, PersoalFriendListFragmentFragment.class).getView().findViewById(R.id.recycleView);
+        assertEquals(20, followed.getAdapter().getItemCount());
+        // Scrolled to its end on a screen that shows a few rows.
+        followed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        followed.layout(0, 0, 1080, 300);
+        followed.scrollBy(0, 100000);
+        idle(1);
+        assertEquals(21, followed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myCentre_afterChangingAccounts_showsTheNewAccountsCounts() throws Exception {
+        UserBean first = MyTab.register("First");
+        UserBean second = MyTab.register("Second");
+        call("GET", "friend/focus?token=" + first.getToken() + "&userId=" + second.getUserId(), null);
+
+        tab.signIn(first, "First");
+        click(tab.open().getView(), R.id.llMyCenter);
+        MyPersonalCenterActivity centre = tab.next(tab.main, MyPersonalCenterActivity.class);
+        assertEquals("0", ((TextView) centre.findViewById(R.id.txtFs)).getText().toString());
+        assertEquals("1", ((TextView) centre.findViewById(R.id.txtGzl)).getText().toString());
+
+        tab.signIn(second, "Second");
+        click(tab.open().getView(), R.id.llMyCenter);
+        centre = tab.next(tab.main, MyPersonalCenterActivity.class);
+        assertEquals(second.getUserCode(), ((TextView) centre.findViewById(R.id.txtID)).getText().toString());
+        assertEquals("1", ((TextView) centre.findViewById(R.id.txtFs)).getText().toString());
+        assertEquals("0", ((TextView) centre.findViewById(R.id.txtGzl)).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Today's steps and a heart rate, uploaded as the app uploads what the watch measured. */
+    private static void upload(UserBean user, int steps, int heartRate) {
+        String account = MyApplication.account;
+        MyApplication.account = user.getUserId();
+        StepInfos day = new StepInfos();
+        day.account = user.getUserId();
+        day.dates = TimeUtil.getTodayDate();
+        day.step = steps;
+        SqlHelper.getInstance().saveStepInfos(day);
+        HeartRateModel heart = new HeartRateModel();
+        heart.account = user.getUserId();
+        heart.currentRate = heartRate;
+        heart.testMomentTime = TimeUtil.getTodayDate() + " 09:30:00";
+        SqlHelper.getInstance().saveHeartRates(Arrays.asList(heart));
+        DataRepo.getInstance(RuntimeEnvironment.getApplication()).syncLocalData(user.getToken()).blockingFirst();
+        MyApplication.account = account;
+    }
+
+    /** The shown page of a pager, by its fragment's type. */
+    private static Fragment page(androidx.fragment.app.FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The row view at a position, laid out as on a phone screen. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> names(FriendFsListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) row(rows, i).findViewById(R.id.txtName)).getText().toString());
+        }
+        return out;
+    }
+}
