@@ -3,6 +3,9 @@ package com.evvoza.sport.ui.mypage;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -19,6 +22,9 @@ import com.evvoza.sport.ui.guide.SplashActivity;
 import com.evvoza.sport.ui.mainentry.view.MainActivity;
 import com.evvoza.sport.ui.mvp.login.LoginActivity;
 import com.evvoza.sport.ui.mypage.main.view.MyNewpageFragment;
+import com.evvoza.sport.ui.mypage.main.view.StepOdmGoalActivity;
+import com.evvoza.sport.ui.mypage.main.view.WeightGoalActivity;
+import com.evvoza.sport.ui.mypage.test.JingqiCalViewActivity;
 import com.evvoza.sport.watch.WatchStandIn;
 import com.google.gson.JsonObject;
 
@@ -33,6 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.evvoza.sport.ui.mypage.MyTab.call;
 import static com.evvoza.sport.ui.mypage.MyTab.click;
@@ -196,6 +209,144 @@ public class MyPageJobsTest {
         idle(0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(0, call("GET", "user/getBindAccount?token=" + user.getToken(), null).getAsJsonObject().getAsJsonArray("accounts").size());
+    }
+
+    @Test
+    public void stepGoalReachesTheWatch_andWeightGoalTheSettings() throws Exception {
+        UserBean user = MyTab.register("Goals");
+        tab.signIn(user, "Goals");
+        WatchStandIn watch = tab.linkWatch();
+        View page = tab.open().getView();
+        click(page, R.id.stepGoalItemView);
+        StepOdmGoalActivity goals = tab.next(tab.main, StepOdmGoalActivity.class);
+        watch.written().clear();
+        click(goals, R.id.mygoal_step_goal_rl);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) pop.findViewById(R.id.npTarget)).setValue(12);
+        pop.findViewById(R.id.txtSure).performClick();
+        idle(1);
+        // 21 02, then the step goal 12000 in three bytes, low byte first.
+        assertTrue(watch.written().toString(), watch.written().stream().anyMatch(f -> f.toLowerCase().startsWith("2102e02e00")));
+        assertEquals(12000, tab.args.getStepGoal());
+        click(goals, R.id.txtFinish);
+        assertTrue(goals.isFinishing());
+
+        click(page, R.id.weightGoalItemView);
+        WeightGoalActivity weight = tab.next(tab.main, WeightGoalActivity.class);
+        type(weight.getWindow().getDecorView(), R.id.edtWeightGoal, "0");
+        click(weight, R.id.btnSave);
+        assertEquals(weight.getString(R.string.weightGoalInvalid), ShadowToast.getTextOfLatestToast());
+        type(weight.getWindow().getDecorView(), R.id.edtWeightGoal, "58");
+        click(weight, R.id.btnSave);
+        assertEquals("58", tab.args.getString("target_weight"));
+        assertTrue(weight.isFinishing());
+    }
+
+    @Test
+    public void periodSetUp_marksItsDays_andTheReminderComesTwoDaysBefore() throws Exception {
+        UserBean user = MyTab.register("Eve");
+        tab.signIn(user, "Eve");
+        tab.args.setString("sex", "女");
+        LocalDate start = LocalDate.now().minusDays(26);
+        click(tab.open().getView(), R.id.jingqiItemView);
+        jingQiActivity setUp = tab.next(tab.main, jingQiActivity.class);
+        click(setUp, R.id.rlFirstStartDay);
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int[] row : new int[][]{{R.id.rlDuration, 5}, {R.id.rlGapTime, 28}}) {
+            click(setUp, row[0]);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((NumberPicker) dialog.findViewById(R.id.numberPicker)).setValue(row[1]);
+            dialog.findViewById(R.id.txtSure).performClick();
+        }
+        click(setUp, R.id.logout);
+        JingqiCalViewActivity calendar = tab.next(setUp, JingqiCalViewActivity.class);
+        assertEquals(calendar.getString(R.string.jqTiqianDay, 2), ((TextView) calendar.findViewById(R.id.txtJqTip)).getText().toString());
+        android.widget.GridView days = calendar.findViewById(R.id.gridDays);
+        int marked = 0;
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            String date = (String) days.getAdapter().getItem(i);
+            if (date.isEmpty()) continue;
+            long sinceStart = ChronoUnit.DAYS.between(start, LocalDate.parse(date));
+            boolean period = Math.floorMod(sinceStart, 28) < 5;
+            TextView cell = (TextView) days.getAdapter().getView(i, null, days);
+            assertEquals(date, period, cell.getCurrentTextColor() == 0xFFFFFFFF);
+            if (period) marked++;
+        }
+        assertTrue(marked > 0);
+
+        // A new start: MainActivity reminds 15 s later, once a day.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        tab.open();
+        clock.advanceTimeBy(15, TimeUnit.SECONDS);
+        idle(0);
+        List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(calendar.getString(R.string.jqTiqianDay, 2), shadowOf(shown.get(0)).getContentText().toString());
+    }
+
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        UserBean user = MyTab.register("Says");
+        tab.signIn(user, "Says");
+        click(tab.open().getView(), R.id.feedBackItemView);
+        FeedBackActivity feedback = tab.next(tab.main, FeedBackActivity.class);
+        type(feedback.getWindow().getDecorView(), R.id.edtContent, "The strap is great " + user.getUserId());
+        type(feedback.getWindow().getDecorView(), R.id.edtContact, "says@mail.example");
+        click(feedback, R.id.btnSubmit);
+        assertEquals(feedback.getString(R.string.feedbackSent), ShadowToast.getTextOfLatestToast());
+        JsonObject got = null;
+        for (com.google.gson.JsonElement f : com.google.gson.JsonParser.parseString(ServerTestRunner.server().feedback()).getAsJsonArray()) {
+            if (user.getUserId().equals(f.getAsJsonObject().get("userId").getAsString())) got = f.getAsJsonObject();
+        }
+        assertEquals("The strap is great " + user.getUserId(), got.get("content").getAsString());
+        assertEquals("says@mail.example", got.get("contact").getAsString());
+    }
+
+    @Test
+    public void strideIsSaved_locallyAndOnTheServer() throws Exception {
+        UserBean user = MyTab.register("Walker");
+        tab.signIn(user, "Walker");
+        click(tab.open().getView(), R.id.bufuItemView);
+        BufuSelectActivity stride = tab.next(tab.main, BufuSelectActivity.class);
+        type(stride.getWindow().getDecorView(), R.id.edtStride, "10");
+        click(stride, R.id.btnSave);
+        assertEquals(stride.getString(R.string.strideRange), ShadowToast.getTextOfLatestToast());
+        type(stride.getWindow().getDecorView(), R.id.edtStride, "72");
+        click(stride, R.id.btnSave);
+        assertTrue(stride.isFinishing());
+        assertEquals(72, tab.args.getInt("stride", 0));
+        assertEquals(72, call("GET", "user/getStride?token=" + user.getToken(), null).getAsJsonArray().get(0).getAsJsonObject().get("stride").getAsInt());
+    }
+
+    @Test
+    public void helpAndTheGuidesOpenTheirPages() throws Exception {
+        tab.signIn(MyTab.register("Reader"), "Reader");
+        View page = tab.open().getView();
+        click(page, R.id.helpItemView);
+        HelpActivity help = tab.next(tab.main, HelpActivity.class);
+        assertTrue(shadowOf((android.webkit.WebView) help.findViewById(R.id.webview)).getLastLoadedUrl().contains("help_center"));
+        click(page, R.id.wendingItemView);
+        WendingActivity guides = tab.next(tab.main, WendingActivity.class);
+        click(guides, R.id.haodianItemView);
+        HaodianBaohuQuanxianActivity power = tab.next(guides, HaodianBaohuQuanxianActivity.class);
+        click(power, R.id.txtHuaWei);
+        HaodianActivity huawei = tab.next(power, HaodianActivity.class);
+        assertTrue(shadowOf((android.webkit.WebView) huawei.findViewById(R.id.webview)).getLastLoadedUrl().contains("HUAWEI"));
+    }
+
+    @Test
+    public void exitClosesTheApp() throws Exception {
+        tab.signIn(MyTab.register("Reader"), "Reader");
+        View page = tab.open().getView();
+        click(page, R.id.btnExit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(tab.main.isFinishing());
+        assertTrue(tab.args.isHandleExitApp());
     }
 
     // ---------------------------------------------------------------- helpers

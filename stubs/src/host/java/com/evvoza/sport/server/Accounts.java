@@ -48,7 +48,7 @@ class Accounts {
     private final Set<String> signIns = new HashSet<>();
     /** "monday|from|to" for the week-step likes. */
     private final Set<String> weekLikes = new HashSet<>();
-    private final List<JsonObject> feedback = new ArrayList<>();
+    final List<JsonObject> feedback = new ArrayList<>();
     private int nextId = 1000;
 
     Accounts(SportServer server) {
