@@ -1,5 +1,13 @@
 package com.evvoza.sport.ui.mypage;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +23,9 @@ import com.evvoza.sport.app.MyApplication;
 import com.evvoza.sport.data.DataRepo;
 import com.evvoza.sport.db.SqlHelper;
 import com.evvoza.sport.mvp.ui.activity.AddFirendSearchActivity;
+import com.evvoza.sport.mvp.ui.activity.ContactsFriendActivity;
+import com.evvoza.sport.mvp.ui.fragment.FirendWeekRankFragment;
+import com.evvoza.sport.mvp.ui.fragment.FriendMessageFragment;
 import com.evvoza.sport.mvp.ui.activity.FriendFsListActivity;
 import com.evvoza.sport.mvp.ui.activity.MyFriendActivity;
 import com.evvoza.sport.mvp.ui.activity.MyPersonalCenterActivity;
@@ -30,7 +41,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +57,7 @@ import static com.evvoza.sport.ui.mypage.MyTab.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The friend jobs with two accounts, each from the start ("my" tab) against the server
@@ -163,7 +177,120 @@ public class FriendJobsTest {
         assertEquals("0", ((TextView) centre.findViewById(R.id.txtGzl)).getText().toString());
     }
 
+    @Test
+    public void contactsMatch_findsTheOtherByPhone() throws Exception {
+        String phone = "555" + (System.nanoTime() % 10000000);
+        UserBean other = registerByPhone(phone);
+        call("PUT", "user/updateUserInfo", "{\"token\":\"" + other.getToken() + "\",\"nickname\":\"Phoned\"}");
+        UserBean me = MyTab.register("Me");
+        PhoneBook.rows = new String[][]{{"Pat", phone}, {"Nobody", "5550000001"}};
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        tab.signIn(me, "Me");
+        click(tab.open().getView(), R.id.llFriend);
+        MyFriendActivity friends = tab.next(tab.main, MyFriendActivity.class);
+        click(friends, R.id.txtAddFriend);
+        AddFirendSearchActivity add = tab.next(friends, AddFirendSearchActivity.class);
+        click(add, R.id.rlTongxunlu);
+        ContactsFriendActivity contacts = tab.next(add, ContactsFriendActivity.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        RecyclerView joined = contacts.findViewById(R.id.yiRecycleView);
+        assertEquals(1, joined.getAdapter().getItemCount());
+        assertEquals("Phoned", ((TextView) row(joined, 0).findViewById(R.id.txtName)).getText().toString());
+        assertEquals(1, ((RecyclerView) contacts.findViewById(R.id.noRecycleView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void weekRank_listsBothWithTheirSteps_andALikeCounts() throws Exception {
+        UserBean me = MyTab.register("Me");
+        UserBean other = MyTab.register("Other");
+        upload(me, 5000, 70);
+        upload(other, 9000, 80);
+        call("GET", "friend/focus?token=" + me.getToken() + "&userId=" + other.getUserId(), null);
+
+        tab.signIn(me, "Me");
+        click(tab.open().getView(), R.id.llFriend);
+        MyFriendActivity friends = tab.next(tab.main, MyFriendActivity.class);
+        RecyclerView rank = page(friends, FirendWeekRankFragment.class).getView().findViewById(R.id.recycleView);
+        assertEquals(2, rank.getAdapter().getItemCount());
+        View first = row(rank, 0);
+        assertEquals("Other", ((TextView) first.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("9000", ((TextView) first.findViewById(R.id.txtStep)).getText().toString());
+        assertEquals("5000", ((TextView) row(rank, 1).findViewById(R.id.txtStep)).getText().toString());
+        first.findViewById(R.id.ivZan).performClick();
+        idle(0);
+        assertEquals("1", ((TextView) row(rank, 0).findViewById(R.id.txtLikeNum)).getText().toString());
+        assertEquals(1, call("GET", "friend/getFriendSportList?token=" + other.getToken() + "&pageNum=1&pageSize=20", null)
+                .getAsJsonArray().get(0).getAsJsonObject().get("likeNum").getAsInt());
+    }
+
+    @Test
+    public void aMessageIsShown_andMarkedRead() throws Exception {
+        UserBean me = MyTab.register("Me");
+        UserBean other = MyTab.register("Other");
+        call("GET", "friend/focus?token=" + other.getToken() + "&userId=" + me.getUserId(), null);
+
+        tab.signIn(me, "Me");
+        View header = tab.open().getView();
+        assertEquals(View.VISIBLE, header.findViewById(R.id.ivNoticeTip).getVisibility());
+        click(header, R.id.llFriend);
+        MyFriendActivity friends = tab.next(tab.main, MyFriendActivity.class);
+        ((ViewPager) friends.findViewById(R.id.viewpager)).setCurrentItem(2);
+        idle(1);
+        RecyclerView messages = page(friends, FriendMessageFragment.class).getView().findViewById(R.id.recycleView);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertEquals("Other", ((TextView) row(messages, 0).findViewById(R.id.txtName)).getText().toString());
+        assertEquals(0, call("GET", "user/getNums?token=" + me.getToken(), null).getAsJsonObject().get("msgNum").getAsInt());
+        assertEquals(View.GONE, tab.open().getView().findViewById(R.id.ivNoticeTip).getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The phone book of the phone, as the contacts provider serves it. */
+    public static class PhoneBook extends ContentProvider {
+        static String[][] rows = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] row : rows) cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static UserBean registerByPhone(String phone) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put("phone", phone);
+        map.put("password", com.evvoza.sport.utils.MD5Util.MD5(com.evvoza.sport.utils.MD5Util.MD5("secret1")));
+        return com.evvoza.sport.http.HttpImpl.getInstance().getUserInfo(new com.google.gson.Gson().toJson(map)).blockingFirst().getData();
+    }
 
     /** Today's steps and a heart rate, uploaded as the app uploads what the watch measured. */
     private static void upload(UserBean user, int steps, int heartRate) {
