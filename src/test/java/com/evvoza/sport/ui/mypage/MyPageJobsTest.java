@@ -1,5 +1,6 @@
 package com.evvoza.sport.ui.mypage;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -7,7 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -144,6 +148,7 @@ public class MyPageJobsTest {
         pick(profile, R.id.hightItemView, 70);
         pick(profile, R.id.weightItemView, 150);
         assertEquals("70" + profile.getString(R.string.inch), value(profile, R.id.hightItemView));
+        pickAvatar(profile);
         watch.written().clear();
         click(profile, R.id.subit);
         idle(1);
@@ -157,6 +162,10 @@ public class MyPageJobsTest {
         assertEquals("0", stored.get("heightOfUnit").getAsString());
         assertEquals("150", stored.get("weight").getAsString());
         assertEquals("0", stored.get("weightOfUnit").getAsString());
+        for (int i = 0; i < 50 && serverUser(user.getToken()).get("avatar").getAsString().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(serverUser(user.getToken()).get("avatar").getAsString().startsWith("http"));
 
         View header = tab.open().getView();
         assertEquals("Bob", ((TextView) header.findViewById(R.id.txtUserName)).getText().toString());
@@ -369,6 +378,37 @@ public class MyPageJobsTest {
         ((NumberPicker) dialog.findViewById(R.id.npValue)).setValue(value);
         dialog.findViewById(R.id.txtSure).performClick();
         idle(0);
+    }
+
+    /** The avatar from the album, then cropped: the album and the crop app answer as those apps would. */
+    private static void pickAvatar(MyPersonalActivity profile) throws Exception {
+        // On a phone the public Pictures folder lies inside the external storage.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        click(profile, R.id.rllout);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.selectfromAlbum).performClick();
+        Intent album;
+        do {
+            album = shadowOf(profile).getNextStartedActivityForResult().intent;
+        } while (!"android.intent.action.OPEN_DOCUMENT".equals(album.getAction()));
+        File picked = new File(profile.getFilesDir(), "picked.jpg");
+        writeJpeg(picked, 400);
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writeJpeg(cropped, 250);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idle(0);
+    }
+
+    private static void writeJpeg(File file, int size) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** An avatar uploaded as the profile screen uploads it (HttpImpl.uploadAvatar answers on its own thread). */
