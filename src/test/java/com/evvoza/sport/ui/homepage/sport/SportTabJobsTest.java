@@ -54,6 +54,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -284,13 +285,7 @@ public class SportTabJobsTest {
 
     @Test
     public void aWorkoutIsDeletedFromTheHistory() throws Exception {
-        ExerciseData stored = new ExerciseData();
-        stored.account = user.getUserId();
-        stored.date = "2024-05-01 07:30:00";
-        stored.type = 1;
-        stored.distance = 3200;
-        stored.duration = 1200;
-        SqlHelper.getInstance().saveExerciseData(stored);
+        store(0, "[]");
         startMain();
         TopSportActivity history = openHistory();
         RecyclerView rows = history.findViewById(R.id.recyclew2);
@@ -302,6 +297,52 @@ public class SportTabJobsTest {
 
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(SqlHelper.getInstance().queryAllExercise(user.getUserId()).isEmpty());
+    }
+
+    @Test
+    public void aWatchWorkoutsDetail_comparesItsDistanceWithItsTrackInKm() throws Exception {
+        // 2.5 km in 12 points, as the watch measured it
+        StringBuilder points = new StringBuilder("[[");
+        for (int i = 0; i <= 11; i++) {
+            points.append(i == 0 ? "" : ",").append("{\"latitude\":").append(22.5 + i * 2.5 / 11 / 111.195)
+                    .append(",\"longitude\":113.9,\"time\":\"2024-05-01 07:").append(10 + i).append(":00\"}");
+        }
+        store(0, points.append("]]").toString());
+        startMain();
+        Activity detail = openDetail(openHistory(), 0);
+        View map = ((FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.GONE, map.findViewById(R.id.ivTipDistance).getVisibility());
+        assertEquals(View.GONE, map.findViewById(R.id.rlMapDistance).getVisibility());
+    }
+
+    @Test
+    public void theOpenHistoryTakesTheTrackPictureOfAWorkoutSavedMeanwhile() throws Exception {
+        startMain();
+        TopSportActivity history = openHistory();
+        // as a workout screen saves: the record, then the record on EventBus
+        ExerciseData record = store(1, "[[{\"latitude\":22.5,\"longitude\":113.9},{\"latitude\":22.51,\"longitude\":113.9}]]");
+        EventBus.getDefault().post(record);
+        idle(1);
+
+        String path = SqlHelper.getInstance().queryAllExercise(user.getUserId()).get(0).screenShortPath;
+        assertTrue(new java.io.File(path).isFile());
+        RecyclerView rows = history.findViewById(R.id.recyclew2);
+        layout(rows);
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivItemMap).getVisibility());
+    }
+
+    /** A 2.5 km run of 15 minutes stored on the phone (platform 0: from the watch). */
+    private ExerciseData store(int platform, String track) {
+        ExerciseData stored = new ExerciseData();
+        stored.account = user.getUserId();
+        stored.date = "2024-05-01 07:10:00";
+        stored.type = 1;
+        stored.platform = platform;
+        stored.distance = 2500;
+        stored.duration = 900;
+        stored.latLngs = track;
+        SqlHelper.getInstance().saveExerciseData(stored);
+        return stored;
     }
 
     // ------------------------------------------------------------------ helpers
