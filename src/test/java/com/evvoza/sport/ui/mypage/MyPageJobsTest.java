@@ -175,6 +175,21 @@ public class MyPageJobsTest {
     }
 
     @Test
+    public void aProfileNotYetUploaded_goesUpWithTheScreensDefaultUnits() throws Exception {
+        UserBean user = MyTab.register("Late");
+        tab.signIn(user, "Late");
+        tab.args.setString("height", "172");
+        tab.args.setString("weight", "66");
+        tab.args.setUploadInfoSuccess(false);
+        tab.open();
+        JsonObject stored = serverUser(user.getToken());
+        assertEquals("172", stored.get("height").getAsString());
+        assertEquals("1", stored.get("heightOfUnit").getAsString());
+        assertEquals("1", stored.get("weightOfUnit").getAsString());
+        assertTrue(tab.args.getUploadInfoSuccess());
+    }
+
+    @Test
     public void deleteAccount_fromItsRowOnTheProfile_thenItCannotLogIn() throws Exception {
         UserBean user = MyTab.register("Gone");
         tab.signIn(user, "Gone");
