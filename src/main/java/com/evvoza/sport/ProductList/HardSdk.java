@@ -18,11 +18,16 @@ import com.evvoza.sport.ProductNeed.Jinterface.IHardSdkCallback;
 import com.evvoza.sport.ProductNeed.Jinterface.IHeartRateListener;
 import com.evvoza.sport.ProductNeed.Jinterface.IStepListener;
 import com.evvoza.sport.entity.Clock;
+import com.evvoza.sport.entity.EventItem;
+import com.evvoza.sport.entity.LanguageFile;
 import com.evvoza.sport.ProductNeed.entity.OdmIndexInfo;
 import com.evvoza.sport.ProductNeed.entity.StepInfos;
 import com.evvoza.sport.app.MyApplication;
 import com.evvoza.sport.db.SqlHelper;
 import com.evvoza.sport.entity.Weather;
+import com.evvoza.sport.ProductNeed.manager.DeviceOtherInfoManager;
+import com.evvoza.sport.http.HttpImpl;
+import com.evvoza.sport.utils.LanguageFileUtils;
 import com.evvoza.sport.eventbus.SyncStatus;
 import com.evvoza.sport.ui.configpage.main.view.FunctionUiUtils;
 import com.evvoza.sport.utils.AppArgs;
@@ -30,6 +35,9 @@ import com.evvoza.sport.utils.LogUtil;
 import com.evvoza.sport.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,6 +100,8 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
     private final LinkedList<OdmIndexInfo> exerciseQueue = new LinkedList<>();
     /** queryAlarmClock 发出后等手环回复闹钟数 */
     private boolean alarmQueryPending;
+    /** sendAlarmClock 发出的帧中还未收到回复 (闹钟数) 的个数, 全部回复后报告 74 */
+    private int alarmWritesPending;
 
     private HardSdk() {
     }
@@ -177,8 +187,11 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
         return isDeviceConnected();
     }
 
+    /**
+     * 绑定了手环时为 ODM 类型 (1), 没有绑定时为 0
+     */
     public int getDeviceType() {
-        return DEVICE_TYPE_ODM;
+        return context != null && !TextUtils.isEmpty(AppArgs.getInstance(context).getDeviceMacAddress()) ? DEVICE_TYPE_ODM : 0;
     }
 
     public Map<Integer, Integer> getStepDetailByDate(String date) {
@@ -274,6 +287,12 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
         factoryName = null;
         deviceName = null;
         deviceAddr = null;
+        isConnecting = false;
+        if (context != null) {
+            // 型号与版本属于这块手环: 换绑的手环重新读取
+            AppArgs.getInstance(context).setString("real_device_type", null);
+            AppArgs.getInstance(context).setOdmBraceletVersion(null);
+        }
     }
 
     /**
@@ -289,7 +308,38 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
         MyApplication.deviceConnected = true;
         MyApplication.gConnect = true;
         report(20, true, null);
+        if (AppArgs.getInstance(context).isNeedSyncSetting()) {
+            pushStoredSettings();
+            AppArgs.getInstance(context).setNeedSyncSetting(false);
+        }
         startSync();
+    }
+
+    /**
+     * need_sync_setting: 各设置界面保存而手环可能还没收到的设置, 连接后全部重发
+     */
+    private void pushStoredSettings() {
+        AppArgs args = AppArgs.getInstance(context);
+        String type = args.getRealDeviceType();
+        DeviceOtherInfoManager info = DeviceOtherInfoManager.getInstance(context);
+        info.getLocalDeviceOtherSettingInfo(args.getDeviceFactory());
+        set12HourFormat(info.is12HourFormat());
+        setMetricUnit(info.isMetric());
+        setAutoHeartTest(info.isAutoHeartTest());
+        if (FunctionUiUtils.isTempSupported(context, type)) {
+            setAutoTiwenMeasure(info.isTiwenMeasure(), 300);
+        }
+        if (FunctionUiUtils.isMetronomeVisible(context, type)) {
+            setJiePaiqi(args.getJiepaiqi());
+        }
+        sendLightScreenTime(info.getLightScreenTime());
+        setWristConfig(info.isEnableOdmWrist(), info.getWristStartTime(), info.getWristEndTime(), info.isOdmLeftWrist());
+        setDoNotDisturb(true, true, true, info.isDisturbRemind(), info.getOdmWuraoStartTime(), info.getOdmWuraoEndTime());
+        setWeatherUnit(true, args.getWeatherCUnit() ? 1 : 0);
+        setSensitivity(1, info.getSleepSensityValue());
+        setSensitivity(2, info.getWristSensityValue());
+        sendSetting("64", "02" + DigitalTrans.toHexByte(info.getLightValue()));
+        syncStepGoal(args.getStepGoal(), args.getCaloriesGoal());
     }
 
     void onLinkLost(boolean wasReady) {
@@ -330,10 +380,9 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
         syncSteps.add(STEP_HOURLY);
         syncSteps.add(STEP_SLEEP);
         syncSteps.add(STEP_HEART);
-        if (FunctionUiUtils.isTempSupported(context, AppArgs.getInstance(context).getRealDeviceType())) {
-            syncSteps.add(STEP_WRIST_TEMP);
-            syncSteps.add(STEP_BODY_TEMP);
-        }
+        // 是否测温要等读到版本、取到功能表后才知道 (requestStep 中判断)
+        syncSteps.add(STEP_WRIST_TEMP);
+        syncSteps.add(STEP_BODY_TEMP);
         syncSteps.add(STEP_EXERCISE);
         syncTotal = syncSteps.size();
         MyApplication.autoSyncEnabled = true;
@@ -344,6 +393,11 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
     }
 
     private void requestStep(int step) {
+        if ((step == STEP_WRIST_TEMP || step == STEP_BODY_TEMP)
+                && !FunctionUiUtils.isTempSupported(context, AppArgs.getInstance(context).getRealDeviceType())) {
+            onSyncResult(step);
+            return;
+        }
         switch (step) {
             case STEP_BATTERY:
                 readBatteryLevel();
@@ -452,15 +506,49 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
                 }
                 break;
             case 120:
-                if (alarmQueryPending) {
+                if (alarmWritesPending > 0 && --alarmWritesPending == 0) {
+                    report(74, true, object);
+                } else if (alarmQueryPending) {
                     alarmQueryPending = false;
                     report(311, true, object);
                 }
+                break;
+            case STEP_VERSION:
+                fetchDeviceConfig();
                 break;
             default:
                 onSyncResult(what);
                 break;
         }
+    }
+
+    /**
+     * 读到版本后: 向服务器取该型号的功能表 (config/function/型号.json) 和语言文件
+     * (config/language/型号.json) 存到本地, FunctionUiUtils 与 DataProcessing 从那里读; 然后同步继续
+     */
+    private void fetchDeviceConfig() {
+        AppArgs args = AppArgs.getInstance(context);
+        String type = args.getRealDeviceType();
+        LanguageFileUtils files = LanguageFileUtils.getInstance(context);
+        LanguageFile stored = files.getFileLanguage(type);
+        HttpImpl.getInstance().getFunctionList(args.getOdmBraceletVersion(), 0)
+                .doOnNext(result -> {
+                    if (result.isSuccess() && result.getData() != null) {
+                        files.saveFunction(type, result.getData());
+                    }
+                })
+                .flatMap(result -> HttpImpl.getInstance().getLanguageFile(type, stored == null ? 0 : stored.getVar()))
+                .doOnNext(result -> {
+                    if (result.isSuccess() && result.getData() != null && result.getData().getLanglist() != null) {
+                        files.saveFileLanguage(type, result.getData());
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSyncResult(STEP_VERSION), error -> {
+                    LogUtil.d(TAG, "device config: " + error);
+                    onSyncResult(STEP_VERSION);
+                });
     }
 
     @Override
@@ -553,7 +641,7 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
     }
 
     public void setWeatherUnit(boolean open, int unit) {
-        sendSetting("19", "02" + DigitalTrans.toHexByte(unit));
+        sendSetting("19", "02" + flag(open) + DigitalTrans.toHexByte(unit));
     }
 
     /**
@@ -578,10 +666,17 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
     }
 
     /**
-     * 勿扰: 24 02 开关 开始时 分 结束时 分 (前三个参数由调用方固定为 true)
+     * 勿扰: 24 02 开关 开始时 分 结束时 分, 然后前三个开关
      */
     public void setDoNotDisturb(boolean a, boolean b, boolean c, boolean open, int startMinutes, int endMinutes) {
-        sendSetting("24", "02" + flag(open) + hourMinute(startMinutes) + hourMinute(endMinutes));
+        sendSetting("24", "02" + flag(open) + hourMinute(startMinutes) + hourMinute(endMinutes) + flag(a) + flag(b) + flag(c));
+    }
+
+    /**
+     * 灵敏度 (0-100): 65 02 类型 (1 睡眠, 2 抬腕) 值
+     */
+    public void setSensitivity(int type, int value) {
+        sendSetting("65", "02" + DigitalTrans.toHexByte(type) + DigitalTrans.toHexByte(value));
     }
 
     /**
@@ -593,17 +688,41 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
     }
 
     /**
-     * 写闹钟: 每个一帧 1D 02 序号 时 分 重复 开关, 写完报告 74
+     * 写闹钟: 先 1D 03 清空手环上的闹钟 (删掉的不再留下), 再每个一帧 1D 02 序号 时 分 重复 开关;
+     * 手环每帧回复闹钟数, 全部回复后报告 74。重复日与 WriteCommand.setLongSitRemind 一样换成周日为 bit 0
      */
     public void sendAlarmClock(List<Clock> clocks) {
+        alarmWritesPending = clocks.size() + 1;
+        sendSetting("1d", "03");
         for (Clock clock : clocks) {
             String[] time = clock.getTime().split(":");
             sendSetting("1d", "02" + DigitalTrans.toHexByte(clock.serial)
                     + DigitalTrans.toHexByte(Integer.parseInt(time[0].trim()))
                     + DigitalTrans.toHexByte(Integer.parseInt(time[1].trim()))
-                    + DigitalTrans.toHexByte(clock.repeat) + flag(clock.isEnable));
+                    + DigitalTrans.toHexByte(sundayFirst(clock.repeat)) + flag(clock.isEnable));
         }
-        report(74, true, null);
+    }
+
+    /**
+     * 事件提醒 (本项目自己的帧, 树中没有): 先 1C 03 清空, 再每个一帧
+     * 1C 02 序号 年 月 日 时 分 (各两位十进制数字, 同 WriteCommand.setLongSitRemind) 重复方式 开关
+     */
+    public void sendEventReminds(List<EventItem> events) {
+        sendSetting("1c", "03");
+        for (EventItem event : events) {
+            String[] dateTime = event.time.split("[- :]");
+            StringBuilder payload = new StringBuilder("02").append(DigitalTrans.toHexByte(event.getItemId()));
+            payload.append(com.evvoza.sport.utils.DigitalTrans.formatData(Integer.parseInt(dateTime[0]) % 100));
+            for (int i = 1; i < 5; i++) {
+                payload.append(com.evvoza.sport.utils.DigitalTrans.formatData(Integer.parseInt(dateTime[i])));
+            }
+            sendSetting("1c", payload + DigitalTrans.toHexByte(event.repeatMode) + flag(event.isEnable));
+        }
+    }
+
+    /** 周一为 bit 0 的重复日换成周日为 bit 0, 同 WriteCommand.setLongSitRemind */
+    static int sundayFirst(int repeat) {
+        return repeat == 127 ? 127 : (repeat << 1) % 127;
     }
 
     private void sendSetting(String cmd, String payload) {
@@ -617,8 +736,9 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
         return b ? "01" : "00";
     }
 
+    /** 时、分各两位十进制数字, 同 WriteCommand.setLongSitRemind (DigitalTrans.formatData) */
     private static String hourMinute(int minutes) {
-        return DigitalTrans.toHexByte(minutes / 60) + DigitalTrans.toHexByte(minutes % 60);
+        return com.evvoza.sport.utils.DigitalTrans.formatData(minutes / 60) + com.evvoza.sport.utils.DigitalTrans.formatData(minutes % 60);
     }
 
     private static String le24(int value) {

@@ -86,7 +86,10 @@ public class LinkService extends Service {
                 handler.removeCallbacks(reconnectRunnable);
             } else if (code == 999) {
                 weatherTries = 0;
-                checkWeather(appArgs.getCounty());
+                // HeWeather takes a place as "longitude,latitude": the last fix the sport page stored
+                String lon = appArgs.getLongitude();
+                String lat = appArgs.getLatitude();
+                checkWeather(TextUtils.isEmpty(lon) || TextUtils.isEmpty(lat) ? "" : lon + "," + lat);
             }
         }
     };

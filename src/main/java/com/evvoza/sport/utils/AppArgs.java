@@ -170,6 +170,7 @@ public class AppArgs {
     public boolean getNeedGpsLinked() { return sp.getBoolean("need_gps_linked", false); }
     public void setNeedGpsLinked(boolean need) { setBoolean("need_gps_linked", need); }
     public void setUsePhoneGPS(boolean use) { setBoolean("use_phone_gps", use); }
+    public boolean isNeedSyncSetting() { return sp.getBoolean("need_sync_setting", false); }
     public void setNeedSyncSetting(boolean need) { setBoolean("need_sync_setting", need); }
     public void setNeedTransfPic(boolean need) { setBoolean("need_transf_pic", need); }
     public void setAllowSendFactory(boolean allow) { setBoolean("allow_send_factory", allow); }

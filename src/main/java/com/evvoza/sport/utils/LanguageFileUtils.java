@@ -11,9 +11,12 @@ import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
+import java.io.Writer;
 
 /**
  * Per-device descriptions kept as JSON files under the app's external files:
@@ -56,6 +59,15 @@ public class LanguageFileUtils {
         return read("language_picture", customerCode, LanguagePicture.class);
     }
 
+    /** Stores what the server answers for the device type, where getFunction reads it. */
+    public void saveFunction(String deviceType, FunctionEntity function) {
+        write("function", deviceType, function);
+    }
+
+    public void saveFileLanguage(String deviceType, LanguageFile languageFile) {
+        write("language", deviceType, languageFile);
+    }
+
     /** True until the user asks never to be told of this firmware again. */
     public boolean isNeedFirmWareTips(String firmwareName) {
         return sp.getBoolean("firm_tips_" + firmwareName, true);
@@ -63,6 +75,20 @@ public class LanguageFileUtils {
 
     public void setNeedFirmWareTips(String firmwareName, boolean need) {
         sp.edit().putBoolean("firm_tips_" + firmwareName, need).apply();
+    }
+
+    private void write(String folder, String name, Object value) {
+        File root = context.getExternalFilesDir("");
+        if (name == null || name.isEmpty() || root == null) {
+            return;
+        }
+        File dir = new File(root, "config/" + folder);
+        dir.mkdirs();
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(new File(dir, name + ".json")), "UTF-8")) {
+            gson.toJson(value, writer);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private <T> T read(String folder, String name, Class<T> type) {

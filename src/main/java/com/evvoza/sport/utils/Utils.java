@@ -1,5 +1,6 @@
 package com.evvoza.sport.utils;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -341,8 +342,16 @@ public class Utils {
 
     // ---- device kinds ----
 
-    /** Whether a device type has a guide built into the app. None of the known types has one. */
+    /** Whether a device type has a guide built into the app: the types UserGuideActivity has pages for. */
     public static boolean isHaveIntroduce(String deviceType) {
+        if (TextUtils.isEmpty(deviceType)) {
+            return false;
+        }
+        for (String type : new String[]{"R911", "RS9111", "R30", "R31", "R32", "R33"}) {
+            if (deviceType.startsWith(type)) {
+                return true;
+            }
+        }
         return false;
     }
 

@@ -6,7 +6,9 @@ import com.evvoza.sport.ProductNeed.Jinterface.IHardSdkCallback;
 import com.evvoza.sport.ProductNeed.entity.ExerciseDetailData;
 import com.evvoza.sport.ProductNeed.entity.SleepModel;
 import com.evvoza.sport.ProductNeed.entity.StepInfos;
+import com.evvoza.sport.ProductNeed.manager.DeviceOtherInfoManager;
 import com.evvoza.sport.app.MyApplication;
+import com.evvoza.sport.entity.Clock;
 import com.evvoza.sport.db.DBOpenHelper;
 import com.evvoza.sport.db.SqlHelper;
 import com.evvoza.sport.entity.ExerciseData;
@@ -14,20 +16,25 @@ import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.utils.DigitalTrans;
 import com.evvoza.sport.watch.WatchStandIn;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evvoza.sport.server.ServerTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The device jobs through HardSdk, called as DeviceFragment and LinkService call it, against the watch stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 public class HardSdkTest {
     private static final String TODAY = LocalDate.now().toString();
     private static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
@@ -55,6 +62,7 @@ public class HardSdkTest {
         new DBOpenHelper(RuntimeEnvironment.getApplication());
         SqlHelper.reset();
         MyApplication.autoSyncEnabled = false;
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         sdk = HardSdk.getInstance();
         callback = (IHardSdkCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IHardSdkCallback.class}, (proxy, method, args) -> {
@@ -69,6 +77,7 @@ public class HardSdkTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         // HardSdk outlives the test: leave it linked to nothing.
         sdk.removeHardSdkCallback(callback);
         sdk.disconnect();
@@ -181,6 +190,61 @@ public class HardSdkTest {
         idle();
         assertFalse(watch.connected());
         assertTrue(codes.contains(19));
+    }
+
+    @Test
+    public void alarmsReplaceWhatTheWatchHeldWithSundayFirstDaysAndAreConfirmedByItsReply() {
+        watch.alarm(0, 6, 30, 0x7F, true).alarm(1, 8, 0, 0x01, true);
+        connect();
+        codes.clear();
+        Clock clock = new Clock();
+        clock.serial = 0;
+        clock.time = "07:15";
+        clock.repeat = 0x01;  // Monday, as ClockSettingActivity counts
+        clock.isEnable = true;
+        sdk.sendAlarmClock(Collections.singletonList(clock));
+        assertFalse(codes.contains(74));
+        idle();
+        assertTrue(codes.contains(74));
+        assertEquals(1, watch.alarms().size());
+        assertArrayEquals(new int[]{0, 7, 15, 0x02, 1}, watch.alarms().get(0));
+    }
+
+    @Test
+    public void settingsCarryEveryArgumentWithTimesAsDecimalDigits() {
+        connect();
+        sdk.setDoNotDisturb(true, false, true, true, 21 * 60 + 30, 6 * 60 + 5);
+        sdk.setWristConfig(true, 8 * 60, 22 * 60 + 45, false);
+        sdk.setWeatherUnit(false, 1);
+        idle();
+        assertTrue(watch.setting(0x24).startsWith("020121300605010001"));
+        assertTrue(watch.setting(0x26).startsWith("02010800224500"));
+        assertTrue(watch.setting(0x19).startsWith("020001"));
+    }
+
+    @Test
+    public void settingsSavedWhileAwayArePushedOnceTheLinkComesUp() {
+        AppArgs args = AppArgs.getInstance(RuntimeEnvironment.getApplication());
+        DeviceOtherInfoManager info = DeviceOtherInfoManager.getInstance(RuntimeEnvironment.getApplication());
+        info.getLocalDeviceOtherSettingInfo(args.getDeviceFactory());
+        info.setIs12HourFormat(true);
+        info.setLightScreenTime(15);
+        info.setDisturbRemind(true);
+        info.saveDeviceOtherInfo();
+        args.setNeedSyncSetting(true);
+
+        connect();
+
+        assertTrue(watch.setting(0x1F).startsWith("0201"));
+        assertTrue(watch.setting(0x05).startsWith("020F"));
+        assertTrue(watch.setting(0x24).startsWith("02012200"));
+        assertFalse(args.isNeedSyncSetting());
+        sdk.disconnect();
+        idle();
+        watch.written().clear();
+        sdk.connectDevice("ODM", watch.name, watch.address);
+        idle();
+        assertFalse(watch.written().stream().anyMatch(w -> w.startsWith("1F")));
     }
 
     private static void clear(Class<?> type, String name, Object value) throws Exception {

@@ -288,10 +288,9 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
         telegramEnabled = noticeInfoManager.isAllowTelegram();
         kakaoEnabled = noticeInfoManager.isAllowKakao();
         applySwitchStates();
-        // This runs after ButterKnife.bind, so it replaces the listener bound to join(); a view
-        // keeps only one click listener. The button therefore opens the notification listener
-        // settings.
-        btnOpen.setOnClickListener(new View.OnClickListener() {
+        // btnOpen keeps join() (bound by ButterKnife); the guide line opens the notification
+        // listener settings.
+        findViewById(R.id.btnJoinGuide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openNotificationSettings();

@@ -53,7 +53,7 @@ public class NoticePushActivity_ViewBinding implements Unbinder {
         target.kakaoRemind = Utils.findRequiredViewAsType(source, R.id.kakao_remind, "field 'kakaoRemind'", SwitchCompat.class);
         target.otherItemView = Utils.findRequiredViewAsType(source, R.id.otherItemView, "field 'otherItemView'", UnClickLineItemView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.btnJoinGuide, "method 'join'");
+        view = Utils.findRequiredView(source, R.id.btnOpen, "method 'join'");
         joinGuideView = view;
         // DebouncingOnClickListener ignores clicks that come in the same frame, so a quick double
         // tap calls join() only once.

@@ -11,7 +11,6 @@ import com.evvoza.sport.R;
 import com.evvoza.sport.app.MyApplication;
 import com.evvoza.sport.ui.widget.view.AppToolBar;
 import com.evvoza.sport.utils.AppArgs;
-import com.evvoza.sport.utils.DigitalTrans;
 import com.evvoza.sport.utils.Utils;
 
 /**
@@ -20,8 +19,6 @@ import com.evvoza.sport.utils.Utils;
  * DeviceOtherInfoManager and sends it to a connected watch.
  */
 public class SleepSensitySetActivity extends Activity {
-    /** The tree holds no frame for sensitivities: this project's own, 63 02 type value. */
-    static final String CMD_SENSITY = "63";
     int sensityType;
     SeekBar seekBar;
     TextView txtValue;
@@ -74,9 +71,7 @@ public class SleepSensitySetActivity extends Activity {
         }
         infoManager.saveDeviceOtherInfo();
         AppArgs.getInstance(getApplicationContext()).setNeedSyncSetting(true);
-        HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand(CMD_SENSITY,
-                "02" + DigitalTrans.algorismToHEXString(sensityType, 2) + DigitalTrans.algorismToHEXString(value, 2)
-                        + "0000000000000000000000"));
+        HardSdk.getInstance().setSensitivity(sensityType, value);
         finish();
     }
 }

@@ -161,7 +161,10 @@ class Records {
         }
     }
 
-    /** Device answers: no newer language file or picture than the one asked with, plain entries otherwise. */
+    /**
+     * Device answers: the feature flags handed for the watch type (SportServer.setFunctions), no newer language
+     * file or picture than the one asked with, plain entries otherwise.
+     */
     JsonObject deviceInfo(SportServer.Req r) {
         JsonObject o = new JsonObject();
         switch (r.path) {
@@ -172,9 +175,14 @@ class Records {
                 o.addProperty("model", r.q("deviceName"));
                 o.addProperty("resource", "");
                 break;
-            case "device/getFunctionByFirmware":
-                o.addProperty("firmversion", r.q("firmware"));
+            case "device/getFunctionByFirmware": {
+                String firmware = r.q("firmware") == null ? "" : r.q("firmware");
+                String type = firmware.split("_")[0];
+                o.addProperty("devicename", type);
+                o.addProperty("firmversion", firmware);
+                o.add("function", server.functions.containsKey(type) ? server.functions.get(type).deepCopy() : new JsonObject());
                 break;
+            }
             default:
                 o.addProperty("devicename", r.q("deviceName"));
                 o.addProperty("var", Integer.parseInt(r.q("var") == null ? "0" : r.q("var")));

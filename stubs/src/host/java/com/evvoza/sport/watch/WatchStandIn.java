@@ -68,6 +68,12 @@ public class WatchStandIn {
     private final List<int[]> alarms = new ArrayList<>();
     private final List<Long> faces = new ArrayList<>();
     private final List<String> written = new ArrayList<>();
+    /** What each settings command last set: its bytes after the command byte (checksum dropped), in hex. */
+    private final Map<Integer, String> settings = new TreeMap<>();
+    /** The forecast the app sent (12 serial ...): serial to the frame's bytes after 12, in hex. */
+    private final Map<Integer, String> weather = new TreeMap<>();
+    /** Event reminders (1C 02 id ...): id to the frame's bytes after "1C 02 id", in hex. */
+    private final Map<Integer, String> reminders = new TreeMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ByteArrayOutputStream odmIn = new ByteArrayOutputStream();
 
@@ -166,6 +172,43 @@ public class WatchStandIn {
     /** Whether the app holds a connected link to the watch. */
     public boolean connected() {
         return gatt != null && ((ShadowBluetoothGatt) Shadow.extract(gatt)).isConnected();
+    }
+
+    /**
+     * What the watch holds for a settings command (e.g. 0x1F 12-hour clock, 0x24 do-not-disturb, 0x25 long-sit):
+     * the hex of the last frame's bytes after the command byte, without the checksum ("0201000000..." for
+     * "1F 02 01 ..."); null if the app never set it.
+     */
+    public String setting(int cmd) {
+        return settings.get(cmd);
+    }
+
+    /** The forecast day ({@code serial} 0-4) the app sent: hex of "type high low humidity uv ...", or null. */
+    public String weather(int serial) {
+        String w = weather.get(serial);
+        return w == null ? null : w.substring(2);
+    }
+
+    /** The event reminders the watch holds, by id: hex of "YY MM DD hh mm (decimal digits) repeat on ...". */
+    public Map<Integer, String> eventReminders() {
+        return reminders;
+    }
+
+    /**
+     * Makes the watch send a frame on its own, as when the user acts on the watch: the hex of the command and
+     * its data (e.g. "0201" camera shutter, "0202"/"0203" music, "7401..." exercise); it is padded to 15 bytes
+     * and given its checksum unless it is a whole 16-byte frame.
+     */
+    public void sendEvent(String odmCommandHex) {
+        byte[] b = unhex(odmCommandHex);
+        if (b.length != 16) {
+            int[] v = new int[b.length - 1];
+            for (int i = 0; i < v.length; i++) {
+                v[i] = b[i + 1] & 0xFF;
+            }
+            b = daily(b[0] & 0xFF, v);
+        }
+        send(b);
     }
 
     /** Whether the app has wiped the watch's data (factory reset). */
@@ -374,12 +417,40 @@ public class WatchStandIn {
                 }
                 break;
             case 0x1D:
+                // 01 asks, 02 sets one alarm, 03 deletes them all; each is answered with the number held
                 if (arg == 0x02) {
                     alarms.removeIf(a -> a[0] == (cmd[2] & 0xFF));
                     alarms.add(new int[]{cmd[2] & 0xFF, cmd[3] & 0xFF, cmd[4] & 0xFF, cmd[5] & 0xFF, cmd[6] & 0xFF});
-                } else {
-                    send(daily(0x1D, alarms.size()));
+                } else if (arg == 0x03) {
+                    alarms.clear();
                 }
+                send(daily(0x1D, alarms.size()));
+                break;
+            case 0x1E: case 0x1F: case 0x16: case 0x1B: case 0x5B: case 0x05: case 0x19: case 0x21: case 0x24:
+            case 0x26: case 0x64: case 0x65:
+                // settings: "cmd 02 values" sets and is echoed as the ack; "cmd 01" asks for what is held
+                if (arg == 0x01 && settings.containsKey(cmd[0] & 0xFF)) {
+                    byte[] held = unhex(settings.get(cmd[0] & 0xFF));
+                    held[0] = 0x01;
+                    send(WatchFrames.join(new byte[]{cmd[0]}, held, new byte[]{sum(cmd[0], held)}));
+                } else if (arg == 0x02) {
+                    settings.put(cmd[0] & 0xFF, payload(cmd));
+                    send(cmd);
+                }
+                break;
+            case 0x12:
+                weather.put(arg, payload(cmd));
+                break;
+            case 0x1C:
+                // event reminders: 02 sets one, 03 deletes them all
+                if (arg == 0x03) {
+                    reminders.clear();
+                } else if (arg == 0x02) {
+                    reminders.put(cmd[2] & 0xFF, payload(cmd).substring(4));
+                }
+                break;
+            case 0x25: case 0x58: case 0x62: case 0x72: case 0x10:
+                settings.put(cmd[0] & 0xFF, payload(cmd));
                 break;
             case 0x67:
                 sendFaces();
@@ -620,6 +691,27 @@ public class WatchStandIn {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Hex of a daily frame's bytes after the command byte, without the checksum. */
+    private static String payload(byte[] frame) {
+        return WatchFrames.hex(Arrays.copyOfRange(frame, 1, Math.max(1, frame.length - 1)));
+    }
+
+    private static byte[] unhex(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    private static byte sum(byte cmd, byte[] data) {
+        int s = cmd;
+        for (byte b : data) {
+            s += b;
+        }
+        return (byte) s;
+    }
 
     private static int[] hundredths(float[] celsius) {
         int[] v = new int[celsius.length];

@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evvoza.sport.server.ServerTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Search and bind as SearchActivity runs it: LinkPresenter's scan finds the watch, HardSdk binds it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 public class LinkPresenterTest {
     private final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
 

@@ -18,12 +18,15 @@ import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.utils.DeviceSharedPf;
 import com.evvoza.sport.watch.WatchStandIn;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evvoza.sport.server.ServerTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The device page (MainActivity's third page) with no watch bound, and after a watch is bound. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 public class DeviceFragmentTest {
     private final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
     private FragmentActivity activity;
@@ -53,11 +56,13 @@ public class DeviceFragmentTest {
         new DBOpenHelper(RuntimeEnvironment.getApplication());
         SqlHelper.reset();
         MyApplication.autoSyncEnabled = false;
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         MyApplication.deviceConnected = false;
     }
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         HardSdk.getInstance().disconnect();
         idle();
     }

@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evvoza.sport.server.ServerTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Search and bind: the device tab opens DeviceSearchActivity, which finds the watch and binds the one tapped. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 public class DeviceSearchActivityTest {
     private final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
     /** The screen's timers (scan animation, 2 s before moving on) run on the computation scheduler. */
