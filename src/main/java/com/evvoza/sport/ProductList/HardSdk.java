@@ -506,8 +506,10 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
                 }
                 break;
             case 120:
-                if (alarmWritesPending > 0 && --alarmWritesPending == 0) {
-                    report(74, true, object);
+                if (alarmWritesPending > 0) {
+                    if (--alarmWritesPending == 0) {
+                        report(74, true, object);
+                    }
                 } else if (alarmQueryPending) {
                     alarmQueryPending = false;
                     report(311, true, object);
