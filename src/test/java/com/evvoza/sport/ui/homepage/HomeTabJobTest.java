@@ -42,6 +42,7 @@ import com.evvoza.sport.ui.homepage.bloodpressure.BloodPressureActvity;
 import com.evvoza.sport.ui.homepage.bloodpressure.BloodPressureHistoryActivity;
 import com.evvoza.sport.ui.homepage.heart.viewinterface.HealthHomeActivity;
 import com.evvoza.sport.ui.homepage.main.view.FirstpageFragment;
+import com.evvoza.sport.ui.homepage.main.view.FunctionModifyActivity;
 import com.evvoza.sport.ui.homepage.sleep.SleepDetailAnalyseActivity;
 import com.evvoza.sport.ui.homepage.sleep.SleepSharedPf;
 import com.evvoza.sport.ui.homepage.sleep.SleepStaticActivity;
@@ -349,6 +350,34 @@ public class HomeTabJobTest {
         assertEquals(TODAY + "_1", AppArgs.getInstance(health).getSignState());
         // The server counted today's sign-in: a second one is refused.
         assertEquals(Boolean.FALSE, HttpImpl.getInstance().syncTimeZone(user.getToken()).blockingFirst().getData());
+    }
+
+    @Test
+    public void cardEditorMovesACardAndTheDashboardFollows() throws Exception {
+        bindWatchAndOpenHome();
+        GridView grid = first.getView().findViewById(R.id.gridView);
+        int editor = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(editor, null, grid), editor, editor);
+        ActivityController<FunctionModifyActivity> editing = Robolectric.buildActivity(FunctionModifyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+
+        // The user drags the first card (sport) below the second (sleep), as the list's touch helper reports it.
+        RecyclerView list = editing.get().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        Field helperField = list.getClass().getDeclaredField("itemTouchHelper");
+        helperField.setAccessible(true);
+        Field callbackField = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callbackField.setAccessible(true);
+        androidx.recyclerview.widget.ItemTouchHelper.Callback drag =
+                (androidx.recyclerview.widget.ItemTouchHelper.Callback) callbackField.get(helperField.get(list));
+        drag.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        editing.pause().stop().destroy();
+
+        mainController.pause().resume();
+        idle();
+        assertEquals(1, ((HomeDataItem) grid.getAdapter().getItem(0)).getType());
+        assertEquals(0, ((HomeDataItem) grid.getAdapter().getItem(1)).getType());
     }
 
     /** Clicks the paged home's tab at index and returns the tab strip. */
