@@ -55,6 +55,7 @@ import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.utils.DeviceSharedPf;
 import com.evvoza.sport.watch.WatchStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +104,8 @@ public class HomeTabJobTest {
         for (Class<?> type : new Class<?>[]{AppArgs.class, DeviceSharedPf.class, DeviceOtherInfoManager.class, FitnessDataRepo.class, DataRepo.class, SleepSharedPf.class}) {
             set(type, "instance", null);
         }
+        // Pages left by earlier tests in this run would still act on this test's sync events.
+        set(EventBus.class, "defaultInstance", null);
         set(DBOpenHelper.class, "sharedDatabase", null);
         set(DBOpenHelper.class, "openCount", new AtomicInteger());
         new DBOpenHelper(RuntimeEnvironment.getApplication());
