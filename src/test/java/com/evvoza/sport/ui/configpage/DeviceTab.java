@@ -71,6 +71,11 @@ public class DeviceTab {
 
     /** Stores the session and the bound watch, starts MainActivity and its LinkService, opens the device tab. */
     public DeviceTab open() throws Exception {
+        return store().start();
+    }
+
+    /** Stores the session and the bound watch, as a past login and bind left them. */
+    public DeviceTab store() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         // Each test has a new Application: drop the singletons and shared state that hold the last one.
@@ -108,6 +113,11 @@ public class DeviceTab {
         args.setString("device_address", watch.address);
         args.setString("device_factory", "ODM");
         MyApplication.linkStatus = watch.name;
+        return this;
+    }
+
+    /** Starts MainActivity and its LinkService, and opens the device tab. */
+    public DeviceTab start() {
         watch.advertise();
 
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
@@ -149,11 +159,15 @@ public class DeviceTab {
 
     /** The activity the app started last (from {@code from} or the application), checked to resolve, then built. */
     public <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("no activity started", intent);
+        Intent intent;
+        do {
+            // Screens of other apps (system settings) are passed by.
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull("no activity started", intent);
+        } while (intent.getComponent() == null);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();

@@ -8,7 +8,13 @@ import com.evvoza.sport.server.SportServer;
 import com.evvoza.sport.utils.WatchCenterUtil;
 import com.evvoza.sport.watch.WatchStandIn;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.content.DialogInterface;
 import android.widget.GridView;
 
@@ -19,19 +25,28 @@ import android.widget.TextView;
 
 import com.evvoza.sport.ui.configpage.main.view.FontTransFinishDialog;
 import com.evvoza.sport.ui.configpage.main.view.OdmDfuUpgradeActivity;
+import com.evvoza.sport.ui.configpage.main.view.OdmTransferUiActivity;
+import com.evvoza.sport.ui.configpage.main.view.WatchTransFinishDialog;
+import com.evvoza.sport.utils.AppArgs;
+import com.evvoza.sport.utils.MD5Util;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +191,74 @@ public class WatchFileJobsTest {
         assertEquals(detail.getString(R.string.where_dfu_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(detail.getString(R.string.setWatch), button.getText().toString());
         assertEquals(0, SyncUtil.getSpecifyDfuState());
+    }
+
+    @Test
+    public void uiFilesTheWatchLacksAfterAnUpgrade() throws Exception {
+        byte[] picture = bytes(1500, 5);
+        File temp = File.createTempFile("uifile", ".bin");
+        Files.write(temp.toPath(), picture);
+        // The UI file server names each file after its content's MD5.
+        String name = MD5Util.getMD5(temp).substring(8, 24) + "_clock.bin";
+        temp.delete();
+        server.host("http://ui-files.example:8090/fw/ui/" + name, picture);
+        tab = new DeviceTab(new WatchStandIn("W20_A1B6", "C0:11:22:33:44:59").lacksUiFiles(name)).store();
+        // A firmware upgrade left the flag that the watch's UI files are to be sent.
+        AppArgs.getInstance(tab.app).setNeedTransfPic(true);
+        // The sync asks the watch (BC30); the device tab opens the transfer screen as the first file goes out.
+        tab.watch.hold();
+        tab.start();
+        OdmTransferUiActivity screen = tab.next(tab.main, OdmTransferUiActivity.class);
+        tab.watch.release();
+        DeviceTab.idle();
+
+        assertArrayEquals(picture, tab.watch.files().get(name));
+        assertTrue(screen.isFinishing());
+        assertFalse(AppArgs.getInstance(tab.app).getBoolean("need_transf_pic", true));
+        assertEquals(0, SyncUtil.getSpecifyDfuState());
+        assertFalse(MyApplication.autoSyncEnabled);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void customFaceFromAPicture() throws Exception {
+        tab = new DeviceTab(new WatchStandIn("W20_A1B7", "C0:11:22:33:44:5A")).open().synced();
+        WatchStoreActivity store = openStore();
+        store.findViewById(R.id.ivRight).performClick();
+        CustomWatchActivity custom = tab.next(store, CustomWatchActivity.class);
+
+        // The user picks a picture, then crops it (both are other apps; they answer as Android delivers).
+        custom.findViewById(R.id.selectPhoto).performClick();
+        Intent pick = shadowOf(custom).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        File picture = new File(tab.app.getCacheDir(), "picked.jpg");
+        jpeg(picture, Color.RED);
+        shadowOf(custom).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(custom).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        jpeg(new File(((Uri) crop.getParcelableExtra("output")).getPath()), Color.BLUE);
+        shadowOf(custom).receiveResult(crop, Activity.RESULT_OK, null);
+        DeviceTab.idle();
+
+        custom.findViewById(R.id.progressBar).performClick();
+        DeviceTab.idle();
+
+        byte[] sent = tab.watch.files().get("localize_TimeBack23.resx");
+        assertEquals(16 + 240 * 240 * 2, sent.length);
+        assertTrue(tab.watch.written().contains("2A021700000000000000000000000043"));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done instanceof WatchTransFinishDialog && done.isShowing());
+        assertEquals(custom.getString(R.string.pv_watch_trans_success), ((TextView) done.findViewById(R.id.txtStatus)).getText().toString());
+        assertEquals(0, SyncUtil.getSpecifyDfuState());
+    }
+
+    private static void jpeg(File file, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private WatchStoreActivity openStore() {

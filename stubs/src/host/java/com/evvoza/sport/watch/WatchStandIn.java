@@ -77,6 +77,7 @@ public class WatchStandIn {
     private byte[] flashed;
     private long currentFace = -1;
     private boolean garbleNext;
+    private List<byte[]> held;
 
     private BluetoothDevice device;
     private BluetoothGatt gatt;
@@ -167,6 +168,20 @@ public class WatchStandIn {
     public WatchStandIn lacksUiFiles(String... names) {
         uiFilesLacking.addAll(Arrays.asList(names));
         return this;
+    }
+
+    /** The watch keeps its answers to file frames (BC31-33) back, busy writing flash, until {@link #release()}. */
+    public void hold() {
+        held = new ArrayList<>();
+    }
+
+    /** Sends the answers held back, and answers at once again. */
+    public void release() {
+        List<byte[]> parts = held;
+        held = null;
+        for (byte[] part : parts) {
+            notifyApp(ModelConfig.getInstance().dfuCharacteristicUuid, part);
+        }
     }
 
     /** The next file chunk (BC32 or BC03) arrives with one byte changed, as a radio error leaves it. */
@@ -282,7 +297,11 @@ public class WatchStandIn {
 
     private void bcOut(int cmd, byte[] payload) {
         for (byte[] part : WatchFrames.split20(WatchFrames.bc(cmd, payload))) {
-            notifyApp(ModelConfig.getInstance().dfuCharacteristicUuid, part);
+            if (held != null && cmd >= 0x31 && cmd <= 0x33) {
+                held.add(part);
+            } else {
+                notifyApp(ModelConfig.getInstance().dfuCharacteristicUuid, part);
+            }
         }
     }
 
