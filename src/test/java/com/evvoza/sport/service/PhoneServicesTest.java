@@ -30,8 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.evvoza.sport.server.ServerTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The phone services with a bound watch (the stand-in): notifications, calls and SMS reach the watch as 72 frames,
  * the watch's music keys reach the phone's player and volume, and the keep-alive job restarts the link service.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ServerTestRunner.class)
 public class PhoneServicesTest {
     private final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
     private Application app;

@@ -76,6 +76,8 @@ public class MyTab {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         set(AppArgs.class, "instance", null);
         set(DataRepo.class, "instance", null);
+        // FileProvider keeps each authority's folders from the first test that used it; each test has its own.
+        set(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         set(DBOpenHelper.class, "sharedDatabase", null);
         set(DBOpenHelper.class, "openCount", new AtomicInteger());
         new DBOpenHelper(RuntimeEnvironment.getApplication());
