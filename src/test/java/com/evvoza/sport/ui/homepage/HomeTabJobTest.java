@@ -1,6 +1,7 @@
 package com.evvoza.sport.ui.homepage;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -53,7 +54,9 @@ import com.evvoza.sport.ui.homepage.step.StepStaticActivity;
 import com.evvoza.sport.ui.mainentry.view.MainActivity;
 import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.utils.DeviceSharedPf;
+import com.evvoza.sport.scale.ScaleStandIn;
 import com.evvoza.sport.watch.WatchStandIn;
+import com.jalbetec.scale.service.BLEService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -63,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -97,6 +101,7 @@ public class HomeTabJobTest {
     ActivityController<MainActivity> mainController;
     MainActivity main;
     FirstpageFragment first;
+    ServiceController<BLEService> scaleService;
 
     @Before
     public void setUp() throws Exception {
@@ -109,6 +114,7 @@ public class HomeTabJobTest {
         set(DBOpenHelper.class, "sharedDatabase", null);
         set(DBOpenHelper.class, "openCount", new AtomicInteger());
         new DBOpenHelper(RuntimeEnvironment.getApplication());
+        installNativeLibraries();
         SqlHelper.reset();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
@@ -381,6 +387,57 @@ public class HomeTabJobTest {
         idle();
         assertEquals(1, ((HomeDataItem) grid.getAdapter().getItem(0)).getType());
         assertEquals(0, ((HomeDataItem) grid.getAdapter().getItem(1)).getType());
+    }
+
+    @Test
+    public void bodyPageShowsAndStoresTheScalesWeighing() {
+        AppArgs args = AppArgs.getInstance(RuntimeEnvironment.getApplication());
+        args.setString("height", "175");
+        args.setString("birth", (LocalDate.now().getYear() - 35) + "-01-01");
+        args.setString("sex", "男");
+        bindWatchAndOpenHome();
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+        HomepageFragment home = (HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer);
+        clickTab(home, 3);
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(3).getView();
+        runScaleService();
+        assertEquals("--", ((TextView) page.findViewById(R.id.txtBFRValue)).getText().toString());
+
+        ScaleStandIn scale = new ScaleStandIn("Jalbetec S1", "D0:11:22:33:44:66");
+        scale.stepOn(70f, 500f);
+        runScaleService();
+        // The app gave the scale the user's height, age and sex, and the scale's answer shows and stays.
+        assertEquals(175, scale.user()[6] & 0xFF);
+        assertEquals(35, scale.user()[7]);
+        assertEquals("70.0" + health.getString(R.string.kg), ((TextView) page.findViewById(R.id.txtWeight)).getText().toString());
+        assertEquals("18.1%", ((TextView) page.findViewById(R.id.txtBFRValue)).getText().toString());
+        assertEquals("59.1%", ((TextView) page.findViewById(R.id.txtTSR)).getText().toString());
+        assertEquals("1608", ((TextView) page.findViewById(R.id.txtBMR)).getText().toString());
+        assertEquals("70.0", args.getString("weight"));
+        assertTrue(args.getString("eletric").contains("\"fat\":18.1"));
+    }
+
+    /** Plays Android's part for the scale's service: each intent the app starts reaches BLEService. */
+    void runScaleService() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 5; round++) {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (BLEService.class.getName().equals(next.getComponent().getClassName())) {
+                    if (scaleService == null) {
+                        scaleService = Robolectric.buildService(BLEService.class, next).create();
+                    }
+                    scaleService.get().onStartCommand(next, 0, 1);
+                }
+            }
+            idle();
+        }
+    }
+
+    /** Puts the app's native libraries where Android's installer would: the build's replacement of the scale's. */
+    public static void installNativeLibraries() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.nativeLibraryDir = System.getProperty("native.lib.dir");
     }
 
     /** Clicks the paged home's tab at index and returns the tab strip. */
