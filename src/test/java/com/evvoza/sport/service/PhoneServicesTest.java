@@ -26,6 +26,8 @@ import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.utils.DeviceSharedPf;
 import com.evvoza.sport.watch.WatchStandIn;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,10 +77,13 @@ public class PhoneServicesTest {
         MyApplication.deviceConnected = false;
         SmsOrCallBroadReceiver.isCalling = false;
         LinkService.inited = false;
+        // The link's sync fetches the capability file from the server replacement: inline, as the other link tests do.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         HardSdk.getInstance().disconnect();
         idle();
     }
