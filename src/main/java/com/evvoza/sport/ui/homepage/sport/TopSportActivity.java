@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class TopSportActivity extends AppCompatActivity {
 
     SportTypeAdatper sportAdapter;
-    List<ExerciseData> exerciseList;
+    List<ExerciseData> exerciseList = new ArrayList<>();
 
     @BindView(R.id.btnShot)
     Button btnShot;
@@ -602,8 +602,10 @@ public class TopSportActivity extends AppCompatActivity {
         btnShot.setVisibility(View.GONE);
     }
 
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onShot(ExerciseData data) {
+        // A workout saved while the list was closed arrives on register; it is shot once.
+        EventBus.getDefault().removeStickyEvent(data);
         // Records with show = 0, the soft-deleted ones, are ignored.
         if (data.show == 0) {
             return;

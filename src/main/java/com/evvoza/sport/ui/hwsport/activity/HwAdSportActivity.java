@@ -426,8 +426,8 @@ public class HwAdSportActivity extends FragmentActivity implements AMapLocationL
 
         AppArgs.getInstance(getApplicationContext()).setSportAbNormalExit(false);
         Utils.showToast(getApplicationContext(), getString(R.string.saveSuccess));
-        // The exercise list takes the picture of the track.
-        EventBus.getDefault().post(data);
+        // The exercise list takes the picture of the track, now or when it next opens.
+        EventBus.getDefault().postSticky(data);
         finish();
     }
 

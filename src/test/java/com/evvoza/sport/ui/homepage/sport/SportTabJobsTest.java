@@ -165,6 +165,8 @@ public class SportTabJobsTest {
 
         // History: totals, a statistics bar named by the sport, the row.
         TopSportActivity history = openHistory();
+        // The saved workout's track picture is taken when the history opens.
+        assertTrue(new java.io.File(SqlHelper.getInstance().queryAllExercise(user.getUserId()).get(0).screenShortPath).isFile());
         assertEquals(record.calories + history.getString(R.string.calo), text(history.getWindow().getDecorView(), R.id.txtCalo));
         ViewPager stats = history.findViewById(R.id.viewPager);
         View bar = ((FragmentPagerAdapter) stats.getAdapter()).getItem(0).getView();
