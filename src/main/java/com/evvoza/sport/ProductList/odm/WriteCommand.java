@@ -219,6 +219,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
         bluetoothLeService.writeCharacteristic(DigitalTrans.hex2byte("bc050000ffff"),
             ModelConfig.getInstance().odmService, ModelConfig.getInstance().odmWriteCharacteristic, false);
         SyncUtil.getInstance(HardSdk.getInstance().getContext()).setDfuToIdle();
+        firmProgressCallback.onResult(100);
       } else {
         LogUtil.d(TAG, " 升级校验错误。。。。。");
         SyncUtil.getInstance(HardSdk.getInstance().getContext()).setDfuToIdle();
@@ -293,7 +294,6 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
       bluetoothLeService.writeCharacteristic(DigitalTrans.hex2byte(data), ModelConfig.getInstance().odmService,
           ModelConfig.getInstance().odmWriteCharacteristic, false);
     } else {
-      firmProgressCallback.onResult(100);
       bluetoothLeService.writeCharacteristic(DigitalTrans.hex2byte("bc040000ffff"),
           ModelConfig.getInstance().odmService, ModelConfig.getInstance().odmWriteCharacteristic, false);
     }

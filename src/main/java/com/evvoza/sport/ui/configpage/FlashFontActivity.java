@@ -77,6 +77,8 @@ public class FlashFontActivity extends AppCompatActivity {
 				// device disconnected
 				case 19:
 					Utils.showToast(getApplicationContext(), getString(R.string.device_disconnected));
+				// the watch rejected the font (BC04 error)
+				case 112:
 					transSuccess = false;
 					if(transferring) {
 						showFinishDialog();

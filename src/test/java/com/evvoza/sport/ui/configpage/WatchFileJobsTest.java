@@ -83,16 +83,7 @@ public class WatchFileJobsTest {
     @Test
     public void firmwareUpgradeReachesTheWatch() throws Exception {
         byte[] firmware = bytes(3000, 7);
-        server.host("http://firmware.example:8090/fw/W20/1/version.json", ("{\"ver\":8,\"testver\":0,\"forcever\":0,"
-                + "\"firmwareName\":\"W20_1.08_fw.bin\",\"describe\":[{\"language\":\"en\",\"content\":\"Fixes\"}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        server.host("http://firmware.example:8090/fw/W20/1/W20_1.08_fw.bin", firmware);
-        tab = new DeviceTab(new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55")).open().synced();
-
-        tab.page.findViewById(R.id.rlFirmUpgrade).performClick();
-        DeviceTab.idle();
-        PopupWindow offer = shadowOf(tab.app).getLatestPopupWindow();
-        assertTrue(offer.isShowing());
+        PopupWindow offer = offerUpgrade(firmware, "W20_A1B2", "C0:11:22:33:44:55");
         offer.getContentView().findViewById(R.id.txtUpgrade).performClick();
         OdmDfuUpgradeActivity upgrade = tab.next(tab.main, OdmDfuUpgradeActivity.class);
 
@@ -101,6 +92,35 @@ public class WatchFileJobsTest {
         assertTrue(upgrade.isFinishing());
         assertEquals(upgrade.getString(R.string.where_dfu_progress_completed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, SyncUtil.getSpecifyDfuState());
+    }
+
+    @Test
+    public void firmwareTheWatchRejectsIsNotDone() throws Exception {
+        PopupWindow offer = offerUpgrade(bytes(3000, 7), "W20_A1B8", "C0:11:22:33:44:5B");
+        // A radio error changes one byte of the image on its way: the watch's BC04 check fails.
+        tab.watch.garbleNextChunk();
+        offer.getContentView().findViewById(R.id.txtUpgrade).performClick();
+        OdmDfuUpgradeActivity upgrade = tab.next(tab.main, OdmDfuUpgradeActivity.class);
+
+        assertNull(tab.watch.flashed());
+        assertTrue(upgrade.isFinishing());
+        assertEquals(upgrade.getString(R.string.where_dfu_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, SyncUtil.getSpecifyDfuState());
+    }
+
+    /** The firmware server offers the given image as version 1.08 of W20; the device tab's check shows the offer. */
+    private PopupWindow offerUpgrade(byte[] firmware, String watch, String mac) throws Exception {
+        server.host("http://firmware.example:8090/fw/W20/1/version.json", ("{\"ver\":8,\"testver\":0,\"forcever\":0,"
+                + "\"firmwareName\":\"W20_1.08_fw.bin\",\"describe\":[{\"language\":\"en\",\"content\":\"Fixes\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        server.host("http://firmware.example:8090/fw/W20/1/W20_1.08_fw.bin", firmware);
+        tab = new DeviceTab(new WatchStandIn(watch, mac)).open().synced();
+
+        tab.page.findViewById(R.id.rlFirmUpgrade).performClick();
+        DeviceTab.idle();
+        PopupWindow offer = shadowOf(tab.app).getLatestPopupWindow();
+        assertTrue(offer.isShowing());
+        return offer;
     }
 
     @Test

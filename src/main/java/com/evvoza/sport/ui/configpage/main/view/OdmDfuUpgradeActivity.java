@@ -83,7 +83,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
                     Utils.showToast(getApplicationContext(), getString(R.string.where_dfu_progress_completed));
                     finish();
                 }
-            } else if (controlId == 19 && !upgradeDone){
+            } else if ((controlId == 19 || controlId == 112) && !upgradeDone){
                     Utils.showToast(getApplicationContext(), getString(R.string.where_dfu_failed));
                     finish();
                 }
