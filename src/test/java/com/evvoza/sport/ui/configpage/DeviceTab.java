@@ -14,6 +14,8 @@ import com.evvoza.sport.ProductList.utils.SyncUtil;
 import com.evvoza.sport.ProductNeed.entity.UserBean;
 import com.evvoza.sport.ProductNeed.manager.DeviceOtherInfoManager;
 import com.evvoza.sport.ProductNeed.manager.DrinkManager;
+import com.evvoza.sport.ProductNeed.manager.EventManager;
+import com.evvoza.sport.server.ServerTestRunner;
 import com.evvoza.sport.R;
 import com.evvoza.sport.app.MyApplication;
 import com.evvoza.sport.data.DataRepo;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -74,6 +77,23 @@ public class DeviceTab {
         return store().start();
     }
 
+    /**
+     * The device tab of a signed-in user whose watch is linked and synced; the server replacement answers the
+     * watch type's flags.
+     */
+    public static DeviceTab open(WatchStandIn watch, Map<String, String> flags) throws Exception {
+        ServerTestRunner.server().setFunctions(watch.name.split("_")[0], flags);
+        DeviceTab tab = new DeviceTab(watch).store().start();
+        idle();
+        return tab;
+    }
+
+    /** This test's AppArgs, for what the app stored before the start (the singleton may hold the last test's). */
+    public static AppArgs args() throws Exception {
+        set(AppArgs.class, "instance", null);
+        return AppArgs.getInstance(RuntimeEnvironment.getApplication());
+    }
+
     /** Stores the session and the bound watch, as a past login and bind left them. */
     public DeviceTab store() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -84,6 +104,11 @@ public class DeviceTab {
             set(type, "instance", null);
         }
         set(DrinkManager.class, "alarmManager", null);
+        set(EventManager.class, "alarmManager", null);
+        // HardSdk outlives each test's Application: drop the callbacks of the last one's screens.
+        Field callbacks = HardSdk.class.getDeclaredField("callbacks");
+        callbacks.setAccessible(true);
+        ((List<?>) callbacks.get(HardSdk.getInstance())).clear();
         set(DBOpenHelper.class, "sharedDatabase", null);
         set(DBOpenHelper.class, "openCount", new AtomicInteger());
         new DBOpenHelper(app);
@@ -154,6 +179,19 @@ public class DeviceTab {
         View row = page.findViewById(id);
         View inner = row.findViewById(R.id.rlRelativie);
         (inner != null ? inner : row).performClick();
+        idle();
+    }
+
+    /** Taps a row of the device tab (a LineItemView). */
+    public void row(int id) {
+        tap(page.findViewById(id).findViewById(R.id.rlRelativie));
+    }
+
+    /** A user's tap: pressed, clicked, then the main looper runs (ButterKnife takes one click per frame). */
+    public static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
         idle();
     }
 

@@ -21,6 +21,7 @@ import com.evvoza.sport.server.ServerTestRunner;
 import com.evvoza.sport.service.NLService;
 import com.evvoza.sport.ui.mypage.AuthorActivity;
 import com.evvoza.sport.ui.configpage.CameraActivity;
+import com.evvoza.sport.ui.configpage.DeviceTab;
 import com.evvoza.sport.ui.configpage.ClockActivity;
 import com.evvoza.sport.ui.configpage.ClockSettingActivity;
 import com.evvoza.sport.ui.configpage.EventActivity;
