@@ -67,6 +67,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -90,6 +92,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the user's data and syncs it, MainActivity's first page, then its ring or a card, then the screen.
  */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class HomeTabJobTest {
     static final String TODAY = LocalDate.now().toString();
     static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
@@ -197,7 +201,7 @@ public class HomeTabJobTest {
         // The watch sets no goal for the day: the ring is measured against the user's goal.
         assertEquals(50, ((com.evvoza.sport.ui.homepage.step.view.FirstpageProgressBar) first.getView().findViewById(R.id.stepBar)).getProgress());
 
-        first.getView().findViewById(R.id.rlStepData).performClick();
+        tap(first.getView().findViewById(R.id.rlStepData));
         StepStaticActivity statistics = follow(main, StepStaticActivity.class);
         DetailStepChart chart = find(statistics.getWindow().getDecorView(), DetailStepChart.class);
         Field indices = DetailStepChart.class.getDeclaredField("indices");
@@ -210,7 +214,7 @@ public class HomeTabJobTest {
 
     @Test
     public void heartCardOpensThePagedHomeWithTheHeartPageFirst() {
-        watch.heartRates(TODAY + " 08:00", 61, 75, 88);
+        watch.heartRates(TODAY + " 08:00", 61, 88, 75);
         bindWatchAndOpenHome();
 
         HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
@@ -218,7 +222,12 @@ public class HomeTabJobTest {
         ViewPager pager = home.getViewPager();
         assertEquals(8, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof HealthFragment);
+        Fragment heart = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(heart instanceof HealthFragment);
+        // The heart page shows the day's rates as it opens: the last, the highest and the lowest.
+        assertEquals("75", ((TextView) heart.getView().findViewById(R.id.txtHeart)).getText().toString());
+        assertEquals("88", ((TextView) heart.getView().findViewById(R.id.txtMaxHeart)).getText().toString());
+        assertEquals("61", ((TextView) heart.getView().findViewById(R.id.txtMinHeart)).getText().toString());
 
         // Each page is reached by its tab: the third tab is the sleep page.
         RecyclerView tabs = clickTab(home, 2);
@@ -236,7 +245,7 @@ public class HomeTabJobTest {
 
         BloodPressureActvity pressure = openCard(3, BloodPressureActvity.class);
         assertTrue(pressure.findViewById(R.id.swiperefreshlayout2) instanceof SwipeRefreshLayout);
-        pressure.findViewById(R.id.txtCeliang).performClick();
+        tap(pressure.findViewById(R.id.txtCeliang));
         runCountdown(31);
         List<BloodPressure> saved = SqlHelper.getInstance().queryBloodPressures(user.getUserId(), TODAY);
         assertEquals(1, saved.size());
@@ -245,7 +254,7 @@ public class HomeTabJobTest {
         assertEquals(measured.systolicPressure + "/" + measured.diastolicPressure,
                 ((TextView) pressure.findViewById(R.id.txtHeart)).getText().toString());
 
-        pressure.findViewById(R.id.rlHealthTop1).performClick();
+        tap(pressure.findViewById(R.id.rlHealthTop1));
         follow(pressure, BloodPressureHistoryActivity.class);
     }
 
@@ -255,14 +264,14 @@ public class HomeTabJobTest {
 
         OxygenActivity oxygen = openCard(4, OxygenActivity.class);
         assertTrue(oxygen.findViewById(R.id.swiperefreshlayout2) instanceof SwipeRefreshLayout);
-        oxygen.findViewById(R.id.txtCeliang).performClick();
+        tap(oxygen.findViewById(R.id.txtCeliang));
         runCountdown(130);
         List<BloodOxygen> saved = SqlHelper.getInstance().queryBloodOxygens(user.getUserId(), TODAY);
         assertEquals(1, saved.size());
         assertTrue(saved.get(0).oxygen >= 90 && saved.get(0).oxygen <= 100);
         assertEquals(String.valueOf(saved.get(0).oxygen), ((TextView) oxygen.findViewById(R.id.txtHeart)).getText().toString());
 
-        oxygen.findViewById(R.id.rlHealthTop1).performClick();
+        tap(oxygen.findViewById(R.id.rlHealthTop1));
         follow(oxygen, BloodOxygenHistoryActivity.class);
     }
 
@@ -274,11 +283,11 @@ public class HomeTabJobTest {
         HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
         View heartPage = ((HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer))
                 .getViewPager().getChildAt(0);
-        heartPage.findViewById(R.id.txtCeliang).performClick();
+        tap(heartPage.findViewById(R.id.txtCeliang));
         runCountdown(31);
         assertEquals("77", ((TextView) heartPage.findViewById(R.id.txtHeart)).getText().toString());
 
-        heartPage.findViewById(R.id.rlHealthTop1).performClick();
+        tap(heartPage.findViewById(R.id.rlHealthTop1));
         HeartRateStatisticsActivity statistics = follow(health, HeartRateStatisticsActivity.class);
         ListView tests = find(statistics.getWindow().getDecorView(), ListView.class);
         assertEquals(1, tests.getAdapter().getCount());
@@ -289,12 +298,18 @@ public class HomeTabJobTest {
     }
 
     @Test
-    public void sleepShowsTheBedtimeAndTheAnalysisPlacesTheNightAmongAllUsers() throws Exception {
-        watch.sleep(YESTERDAY + " 23:00", TODAY + " 02:00", false).sleep(TODAY + " 02:00", TODAY + " 06:00", true);
+    public void sleepShowsTheLastOfTwoNightsAndTheAnalysisPlacesItAmongAllUsers() throws Exception {
+        watch.sleep(LocalDate.now().minusDays(2) + " 22:30", YESTERDAY + " 06:00", false)
+                .sleep(YESTERDAY + " 23:15", TODAY + " 02:00", false).sleep(TODAY + " 02:00", TODAY + " 05:45", true)
+                .sleep(TODAY + " 05:45", TODAY + " 07:15", false);
         bindWatchAndOpenHome();
 
+        // The app reads a night in two-minute steps: the second night, 23:15 to 07:15, shows as 23:14 to 07:16, and the
+        // steps from 05:44 (deep, then light) and 07:14 (light, then awake) count as deep, so 3 h 45 min shows as 3h48m.
         SleepStaticActivity statistics = openCard(1, SleepStaticActivity.class);
-        assertEquals("23:00", ((TextView) statistics.findViewById(R.id.startTime)).getText().toString());
+        assertEquals("23:14", ((TextView) statistics.findViewById(R.id.startTime)).getText().toString());
+        assertEquals("8h02m", ((TextView) statistics.findViewById(R.id.sleepDurationTime)).getText().toString());
+        assertEquals("3h48m", ((TextView) statistics.findViewById(R.id.deepSleepDuration)).getText().toString());
 
         // The sleep pages sit behind the paged home's sleep tab; the second one opens the analysis.
         HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
@@ -302,12 +317,16 @@ public class HomeTabJobTest {
         pager.setCurrentItem(2);
         idle();
         SleepFragment sleep = (SleepFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertEquals("23:14", ((TextView) sleep.getView().findViewById(R.id.txtStartClockTime)).getText().toString());
+        assertEquals("8", ((TextView) sleep.getView().findViewById(R.id.hour)).getText().toString());
+        assertEquals("02", ((TextView) sleep.getView().findViewById(R.id.minitue)).getText().toString());
+        assertEquals("3h48m", ((TextView) sleep.getView().findViewById(R.id.txtDeepSleep)).getText().toString());
         ViewPager pages = sleep.getView().findViewById(R.id.verticalviewpager);
         pages.setCurrentItem(1);
         idle();
-        health.findViewById(R.id.txtSleepAnalyse).performClick();
+        tap(health.findViewById(R.id.txtSleepAnalyse));
         SleepDetailAnalyseActivity analysis = follow(health, SleepDetailAnalyseActivity.class);
-        // 23:00 falls in the sixth half hour from 20:30; the server counted the uploaded night there.
+        // 23:15 falls in the sixth half hour from 20:30; the server counted the uploaded night there.
         Field values = analysis.findViewById(R.id.totalChart).getClass().getSuperclass().getDeclaredField("values");
         values.setAccessible(true);
         assertTrue((Integer) ((List<?>) values.get(analysis.findViewById(R.id.totalChart))).get(5) >= 1);
@@ -322,13 +341,13 @@ public class HomeTabJobTest {
         HomepageFragment home = (HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer);
         clickTab(home, 7);
         View page = ((androidx.fragment.app.FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(7).getView();
-        page.findViewById(R.id.txtCeliang).performClick();
+        tap(page.findViewById(R.id.txtCeliang));
         idle();
         assertEquals("36.6", ((TextView) page.findViewById(R.id.txtRealHeart)).getText().toString());
         assertEquals("36.4", ((TextView) page.findViewById(R.id.txtMinHeart)).getText().toString());
         assertEquals("36.9", ((TextView) page.findViewById(R.id.txtMaxHeart)).getText().toString());
 
-        page.findViewById(R.id.rlHealthTop1).performClick();
+        tap(page.findViewById(R.id.rlHealthTop1));
         follow(health, TiWenHistoryActivity.class);
 
         // The next start uploads the measured reading with the other temperatures.
@@ -354,7 +373,7 @@ public class HomeTabJobTest {
         assertEquals("4321", ((TextView) page.findViewById(R.id.txtStep1)).getText().toString());
         assertEquals("8000", ((TextView) page.findViewById(R.id.stepGoal)).getText().toString());
 
-        page.findViewById(R.id.ivQiandao).performClick();
+        tap(page.findViewById(R.id.ivQiandao));
         idle();
         assertEquals(TODAY + "_1", AppArgs.getInstance(health).getSignState());
         // The server counted today's sign-in: a second one is refused.
@@ -362,7 +381,7 @@ public class HomeTabJobTest {
     }
 
     @Test
-    public void cardEditorMovesACardAndTheDashboardFollows() throws Exception {
+    public void cardEditorMovesAndRemovesCardsAndTheDashboardFollows() throws Exception {
         bindWatchAndOpenHome();
         GridView grid = first.getView().findViewById(R.id.gridView);
         int editor = grid.getAdapter().getCount() - 1;
@@ -372,8 +391,6 @@ public class HomeTabJobTest {
 
         // The user drags the first card (sport) below the second (sleep), as the list's touch helper reports it.
         RecyclerView list = editing.get().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
         Field helperField = list.getClass().getDeclaredField("itemTouchHelper");
         helperField.setAccessible(true);
         Field callbackField = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
@@ -381,12 +398,19 @@ public class HomeTabJobTest {
         androidx.recyclerview.widget.ItemTouchHelper.Callback drag =
                 (androidx.recyclerview.widget.ItemTouchHelper.Callback) callbackField.get(helperField.get(list));
         drag.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        idle();
+        // Then removes the heart card (third) through its row, and it is listed among the cards not shown.
+        tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_pre_delete));
+        tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fl_delete));
+        RecyclerView notShown = editing.get().findViewById(R.id.rcyNotSelected);
+        assertEquals(editing.get().getString(R.string.heart), ((TextView) notShown.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         editing.pause().stop().destroy();
 
         mainController.pause().resume();
         idle();
         assertEquals(1, ((HomeDataItem) grid.getAdapter().getItem(0)).getType());
         assertEquals(0, ((HomeDataItem) grid.getAdapter().getItem(1)).getType());
+        assertEquals(3, ((HomeDataItem) grid.getAdapter().getItem(2)).getType());
     }
 
     @Test
@@ -443,10 +467,7 @@ public class HomeTabJobTest {
     /** Clicks the paged home's tab at index and returns the tab strip. */
     static RecyclerView clickTab(HomepageFragment home, int index) {
         RecyclerView tabs = home.getView().findViewById(R.id.homeTitleRecycler);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        tabs.layout(0, 0, 1080, 200);
-        tabs.getChildAt(index).findViewById(R.id.title_iv).performClick();
-        idle();
+        tap(tabs.getChildAt(index).findViewById(R.id.title_iv));
         return tabs;
     }
 
@@ -456,6 +477,13 @@ public class HomeTabJobTest {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             idle();
         }
+    }
+
+    /** Taps a control as a user does: it shows, with a size, on the phone's screen. */
+    static void tap(View control) {
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
+        idle();
     }
 
     static <T extends View> T find(View root, Class<T> type) {

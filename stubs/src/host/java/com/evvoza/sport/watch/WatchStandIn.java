@@ -60,7 +60,7 @@ public class WatchStandIn {
 
     private final Map<LocalDate, int[]> days = new TreeMap<>();             // steps, kcal, metres, sport min, sleep min
     private final Map<LocalDate, int[]> hours = new TreeMap<>();            // 24 hourly step counts
-    private final Map<LocalDate, List<int[]>> nights = new TreeMap<>();     // slot records {date idx, quarter, quality}
+    private final Map<LocalDate, List<int[]>> nights = new TreeMap<>();     // each day's slot records {date idx, quarter, quality}
     private final List<Series> heart = new ArrayList<>();
     private final List<Series> wristTemps = new ArrayList<>();
     private final List<Series> bodyTemps = new ArrayList<>();
@@ -113,15 +113,15 @@ public class WatchStandIn {
     }
 
     /**
-     * Sleep from {@code from} ("yyyy-MM-dd HH:mm", on a quarter hour) until {@code to}, deep or light. A night is
-     * filed under the day it ends on; call again for each part of the night.
+     * Sleep from {@code from} ("yyyy-MM-dd HH:mm", on a quarter hour) until {@code to}, deep or light. Each quarter
+     * hour is filed under its own day, so a night that crosses midnight is in both days; call again for each part.
      */
     public WatchStandIn sleep(String from, String to, boolean deep) {
         LocalDateTime t = LocalDateTime.parse(from, MOMENT);
         LocalDateTime end = LocalDateTime.parse(to, MOMENT);
-        List<int[]> night = nights.computeIfAbsent(end.toLocalDate(), d -> new ArrayList<>());
         for (; t.isBefore(end); t = t.plusMinutes(15)) {
-            night.add(new int[]{(int) t.toLocalDate().toEpochDay(), t.getHour() * 4 + t.getMinute() / 15, deep ? 30 : 80});
+            nights.computeIfAbsent(t.toLocalDate(), d -> new ArrayList<>())
+                    .add(new int[]{(int) t.toLocalDate().toEpochDay(), t.getHour() * 4 + t.getMinute() / 15, deep ? 30 : 80});
         }
         return this;
     }
@@ -706,10 +706,10 @@ public class WatchStandIn {
         sendRecords(0x43, records);
     }
 
-    /** The night that ends on a day: 44 F0 count, then one record per quarter hour, the day's own first. */
+    /** A day's sleep: 44 F0 count, then one record per quarter hour of that day (the app joins the day before). */
     private void sleepNight(LocalDate d) {
         List<int[]> slots = new ArrayList<>(nights.getOrDefault(d, new ArrayList<>()));
-        slots.sort((a, b) -> a[0] == b[0] ? a[1] - b[1] : b[0] - a[0]);
+        slots.sort((a, b) -> a[1] - b[1]);
         List<byte[]> records = new ArrayList<>();
         for (int[] s : slots) {
             LocalDate day = LocalDate.ofEpochDay(s[0]);

@@ -146,6 +146,10 @@ public class HealthHomeFragment extends Fragment {
         // finished.
         swipeRefreshLayout.setOnRefreshListener(this::syncBracelet);
         stempConstraintLayout.setOnClickListener(HealthHomeFragment::onStempClick);
+        // A page shown first had its visible hint before this view existed: it loads now.
+        if (getUserVisibleHint()) {
+            loadTodayData();
+        }
         return view;
     }
 
