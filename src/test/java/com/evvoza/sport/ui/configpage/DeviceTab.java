@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evvoza.sport.ProductList.HardSdk;
 import com.evvoza.sport.ProductList.utils.SyncUtil;
 import com.evvoza.sport.ProductNeed.entity.UserBean;
+import com.evvoza.sport.ProductNeed.manager.ClockManager;
 import com.evvoza.sport.ProductNeed.manager.DeviceOtherInfoManager;
 import com.evvoza.sport.ProductNeed.manager.DrinkManager;
 import com.evvoza.sport.ProductNeed.manager.EventManager;
@@ -52,6 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,6 +106,7 @@ public class DeviceTab {
             set(type, "instance", null);
         }
         set(DrinkManager.class, "alarmManager", null);
+        set(ClockManager.class, "clockManager", null);
         set(EventManager.class, "alarmManager", null);
         // HardSdk outlives each test's Application: drop the callbacks of the last one's screens.
         Field callbacks = HardSdk.class.getDeclaredField("callbacks");
@@ -187,8 +190,12 @@ public class DeviceTab {
         tap(page.findViewById(id).findViewById(R.id.rlRelativie));
     }
 
-    /** A user's tap: pressed, clicked, then the main looper runs (ButterKnife takes one click per frame). */
+    /**
+     * A user's tap on a control that shows with a size: pressed, clicked, then the main looper runs (ButterKnife
+     * takes one click per frame).
+     */
     public static void tap(View view) {
+        assertTrue("not shown with a size: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.setPressed(true);
         view.performClick();
         view.setPressed(false);

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -33,6 +34,7 @@ import com.evvoza.sport.utils.MD5Util;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * against the watch stand-in and the server replacement: watch faces, firmware, UI files and the font.
  */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class WatchFileJobsTest {
     private static final SportServer server = ServerTestRunner.server();
     private DeviceTab tab;
@@ -72,8 +76,7 @@ public class WatchFileJobsTest {
         // The firmware server has no version file for this watch type.
         tab = new DeviceTab(new WatchStandIn("W30_C1D2", "C0:11:22:33:44:60")).open().synced();
 
-        tab.page.findViewById(R.id.rlFirmUpgrade).performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(tab.page.findViewById(R.id.rlFirmUpgrade));
 
         assertEquals(tab.main.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tab.app).getLatestPopupWindow());
@@ -116,8 +119,7 @@ public class WatchFileJobsTest {
         server.host("http://firmware.example:8090/fw/W20/1/W20_1.08_fw.bin", firmware);
         tab = new DeviceTab(new WatchStandIn(watch, mac)).open().synced();
 
-        tab.page.findViewById(R.id.rlFirmUpgrade).performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(tab.page.findViewById(R.id.rlFirmUpgrade));
         PopupWindow offer = shadowOf(tab.app).getLatestPopupWindow();
         assertTrue(offer.isShowing());
         return offer;
@@ -129,13 +131,11 @@ public class WatchFileJobsTest {
         server.host("http://download.example:8090/font/font24X24.bin", font);
         tab = new DeviceTab(new WatchStandIn("W20_A1B3", "C0:11:22:33:44:56")).open().synced();
 
-        tab.page.findViewById(R.id.llFontUpgrade).performClick();
+        DeviceTab.tap(tab.page.findViewById(R.id.llFontUpgrade));
         FlashFontActivity screen = tab.next(tab.main, FlashFontActivity.class);
-        screen.findViewById(R.id.downFont).performClick();
-        DeviceTab.idle();
-        screen.findViewById(R.id.transFont).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtSure).performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(screen.findViewById(R.id.downFont));
+        DeviceTab.tap(screen.findViewById(R.id.transFont));
+        DeviceTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtSure));
 
         assertArrayEquals(font, tab.watch.flashed());
         assertEquals("100%", ((TextView) screen.findViewById(R.id.txtProgress)).getText().toString());
@@ -154,11 +154,9 @@ public class WatchFileJobsTest {
         WatchDetailActivity detail = openStoreFace(store, 0);
         TextView button = detail.findViewById(R.id.progressBar);
         assertEquals(detail.getString(R.string.download), button.getText().toString());
-        button.performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(button);
         assertEquals(detail.getString(R.string.setWatch), button.getText().toString());
-        button.performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(button);
         assertArrayEquals(faceFile(1), tab.watch.files().get("watch-1.bin"));
         assertEquals(detail.getString(R.string.currentWatch), button.getText().toString());
         assertEquals(0, SyncUtil.getSpecifyDfuState());
@@ -166,26 +164,23 @@ public class WatchFileJobsTest {
 
         // Face 2: download only; then choose faces from "mine": the watch shows 2, then 1 again.
         WatchDetailActivity second = openStoreFace(store, 1);
-        second.findViewById(R.id.progressBar).performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(second.findViewById(R.id.progressBar));
         second.finish();
         ViewPager pager = store.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         DeviceTab.idle();
         GridView mine = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.xxListView);
         assertEquals(2, mine.getAdapter().getCount());
-        mine.getAdapter().getView(1, null, mine).findViewById(R.id.progressBar).performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(mine.getChildAt(1).findViewById(R.id.progressBar));
         assertEquals(2, tab.watch.currentFace());
-        mine.getAdapter().getView(0, null, mine).findViewById(R.id.progressBar).performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(mine.getChildAt(0).findViewById(R.id.progressBar));
         assertEquals(1, tab.watch.currentFace());
         assertEquals(Arrays.asList(2L, 1L), tab.watch.faceIds());
 
         // Delete face 2 from its page among "mine".
-        mine.performItemClick(mine.getAdapter().getView(1, null, mine), 1, 1);
+        mine.performItemClick(mine.getChildAt(1), 1, 1);
         WatchDetailActivity own = tab.next(store, WatchDetailActivity.class);
-        own.findViewById(R.id.ivRight).performClick();
+        DeviceTab.tap(own.findViewById(R.id.ivRight));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tab.advance(300);
         assertTrue(own.isFinishing());
@@ -198,13 +193,11 @@ public class WatchFileJobsTest {
         tab = new DeviceTab(new WatchStandIn("W20_A1B5", "C0:11:22:33:44:58")).open().synced();
         WatchDetailActivity detail = openStoreFace(openStore(), 0);
         TextView button = detail.findViewById(R.id.progressBar);
-        button.performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(button);
 
         // A radio error changes one byte of the file on its way: the watch finds the CRC wrong.
         tab.watch.garbleNextChunk();
-        button.performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(button);
 
         assertTrue(tab.watch.files().isEmpty());
         assertTrue(tab.watch.written().contains("BC330000FFFF"));
@@ -240,15 +233,14 @@ public class WatchFileJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customFaceFromAPicture() throws Exception {
         tab = new DeviceTab(new WatchStandIn("W20_A1B7", "C0:11:22:33:44:5A")).open().synced();
         WatchStoreActivity store = openStore();
-        store.findViewById(R.id.ivRight).performClick();
+        DeviceTab.tap(store.findViewById(R.id.ivRight));
         CustomWatchActivity custom = tab.next(store, CustomWatchActivity.class);
 
         // The user picks a picture, then crops it (both are other apps; they answer as Android delivers).
-        custom.findViewById(R.id.selectPhoto).performClick();
+        DeviceTab.tap(custom.findViewById(R.id.selectPhoto));
         Intent pick = shadowOf(custom).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         File picture = new File(tab.app.getCacheDir(), "picked.jpg");
@@ -260,8 +252,7 @@ public class WatchFileJobsTest {
         shadowOf(custom).receiveResult(crop, Activity.RESULT_OK, null);
         DeviceTab.idle();
 
-        custom.findViewById(R.id.progressBar).performClick();
-        DeviceTab.idle();
+        DeviceTab.tap(custom.findViewById(R.id.progressBar));
 
         byte[] sent = tab.watch.files().get("localize_TimeBack23.resx");
         assertEquals(16 + 240 * 240 * 2, sent.length);
@@ -289,7 +280,10 @@ public class WatchFileJobsTest {
     private WatchDetailActivity openStoreFace(WatchStoreActivity store, int position) {
         ViewPager pager = store.findViewById(R.id.viewPager);
         GridView grid = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.xxListView);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        // The store's grid shows the face as a row of its own.
+        View row = grid.getChildAt(position);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        grid.performItemClick(row, position, position);
         return tab.next(store, WatchDetailActivity.class);
     }
 

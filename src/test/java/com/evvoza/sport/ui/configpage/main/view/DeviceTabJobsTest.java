@@ -7,16 +7,21 @@ import android.database.Cursor;
 import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvoza.sport.ProductList.HardSdk;
+import com.evvoza.sport.ProductNeed.manager.ClockManager;
 import com.evvoza.sport.ProductNeed.manager.NoticeInfoManager;
 import com.evvoza.sport.R;
 import com.evvoza.sport.db.DBOpenHelper;
+import com.evvoza.sport.entity.Clock;
 import com.evvoza.sport.server.ServerTestRunner;
 import com.evvoza.sport.service.NLService;
 import com.evvoza.sport.ui.mypage.AuthorActivity;
@@ -43,6 +48,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -58,6 +65,7 @@ import interfaces.heweather.com.interfacesmodule.bean.weather.forecast.Forecast;
 import interfaces.heweather.com.interfacesmodule.bean.weather.forecast.ForecastBase;
 import interfaces.heweather.com.interfacesmodule.view.HeWeather;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,6 +78,8 @@ import static org.robolectric.Shadows.shadowOf;
  * against the watch stand-in and the server replacement.
  */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class DeviceTabJobsTest {
     private static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
     private final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
@@ -155,6 +165,61 @@ public class DeviceTabJobsTest {
         assertEquals(0x7E, alarm[3]);  // Sunday is bit 0 on the watch
         assertEquals(1, alarm[4]);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void anAlarmIsEditedSwitchedOffAndDeletedThroughItsRow() throws Exception {
+        tab = DeviceTab.open(watch, flags());
+        // Three alarms the phone stored earlier: 06:00, 07:00 and 08:00, every day, on.
+        ClockManager clocks = ClockManager.getInstance(tab.app);
+        List<Clock> stored = clocks.getLocalAlarmInfo("ODM");
+        for (int i = 0; i < 3; i++) {
+            Clock clock = new Clock();
+            clock.serial = i;
+            clock.time = "0" + (6 + i) + ":00";
+            clock.repeat = 0x7F;
+            clock.isEnable = true;
+            stored.add(clock);
+        }
+        clocks.setClockList(stored);
+        clocks.saveAlarmInfo();
+        tab.row(R.id.itemViewClock);
+        ClockActivity list = tab.next(tab.main, ClockActivity.class);
+        RecyclerView rows = list.findViewById(R.id.listView);
+        assertEquals(3, rows.getChildCount());
+
+        DeviceTab.tap(rows.getChildAt(0));  // edit the first: not on Sundays
+        ClockSettingActivity edit = tab.next(list, ClockSettingActivity.class);
+        DeviceTab.tap(edit.findViewById(R.id.sun));
+        DeviceTab.tap(edit.findViewById(R.id.set_btn));
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        shadowOf(list).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        DeviceTab.tap(rows.getChildAt(1).findViewById(R.id.openAlarm));  // switch the second off
+        // Swipe the third to the left and tap its Delete.
+        View third = rows.getChildAt(2);
+        float y = third.getTop() + third.getHeight() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, third.getRight() - 20, y);
+        for (int dx = 60; dx <= 600; dx += 60) {
+            touch(rows, MotionEvent.ACTION_MOVE, third.getRight() - 20 - dx, y);
+        }
+        touch(rows, MotionEvent.ACTION_UP, third.getRight() - 620, y);
+        touch(rows, MotionEvent.ACTION_DOWN, third.getRight() - 5, y);
+        touch(rows, MotionEvent.ACTION_UP, third.getRight() - 5, y);
+        DeviceTab.idle();
+        assertEquals(2, rows.getChildCount());
+        DeviceTab.tap(list.findViewById(R.id.txtFinish));
+
+        assertEquals(2, watch.alarms().size());
+        assertArrayEquals(new int[]{0, 6, 0, 0x7E, 1}, watch.alarms().get(0));
+        assertArrayEquals(new int[]{1, 7, 0, 0x7F, 0}, watch.alarms().get(1));
+        assertTrue(list.isFinishing());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.evvoza.sport.server.ServerTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -49,6 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Search and bind: the device tab opens DeviceSearchActivity, which finds the watch and binds the one tapped. */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class DeviceSearchActivityTest {
     private final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
     /** The screen's timers (scan animation, 2 s before moving on) run on the computation scheduler. */
