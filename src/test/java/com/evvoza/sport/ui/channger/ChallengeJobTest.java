@@ -3,6 +3,9 @@ package com.evvoza.sport.ui.channger;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -53,11 +56,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
@@ -79,6 +85,8 @@ import static org.robolectric.Shadows.shadowOf;
  * test thread; MainActivity's timers wait on a test scheduler that never advances.
  */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class ChallengeJobTest {
     private static final SportServer server = ServerTestRunner.server();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -131,6 +139,7 @@ public class ChallengeJobTest {
         assertEquals(main.getString(R.string.challenge_ranking, 1), text(row, R.id.txtRanking));
         // B's invitation is unread: the dot on the invitations shows.
         assertEquals(View.VISIBLE, page.findViewById(R.id.ivNoticeTip).getVisibility());
+        assertTrue("New challenge shows beside the dot", page.findViewById(R.id.txtCreate).getWidth() > 0);
 
         click(row);
         Intent progress = nextIntent(ChanngeProgressActivity.class);
@@ -213,8 +222,10 @@ public class ChallengeJobTest {
         ListView members = progress.findViewById(R.id.listView);
         assertEquals(2, members.getAdapter().getCount());
         String step = progress.getString(R.string.step);
-        View first = members.getAdapter().getView(0, null, members);
-        View second = members.getAdapter().getView(1, null, members);
+        // The members' rows as the phone's screen shows them.
+        frames(members.getRootView());
+        View first = shown(members.getChildAt(0));
+        View second = shown(members.getChildAt(1));
         assertEquals(b.getUserId(), ((InvitionResponse) members.getAdapter().getItem(0)).userId);
         assertEquals("12000" + step, text(first, R.id.txtFzHeart));
         assertEquals("6000" + step, text(second, R.id.txtFzHeart));
@@ -412,7 +423,9 @@ public class ChallengeJobTest {
         return c.get();
     }
 
+    /** A tap: the control has a size on the phone's screen. */
     private static void click(View view) {
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(view.performClick());
         idle();
     }
@@ -421,10 +434,26 @@ public class ChallengeJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row at a position as the phone's screen shows it. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        frames(list.getRootView());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return shown(holder == null ? null : holder.itemView);
+    }
+
+    private static View shown(View row) {
+        assertTrue("the row does not show", row != null && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+        return row;
+    }
+
+    /** The screen's frames for a while, drawn as the phone draws them: a page sliding in gets there. */
+    private static void frames(View screen) {
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            screen.draw(new Canvas(bitmap));
+        }
+        idle();
     }
 
     private static String text(View parent, int id) {

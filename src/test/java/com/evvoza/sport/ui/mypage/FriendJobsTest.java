@@ -6,7 +6,11 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
@@ -43,8 +47,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
  * own centre after changing accounts.
  */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class FriendJobsTest {
     private MyTab tab;
 
@@ -318,11 +327,23 @@ public class FriendJobsTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** The row view at a position, laid out as on a phone screen. */
+    /** The row view at a position as the phone's screen shows it. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        frames(list.getRootView());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " does not show", holder != null && holder.itemView.getHeight() > 0
+                && holder.itemView.getGlobalVisibleRect(new Rect()));
+        return holder.itemView;
+    }
+
+    /** The screen's frames for a while, drawn as the phone draws them: a page sliding in gets there. */
+    private static void frames(View screen) {
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            screen.draw(new Canvas(bitmap));
+        }
+        idle(0);
     }
 
     private static List<String> names(FriendFsListActivity list) {
