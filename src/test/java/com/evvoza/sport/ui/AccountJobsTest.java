@@ -44,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,6 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
  * MainActivity.
  */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class AccountJobsTest {
     private static final SportServer server = ServerTestRunner.server();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -333,9 +337,10 @@ public class AccountJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Idles after the click so ButterKnife's click debouncing lets the next click through. */
+    /** The control must show with a size; idles after the click so ButterKnife's debouncing lets the next through. */
     private static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }

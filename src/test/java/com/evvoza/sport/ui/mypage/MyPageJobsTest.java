@@ -37,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the watch stand-in: the header, the profile, deleting the account and the linked accounts.
  */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class MyPageJobsTest {
     private MyTab tab;
 
@@ -226,9 +230,10 @@ public class MyPageJobsTest {
         assertEquals(bind.getString(R.string.bindEmailRow, user.getEmail()), list.getAdapter().getItem(0));
         assertTrue(String.valueOf(list.getAdapter().getItem(1)).contains("wx-77"));
 
-        list.performItemClick(null, 0, 0);
+        assertEquals("both rows show", 2, list.getChildCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
         assertNull("the e-mail row does not unlink", ShadowAlertDialog.getLatestAlertDialog());
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(1, list.getAdapter().getCount());
@@ -334,6 +339,9 @@ public class MyPageJobsTest {
     public void strideIsSaved_locallyAndOnTheServer() throws Exception {
         UserBean user = MyTab.register("Walker");
         tab.signIn(user, "Walker");
+        // The row shows for a watch whose firmware the server lists as measuring stride.
+        ServerTestRunner.server().setFunctions("W20", java.util.Collections.singletonMap("supportStrideVersion", "W20_1.00"));
+        tab.linkWatch();
         click(tab.open().getView(), R.id.bufuItemView);
         BufuSelectActivity stride = tab.next(tab.main, BufuSelectActivity.class);
         type(stride.getWindow().getDecorView(), R.id.edtStride, "10");

@@ -186,13 +186,19 @@ public class MyTab {
         return start(type, intent);
     }
 
-    /** Clicks a view, or the row inside a row view; idles so click debouncing lets the next one through. */
+    /**
+     * Clicks a view, or the row inside a row view, which must show with a size as a finger finds it;
+     * idles so click debouncing lets the next one through.
+     */
     public static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull(view);
         View row = view.findViewById(R.id.rlRelativie);
         if (row == null) row = view.findViewById(R.id.rlSetLine);
-        assertTrue((row != null ? row : view).performClick());
+        View target = row != null ? row : view;
+        assertTrue(view.getResources().getResourceEntryName(id) + " does not show",
+                target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
+        assertTrue(target.performClick());
         idle(0);
     }
 
