@@ -62,6 +62,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -89,6 +91,8 @@ import static org.robolectric.Shadows.shadowOf;
  * start uploads it with its details to the server replacement.
  */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class SportTabJobsTest {
     /** About 50 m of latitude. */
     static final double fiftyMetres = 50 / 111320.0;
@@ -302,7 +306,7 @@ public class SportTabJobsTest {
     }
 
     @Test
-    public void aWatchWorkoutsDetail_comparesItsDistanceWithItsTrackInKm() throws Exception {
+    public void aWatchRunsDetail_showsItsSplits_andComparesItsDistanceWithItsTrackInKm() throws Exception {
         // 2.5 km in 12 points, as the watch measured it
         StringBuilder points = new StringBuilder("[[");
         for (int i = 0; i <= 11; i++) {
@@ -315,6 +319,10 @@ public class SportTabJobsTest {
         View map = ((FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.GONE, map.findViewById(R.id.ivTipDistance).getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.rlMapDistance).getVisibility());
+        // The splits page, swiped to: 2 full km and the rest.
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(2);
+        idle(1);
+        assertEquals(3, splitRows(detail));
     }
 
     @Test
@@ -329,7 +337,6 @@ public class SportTabJobsTest {
         String path = SqlHelper.getInstance().queryAllExercise(user.getUserId()).get(0).screenShortPath;
         assertTrue(new java.io.File(path).isFile());
         RecyclerView rows = history.findViewById(R.id.recyclew2);
-        layout(rows);
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivItemMap).getVisibility());
     }
 
@@ -425,7 +432,6 @@ public class SportTabJobsTest {
         }
         TopSportActivity history = next(main, TopSportActivity.class);
         idle(1);
-        layout(history.findViewById(R.id.recyclew2));
         return history;
     }
 
@@ -445,11 +451,6 @@ public class SportTabJobsTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static String text(View parent, int id) {
@@ -474,11 +475,17 @@ public class SportTabJobsTest {
         return detail;
     }
 
-    /** The rows of the detail's splits page. */
+    /** The rows that the detail's splits page shows (laid out, with a size). */
     private static int splitRows(Activity detail) {
         for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.evvoza.sport.ui.homepage.sport.fragment.ExerciseSecFragment) {
-                return ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+                RecyclerView rows = f.getView().findViewById(R.id.recyclerView);
+                int shown = 0;
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    shown += rows.getChildAt(i).getHeight() > 0 ? 1 : 0;
+                }
+                assertEquals(rows.getAdapter().getItemCount(), shown);
+                return shown;
             }
         }
         throw new AssertionError("no splits page");
