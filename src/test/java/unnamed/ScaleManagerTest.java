@@ -9,11 +9,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
-/** The body-value rules and the frame parsing the body page rests on, as the app calls them. */
+/**
+ * The body-value rules and the frame parsing the body page rests on, as the app calls them. The native library
+ * loads in one sandbox per run: this runs in the body page's (HomeTabJobTest's runner and graphics mode).
+ */
 @RunWith(ServerTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScaleManagerTest {
     ScaleManager manager;
 
