@@ -3,9 +3,6 @@ package com.evvoza.sport.ui.channger;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +37,7 @@ import com.evvoza.sport.server.ServerDays;
 import com.evvoza.sport.server.ServerTestRunner;
 import com.evvoza.sport.server.SportServer;
 import com.evvoza.sport.ui.mainentry.view.MainActivity;
+import com.evvoza.sport.ui.mypage.MyTab;
 import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.utils.MD5Util;
 import com.google.gson.Gson;
@@ -63,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
@@ -223,9 +220,9 @@ public class ChallengeJobTest {
         assertEquals(2, members.getAdapter().getCount());
         String step = progress.getString(R.string.step);
         // The members' rows as the phone's screen shows them.
-        frames(members.getRootView());
-        View first = shown(members.getChildAt(0));
-        View second = shown(members.getChildAt(1));
+        MyTab.frames(members.getRootView());
+        View first = MyTab.shown(members.getChildAt(0));
+        View second = MyTab.shown(members.getChildAt(1));
         assertEquals(b.getUserId(), ((InvitionResponse) members.getAdapter().getItem(0)).userId);
         assertEquals("12000" + step, text(first, R.id.txtFzHeart));
         assertEquals("6000" + step, text(second, R.id.txtFzHeart));
@@ -436,24 +433,9 @@ public class ChallengeJobTest {
 
     /** The row at a position as the phone's screen shows it. */
     private static View row(RecyclerView list, int position) {
-        frames(list.getRootView());
+        MyTab.frames(list.getRootView());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return shown(holder == null ? null : holder.itemView);
-    }
-
-    private static View shown(View row) {
-        assertTrue("the row does not show", row != null && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
-        return row;
-    }
-
-    /** The screen's frames for a while, drawn as the phone draws them: a page sliding in gets there. */
-    private static void frames(View screen) {
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            screen.draw(new Canvas(bitmap));
-        }
-        idle();
+        return MyTab.shown(holder == null ? null : holder.itemView);
     }
 
     private static String text(View parent, int id) {

@@ -6,11 +6,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -329,21 +324,9 @@ public class FriendJobsTest {
 
     /** The row view at a position as the phone's screen shows it. */
     private static View row(RecyclerView list, int position) {
-        frames(list.getRootView());
+        MyTab.frames(list.getRootView());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertTrue("row " + position + " does not show", holder != null && holder.itemView.getHeight() > 0
-                && holder.itemView.getGlobalVisibleRect(new Rect()));
-        return holder.itemView;
-    }
-
-    /** The screen's frames for a while, drawn as the phone draws them: a page sliding in gets there. */
-    private static void frames(View screen) {
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            screen.draw(new Canvas(bitmap));
-        }
-        idle(0);
+        return MyTab.shown(holder == null ? null : holder.itemView);
     }
 
     private static List<String> names(FriendFsListActivity list) {

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -208,6 +211,22 @@ public class MyTab {
 
     public static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** A row as the phone's screen shows it: with a height, and on the screen. */
+    public static View shown(View row) {
+        assertTrue("the row does not show", row != null && row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+        return row;
+    }
+
+    /** The screen's frames for a while, drawn as the phone draws them: a page sliding in gets there. */
+    public static void frames(View screen) {
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            screen.draw(new Canvas(bitmap));
+        }
+        idle(0);
     }
 
     public static void idle(int seconds) {
