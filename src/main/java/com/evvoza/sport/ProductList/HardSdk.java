@@ -21,6 +21,7 @@ import com.evvoza.sport.ProductNeed.Jinterface.IStepListener;
 import com.evvoza.sport.entity.Clock;
 import com.evvoza.sport.entity.EventItem;
 import com.evvoza.sport.entity.LanguageFile;
+import com.evvoza.sport.entity.SyncExerciseDetail;
 import com.evvoza.sport.ProductNeed.entity.OdmIndexInfo;
 import com.evvoza.sport.ProductNeed.entity.StepInfos;
 import com.evvoza.sport.app.MyApplication;
@@ -102,6 +103,8 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
     private final LinkedList<Integer> syncSteps = new LinkedList<>();
     private int syncTotal;
     private final LinkedList<OdmIndexInfo> exerciseQueue = new LinkedList<>();
+    /** 锻炼列表的条数, 同步进度 (332) 据此报告第几条 */
+    private int exerciseTotal;
     /** queryAlarmClock 发出后等手环回复闹钟数 */
     private boolean alarmQueryPending;
     /** sendAlarmClock 发出的帧中还未收到回复 (闹钟数) 的个数, 全部回复后报告 74 */
@@ -491,7 +494,11 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
     @Override
     @SuppressWarnings("unchecked")
     public void onResult(Object object, boolean isSuccess, int what) {
-        // DataProcessing 的码原样转给界面, 然后推进同步
+        // DataProcessing 的码原样转给界面, 然后推进同步; 详情进度 (332) 带上总条数和正在同步的一条
+        if (what == 332) {
+            ((SyncExerciseDetail) object).totleExerciseNum = exerciseTotal;
+            ((SyncExerciseDetail) object).currentExerciseIndex = exerciseTotal - exerciseQueue.size() - 1;
+        }
         report(what, isSuccess, object);
         boolean exerciseStep = MyApplication.autoSyncEnabled && !syncSteps.isEmpty() && syncSteps.peek() == STEP_EXERCISE;
         switch (what) {
@@ -500,6 +507,7 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IStepListen
                 if (exerciseStep) {
                     exerciseQueue.clear();
                     exerciseQueue.addAll((List<OdmIndexInfo>) object);
+                    exerciseTotal = exerciseQueue.size();
                     requestNextExercise();
                 }
                 break;

@@ -256,7 +256,9 @@ public class ChallengeJobTest {
         assertEquals(2, ((RecyclerView) options.findViewById(R.id.recycleView)).getAdapter().getItemCount());
 
         click(options.findViewById(R.id.txtQuit));
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.txtQuit));
+        View quit = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("Quitting costs 2 points", ((TextView) quit.findViewById(R.id.txtLabelQuit)).getText().toString());
+        click(quit.findViewById(R.id.txtQuit));
         assertEquals(options.getString(R.string.tuisaiSuccess), ShadowToast.getTextOfLatestToast());
         nextIntent(MainActivity.class);
         assertTrue(HttpImpl.getInstance().getChallengeList(a.getToken(), 0).blockingFirst().getData().isEmpty());

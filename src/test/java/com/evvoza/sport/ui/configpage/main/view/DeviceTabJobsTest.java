@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvoza.sport.ProductList.HardSdk;
+import com.evvoza.sport.ProductNeed.Jinterface.SimpleIHardSdkCallback;
 import com.evvoza.sport.ProductNeed.manager.ClockManager;
 import com.evvoza.sport.ProductNeed.manager.NoticeInfoManager;
 import com.evvoza.sport.R;
 import com.evvoza.sport.db.DBOpenHelper;
 import com.evvoza.sport.entity.Clock;
+import com.evvoza.sport.eventbus.StepChangeNotify;
 import com.evvoza.sport.server.ServerTestRunner;
 import com.evvoza.sport.service.NLService;
 import com.evvoza.sport.ui.mypage.AuthorActivity;
@@ -44,6 +46,7 @@ import com.evvoza.sport.ui.guide.UserGuideActivity;
 import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.watch.WatchStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -102,10 +107,30 @@ public class DeviceTabJobsTest {
     }
 
     @Test
-    public void theWatchTypesFlagsShowItsRowsAndItsTemperaturesSync() throws Exception {
+    public void theWatchTypesFlagsShowItsRowsAndItsTemperaturesAndWorkoutsSync() throws Exception {
         watch.wristTemps(YESTERDAY + " 10:00", 33.5f, 33.9f);
         tab = DeviceTab.open(watch, flags("supportTemp", "1", "metronomevisible", "1",
                 "supportFindBraceletVersion", "W20_1.05", "supportWatchDialStore", "W20_1.09"));
+        // Two workouts recorded since, the first in two packages of samples and the second in one, come with the
+        // next sync (a page's pull to refresh); the tab's status line tells each package's progress.
+        WatchStandIn.Exercise run = watch.exercise(YESTERDAY + " 18:00", 4, 1800, 5000, 300, 130, 150);
+        for (int i = 0; i < 10; i++) {
+            run.sample(i * 60, 100 + i, i * 150);
+        }
+        watch.exercise(YESTERDAY + " 19:00", 4, 600, 1500, 90, 120, 140).sample(0, 100, 0).sample(60, 110, 140);
+        List<String> progress = new ArrayList<>();
+        HardSdk.getInstance().registerHardSdkCallback(new SimpleIHardSdkCallback() {
+            @Override
+            public void onCallbackResult(int code, boolean success, Object data) {
+                if (code == 332) {
+                    progress.add(((TextView) tab.page.findViewById(R.id.txtSync)).getText().toString());
+                }
+            }
+        });
+        EventBus.getDefault().post(new StepChangeNotify.SyncData());
+        DeviceTab.idle();
+        assertEquals(Arrays.asList("Syncing workout 1 of 2: 50%", "Syncing workout 1 of 2: 100%",
+                "Syncing workout 2 of 2: 100%"), progress);
         tab.row(R.id.findBraceletItemView);
         assertTrue(watch.written().get(watch.written().size() - 1).startsWith("5055AA"));
 
@@ -233,6 +258,10 @@ public class DeviceTabJobsTest {
         DeviceTab.idle();
         // 09:00 to 18:00 as decimal digits, Sunday-first days without Monday, every 60 minutes
         assertEquals("090018007D3C0000000000000000", watch.setting(0x25));
+        // the tab row's status ("On" or "Off") sits at its right end, clear of its title
+        View row = tab.page.findViewById(R.id.longSitRemindItemView);
+        TextView status = row.findViewById(R.id.txtStatus);
+        assertTrue(status.getLeft() > row.findViewById(R.id.centerTitle).getRight());
     }
 
     @Test
