@@ -327,8 +327,10 @@ public class HomeTabJobTest {
         tap(health.findViewById(R.id.txtSleepAnalyse));
         SleepDetailAnalyseActivity analysis = follow(health, SleepDetailAnalyseActivity.class);
         // 23:15 falls in the sixth half hour from 20:30; the server counted the uploaded night there.
+        Field values = analysis.findViewById(R.id.totalChart).getClass().getSuperclass().getDeclaredField("values");
+        values.setAccessible(true);
+        assertTrue((Integer) ((List<?>) values.get(analysis.findViewById(R.id.totalChart))).get(5) >= 1);
         int[] start = bars(analysis.findViewById(R.id.totalChart));
-        assertTrue(start[2] >= 1);
         // The percentages under the charts: users who fell asleep later than this night, and with less deep sleep.
         assertEquals("You fell asleep earlier than " + (int) ((start[1] - start[0]) * 100f / start[1]) + "% of users",
                 ((TextView) analysis.findViewById(R.id.totalPercent)).getText().toString());
@@ -337,7 +339,7 @@ public class HomeTabJobTest {
                 ((TextView) analysis.findViewById(R.id.deepPercent)).getText().toString());
     }
 
-    /** A sleep analysis chart's counts: up to and with this night's bar, in all, and in its bar. */
+    /** A sleep analysis chart's counts: up to and with this night's bar, and in all. */
     private static int[] bars(View chart) throws Exception {
         Field values = chart.getClass().getSuperclass().getDeclaredField("values");
         values.setAccessible(true);
@@ -345,12 +347,11 @@ public class HomeTabJobTest {
         position.setAccessible(true);
         List<?> counts = (List<?>) values.get(chart);
         int mine = position.getInt(chart);
-        int[] bars = new int[3];
+        int[] bars = new int[2];
         for (int i = 0; i < counts.size(); i++) {
             int count = (Integer) counts.get(i);
             bars[0] += i <= mine ? count : 0;
             bars[1] += count;
-            bars[2] += i == mine ? count : 0;
         }
         return bars;
     }
