@@ -72,8 +72,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -101,6 +104,7 @@ public class HomeTabJobTest {
     final SportServer server = ServerTestRunner.server();
     final WatchStandIn watch = new WatchStandIn("W20_A1B2", "C0:11:22:33:44:55");
     final TestScheduler clock = new TestScheduler();
+    final TimeZone runZone = TimeZone.getDefault();
     UserBean user;
     ActivityController<MainActivity> mainController;
     MainActivity main;
@@ -145,6 +149,17 @@ public class HomeTabJobTest {
         HardSdk.getInstance().disconnect();
         idle();
         RxJavaPlugins.reset();
+        TimeZone.setDefault(runZone);
+    }
+
+    /**
+     * The app keeps no watch reading timed after now, so readings timed this morning are dropped until they have
+     * passed. The test's clock is set to midday (a whole-hour zone; tearDown puts the run's zone back), so that they
+     * have passed on the day the pages show, at any hour. Returns that day.
+     */
+    static String middayToday() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - OffsetDateTime.now(ZoneOffset.UTC).getHour())));
+        return LocalDate.now().toString();
     }
 
     /** The watch is bound and syncs what it holds; then MainActivity opens on the home tab. */
@@ -214,7 +229,7 @@ public class HomeTabJobTest {
 
     @Test
     public void heartCardOpensThePagedHomeWithTheHeartPageFirst() {
-        watch.heartRates(TODAY + " 08:00", 61, 88, 75);
+        watch.heartRates(middayToday() + " 08:00", 61, 88, 75);
         bindWatchAndOpenHome();
 
         HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
@@ -358,7 +373,8 @@ public class HomeTabJobTest {
 
     @Test
     public void temperaturePageMeasuresShowsTheDayOpensTheHistoryAndUploads() {
-        watch.bodyTemps(TODAY + " 08:00", 36.4f, 36.9f, 36.6f);
+        String today = middayToday();
+        watch.bodyTemps(today + " 08:00", 36.4f, 36.9f, 36.6f);
         bindWatchAndOpenHome();
 
         HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
@@ -378,7 +394,7 @@ public class HomeTabJobTest {
         mainController.pause().stop().destroy();
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        List<TempModel> served = HttpImpl.getInstance().getTempModels(TODAY, TODAY, user.getToken()).blockingFirst().getData();
+        List<TempModel> served = HttpImpl.getInstance().getTempModels(today, today, user.getToken()).blockingFirst().getData();
         assertEquals(1, served.size());
         assertEquals(36.6f, served.get(0).temps, 0.001f);
     }
