@@ -85,6 +85,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.evvoza.sport.ui.configpage.DeviceTab.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -517,13 +518,6 @@ public class HomeTabJobTest {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             idle();
         }
-    }
-
-    /** Taps a control as a user does: it shows, with a size, on the phone's screen. */
-    static void tap(View control) {
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
-        idle();
     }
 
     static <T extends View> T find(View root, Class<T> type) {
