@@ -218,6 +218,13 @@ public class BluetoothLeService {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                LogUtil.d(TAG, "onServicesDiscovered failed status: " + status);
+                handler.post(() -> {
+                    if (gatt == bluetoothGatt) gatt.disconnect();
+                });
+                return;
+            }
             handler.post(() -> onDiscovered());
         }
 
