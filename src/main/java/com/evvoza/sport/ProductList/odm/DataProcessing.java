@@ -291,11 +291,16 @@ public class DataProcessing implements IDataProcessing {
                         exerciseDfuDatas += bufferData.substring(16);
                     }
 
-                    // When the whole package fits in one notification, it is parsed here with the
-                    // stored BC44 header and the frame is closed.
+                    // When the whole package fits in one notification, the frame is closed here.
+                    // The next package is requested, or after the last one the stream is parsed
+                    // with the stored BC44 header.
                     if (dfuDatas.length() / 2 == dfuDLen) {
                         LogUtil.d(TAG, " 处理吓一条锻炼..." + detail42DataIndex);
-                        dealWithDetailExciseSjxGps(exerciseDfuDatas, detail42DataIndex);
+                        if (currentExerciseIndex != totalExerciseSum) {
+                            HardSdk.getInstance().writeDfuCommand("bc460100" + DigitalTrans.crc16Hex("00") + "00");
+                        } else {
+                            dealWithDetailExciseSjxGps(exerciseDfuDatas, detail42DataIndex);
+                        }
                         dfuDatas = "";
                         dfuDLen = 0;
                     }
@@ -1337,7 +1342,7 @@ public class DataProcessing implements IDataProcessing {
                 if(checkSec){
                     oneMinitueData.moment = secOffset;
                 }else {
-                    oneMinitueData.moment += sjx;
+                    oneMinitueData.moment = (i + 1) * sjx;
                 }
                 oneMinitueData.heart = heart;
                 oneMinitueData.step = step - lastStep;
@@ -1813,7 +1818,7 @@ public class DataProcessing implements IDataProcessing {
                 if (cmd.length() >= 12) {
                     AppArgs.getInstance(HardSdk.getInstance().getContext()).setFactoryTestCode(cmd.substring(6, 6 + 6)); //保存6位测试码
 
-                    if (cmd.substring(6, 6 + 8).equals("38383130")) {
+                    if (cmd.startsWith("38383130", 6)) {
 
 
                         AppArgs.getInstance(HardSdk.getInstance().getContext()).setFactoryType("SYDM5");
@@ -2290,7 +2295,7 @@ public class DataProcessing implements IDataProcessing {
         List<String> braceletWatchIdList = new ArrayList<>();
         int watchSzie = DigitalTrans.hexToInt(s.substring(0, 2));
         String id = s.substring(2);
-        for(int i = 0; i <= watchSzie; i++){
+        for(int i = 0; i < watchSzie; i++){
 
             String idValue = DigitalTrans.reverseHexBytes(id.substring(i * 8, (i + 1) * 8));
 
@@ -3080,7 +3085,7 @@ public class DataProcessing implements IDataProcessing {
 
                     tempTime = dis + index / 4 * 60 + index % 4 * 15;
 
-                    redundantSleepUud.replace(tempTime, tempTime + 15, fillingValues(sleepTime, sleepStatus <= 50 ? "6" : "1"));
+                    redundantSleepUud.replace(tempTime, tempTime + sleepTime, fillingValues(sleepTime, sleepStatus <= 50 ? "6" : "1"));
 
                 }
 
