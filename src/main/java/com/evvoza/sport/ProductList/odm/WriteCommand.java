@@ -139,7 +139,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
       writOdm2CharacteristicNoQuene(DigitalTrans.hex2byte(send));
       command = (String) command.subSequence(40, command.length());
     }
-    writOdm2Characteristic(DigitalTrans.hex2byte(command));
+    writOdm2CharacteristicNoQuene(DigitalTrans.hex2byte(command));
   }
 
   IFirmProgressCallback firmProgressCallback;
@@ -369,7 +369,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
 
         context_len = 252;
       }
-      if ("SYDM5" == AppArgs.getInstance(HardSdk.getInstance().getContext()).getFactoryType()) {
+      if ("SYDM5".equals(AppArgs.getInstance(HardSdk.getInstance().getContext()).getFactoryType())) {
         int smsCount = FunctionUiUtils.getSmsCount(HardSdk.getInstance().getContext(),
             AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType());
         if (smsCount > 0) {
@@ -437,10 +437,10 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
 
     if (transType == 7 && "en".equals(language)) {
       allData = "02" + DigitalTrans.reverseHexHighTwoLow(crc16Length) + crc16 + "0000" + DigitalTrans.algorismToHEXString(
-          fileName.length()) + strfileName;
+          fileNames.length) + strfileName;
     } else {
       allData = "01" + DigitalTrans.reverseHexHighTwoLow(crc16Length) + crc16 + "0000" + DigitalTrans.algorismToHEXString(
-          fileName.length()) + strfileName;
+          fileNames.length) + strfileName;
     }
 
     String alBle = "bc31" + DigitalTrans.reverseHexHighTwoLow(
@@ -563,7 +563,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
     if (SendPacketAllNum - SendPacketID > MAX_TRANS_SECTIONALL_PACKET_COUNT) {
       MAX_TRANS_SECTIONALL_SIZE = MAX_TRANS_SECTIONALL_COUNT;
     } else {
-      MAX_TRANS_SECTIONALL_SIZE = firmWare.length % MAX_TRANS_SECTIONALL_COUNT;
+      MAX_TRANS_SECTIONALL_SIZE = firmWare.length - SendSectionID * MAX_TRANS_SECTIONALL_COUNT;
     }
     //区间段crc
     SECTION_CRC = 0;
@@ -719,7 +719,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                     .getExternalFilesDir("")
                     .getPath() + "/readtmp/";
                 if (!isInsideDir(new File(dirPath), new File(dirPath, fileName))) {
-                  return null;
+                  return new byte[0];
                 }
                 int rv =
                     HttpDownloader.downloadFile(MyApplication.otherServer("http://ui-files.example:8090/fw/ui/" + fileName), dirPath, fileName);
@@ -728,16 +728,16 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                   if (fileName.startsWith(MD5Util.getMD5(new File(fPath)).substring(8, 24))) {
                     return DigitalTrans.File2String(fPath);
                   } else {
-                    return null;
+                    return new byte[0];
                   }
                 } else {
-                  return null;
+                  return new byte[0];
                 }
               })
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(r -> {
-                if (null != r) {
+                if (null != r && r.length > 0) {
                   sendFileToDeveice(r, fileName);
                 } else {
                   firmProgressCallback.onPicTransState(0);
