@@ -106,9 +106,12 @@ public class AutoUpdate {
      * 服务器端的版本名和版本号
      */
     private void getServerInfos() {
+        HttpURLConnection connect = null;
+        InputStream in = null;
         try {
             URL url = new URL(mUrl);
-            InputStream in = getHttpURLConnection(url).getInputStream();
+            connect = getHttpURLConnection(url);
+            in = connect.getInputStream();
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             // 不展开实体引用
             factory.setExpandEntityReferences(false);
@@ -127,6 +130,16 @@ public class AutoUpdate {
             mRuDecription = getValByTagName(document, "versionDescriptionRu");
             in.close();
         } catch (Exception e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connect != null) {
+                connect.disconnect();
+            }
         }
     }
 
