@@ -947,6 +947,9 @@ public class DataRepo {
             try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
                 for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                     File out = new File(dir, entry.getName());
+                    if (!out.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+                        throw new IOException("Entry outside target folder: " + entry.getName());
+                    }
                     if (entry.isDirectory()) {
                         out.mkdirs();
                         continue;
