@@ -175,18 +175,35 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         if (!tableExists(db, "fitnessTable")) {
             db.execSQL(createFitnessTableSql);
         }
+        if (!tableExists(db, "gpsTempTable")) {
+            db.execSQL(createGpsTempSql);
+        }
+        if (!tableExists(db, "odmSleepTable")) {
+            db.execSQL(createOdmSleepSql);
+        }
+        if (!tableExists(db, "stravaDataTable")) {
+            db.execSQL(createStravaDataSql);
+        }
+        if (!tableExists(db, "menstruation")) {
+            db.execSQL(createMenstruationSql);
+        }
     }
 
     /**
      * Any query error counts as "missing", so the caller will try to create the table.
      */
     private boolean tableExists(SQLiteDatabase db, String tableName) {
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery("select count(*) as c from Sqlite_master  where type ='table' and name =? ", new String[]{tableName.trim()});
+            cursor = db.rawQuery("select count(*) as c from Sqlite_master  where type ='table' and name =? ", new String[]{tableName.trim()});
             if (cursor.moveToNext()) {
                 return cursor.getInt(0) > 0;
             }
         } catch (Exception ignored) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
