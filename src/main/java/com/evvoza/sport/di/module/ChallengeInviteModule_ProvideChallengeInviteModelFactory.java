@@ -14,6 +14,17 @@ public final class ChallengeInviteModule_ProvideChallengeInviteModelFactory
 
   private Provider<ChallengeInviteModel> provider;
 
+  public ChallengeInviteModule_ProvideChallengeInviteModelFactory(
+      ChallengeInviteModule module, Provider<ChallengeInviteModel> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public static ChallengeInviteModule_ProvideChallengeInviteModelFactory create(
+      ChallengeInviteModule module, Provider<ChallengeInviteModel> provider) {
+    return new ChallengeInviteModule_ProvideChallengeInviteModelFactory(module, provider);
+  }
+
   /**
    * Takes a model from the provider and passes it through the module's provideModel.
    */
