@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class ChallengeInviteModule_ProvideChallengeInviteViewFactory implements Factory<ChallengeInviteContract.View> {
   private ChallengeInviteModule module;
 
+  public ChallengeInviteModule_ProvideChallengeInviteViewFactory(ChallengeInviteModule module) {
+    this.module = module;
+  }
+
   @Override
   public ChallengeInviteContract.View get() {
     return create(module);
