@@ -70,9 +70,10 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         }else if (e instanceof HttpException) {
             onHandleError(mContext.getResources().getString(R.string.no_net));
             LogUtils.a("HttpException 400 ，请检查网络重试");
+        }else {
+            onHandleError(mContext.getResources().getString(R.string.no_net));
         }
-        // Runs for every error, including types that match no branch and never reach
-        // onHandleError.
+        // Runs for every error, including types that match no specific branch.
         LogUtils.a("onError 错误啦。。。。。。。。。");
         e.printStackTrace();
     }
