@@ -39,7 +39,7 @@ public class MusicQuery {
      */
     public static Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     public static final String[] projection = new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE};
-    public static String where = " is_music > 1024 ";
+    public static String where = " is_music != 0 ";
     public static String sortOrder = MediaStore.Audio.Media.DATA;
 
     public static String getType(String fileName) {
