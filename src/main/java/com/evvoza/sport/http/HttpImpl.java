@@ -145,7 +145,7 @@ public class HttpImpl {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                LogUtil.d("uploadAvater", " upload avater failed..... " + t);
             }
         });
     }
