@@ -64,7 +64,7 @@ public class HttpInterface {
         @POST("user/validCode")
         Observable<BaseEntity<Object>> validateCode(@Body RequestBody body);
 
-        @Headers("Accept-Encoding: application/json")
+        @Headers("Accept: application/json")
         @POST("user/login")
         Observable<BaseEntity<UserBean>> login(@Body RequestBody body);
 
