@@ -15,6 +15,7 @@ import java.util.Locale;
  */
 public class SleepModelImpl {
     private SleepModel sleepModel;
+    private String loadedDay;
 
     public SleepModelImpl(Context context) {
     }
@@ -22,10 +23,12 @@ public class SleepModelImpl {
     public void loadData() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         sleepModel = SqlHelper.getInstance().getSleepModel(MyApplication.account, today);
+        loadedDay = today;
     }
 
     private SleepModel model() {
-        if (sleepModel == null) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        if (sleepModel == null || !today.equals(loadedDay)) {
             loadData();
         }
         return sleepModel;
