@@ -19,6 +19,22 @@ public final class ChallengeInviteModel_Factory implements Factory<ChallengeInvi
 
   private Provider<Application> applicationProvider;
 
+  public ChallengeInviteModel_Factory(
+      Provider<IRepositoryManager> managerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    this.managerProvider = managerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static ChallengeInviteModel_Factory create(
+      Provider<IRepositoryManager> managerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new ChallengeInviteModel_Factory(managerProvider, gsonProvider, applicationProvider);
+  }
+
   @Override
   public ChallengeInviteModel get() {
     // Constructor injection runs before field injection, because the injectors write into the
