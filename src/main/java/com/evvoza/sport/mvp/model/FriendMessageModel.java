@@ -48,16 +48,16 @@ public class FriendMessageModel extends BaseModel implements FriendMessageContra
         Observable<Observable<BaseEntity<List<MessageResponse>>>> baseEntityObservable =
                 Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class)
                         .getMessages(userId, "" + page, "20"));
-        return baseEntityObservable.flatMap(observable -> cacheFriendMessages(page, update, observable));
+        return baseEntityObservable.flatMap(observable -> cacheFriendMessages(userId, page, update, observable));
     }
 
     /**
-     * Each page is cached under its own DynamicKey. Passing update as true evicts that page's
-     * entry and forces a fresh request.
+     * Caches each page per user under a DynamicKey built from the user id and the page. Passing
+     * update as true evicts that entry and forces a fresh request.
      */
-    private ObservableSource cacheFriendMessages(int page, boolean update, Observable<BaseEntity<List<MessageResponse>>> observable) throws Exception {
+    private ObservableSource cacheFriendMessages(String userId, int page, boolean update, Observable<BaseEntity<List<MessageResponse>>> observable) throws Exception {
         return mRepositoryManager.obtainCacheService(CommonCache.class)
-                .getMessagesCached(observable, new DynamicKey(page), new EvictDynamicKey(update))
+                .getMessagesCached(observable, new DynamicKey(userId + "_" + page), new EvictDynamicKey(update))
                 .map(reply -> unwrapReply(reply));
     }
 
