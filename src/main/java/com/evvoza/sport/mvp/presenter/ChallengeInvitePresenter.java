@@ -80,6 +80,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
 
                     @Override
                     public void onError(Throwable t) {
+                        super.onError(t);
                         // The view may already be detached at this point, so it is checked before
                         // use.
                         if (mRootView != null) {
