@@ -108,6 +108,7 @@ public class ContactsFriendActivity extends BaseActivity<ContactsFriendPresenter
         if (!NetUtils.isConnected(MyApplication.getAppContext())) {
             Utils.showToast(MyApplication.getAppContext(), getString(R.string.no_net));
             finish();
+            return;
         }
 
         // Contacts are read only after the user agrees here. Non-cancelable, so Back cannot
@@ -129,13 +130,15 @@ public class ContactsFriendActivity extends BaseActivity<ContactsFriendPresenter
     }
 
     private void requestContactsPermission(DialogInterface dialogInterface, int i) {
-        // Runtime permission requests exist only from API 23. Below that this method requests
-        // nothing and uploads nothing.
+        // Runtime permission requests exist only from API 23. Below that the permission is
+        // granted at install, so the upload starts directly.
         if (Build.VERSION.SDK_INT >= 23) {
             RxPermissions mRxPermissions = new RxPermissions(this);
             // requestEach emits one Permission result per requested permission, here exactly one.
             mRxPermissions.requestEach(Manifest.permission.READ_CONTACTS)
                     .subscribe((Permission permission) -> handleContactsPermission(permission));
+        } else {
+            mPresenter.uploadContacts(MyApplication.token);
         }
     }
 
