@@ -115,9 +115,9 @@ public class FirendFsSearchActivity extends BaseActivity<FirendFsSearchPresenter
 
     @Override
     public void showSearchResults(List<FriendResponse> friends) {
-        // A null or empty result only shows the no-result text. Any adapter from an earlier search
-        // stays on the RecyclerView.
+        // A null or empty result clears the list and shows the no-result text.
         if(friends == null || friends.size() == 0) {
+            recycleView.setAdapter(null);
             txtNoResult.setVisibility(View.VISIBLE);
             return ;
         }
@@ -140,7 +140,9 @@ public class FirendFsSearchActivity extends BaseActivity<FirendFsSearchPresenter
         };
         recycleView.setAdapter(adapter);
         recycleView.setLayoutManager(new LinearLayoutManager(MyApplication.getAppContext()));
-        recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getAppContext(), DividerItemDecoration.VERTICAL));
+        if (recycleView.getItemDecorationCount() == 0) {
+            recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getAppContext(), DividerItemDecoration.VERTICAL));
+        }
         // The click handler captures this call's list, so position indexes the list currently
         // shown.
         adapter.setOnItemClickListener((adapter1, view, position) -> onResultItemClick(friends, adapter1, view, position));
