@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -236,7 +237,7 @@ public class MyExerciseDataActivity extends AppCompatActivity {
     }
 
     private static void onError(Throwable throwable) throws Exception {
-
+        Log.e("MyExerciseDataActivity", "failed to load exercise data", throwable);
     }
 
     @Override
