@@ -138,6 +138,9 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
 
         // This request is separate from the user info request. Its subscription is disposed in
         // onDestroy.
+        if (exerciseSubscription != null && !exerciseSubscription.isDisposed()) {
+            exerciseSubscription.dispose();
+        }
         exerciseSubscription = DataRepo.getInstance(MyApplication.getAppContext())
                 .getExerciseData(MyApplication.account)
                 .subscribeOn(Schedulers.io())
