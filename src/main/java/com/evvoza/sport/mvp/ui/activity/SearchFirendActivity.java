@@ -35,7 +35,9 @@ import com.evvoza.sport.utils.Utils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Searches users by nickname, user ID or phone; a result opens that user's center. Opened for a
@@ -49,6 +51,7 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
     RecyclerView recycleView;
     int challengeId;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Set<Object> invitedUserIds = new HashSet<>();
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
@@ -116,6 +119,11 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
             protected void convert(BaseViewHolder helper, User item) {
                 helper.setText(R.id.txtName, item.getNickname());
                 helper.getView(R.id.txtGuanzhu).setVisibility(challengeId == -1 ? View.GONE : View.VISIBLE);
+                TextView inviteButton = helper.getView(R.id.txtGuanzhu);
+                if (inviteButton.getTag() == null) inviteButton.setTag(inviteButton.getText());
+                boolean invited = invitedUserIds.contains(item.getUserId());
+                inviteButton.setText(invited ? getString(R.string.social_invited) : (CharSequence) inviteButton.getTag());
+                inviteButton.setEnabled(!invited);
                 helper.setOnClickListener(R.id.txtGuanzhu, view -> invite(item, (TextView) view));
                 BitmapUtil.loadBitmap(getApplicationContext(), item.getAvatar(), R.mipmap.head_male, R.mipmap.head_male, (ImageView) helper.getView(R.id.head));
             }
@@ -136,6 +144,8 @@ public class SearchFirendActivity extends BaseActivity<SearchFirendPresenter> im
                 .inviteFriendsToChallenge(MyApplication.token, challengeId, user.getUserId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ok -> {
+                    invitedUserIds.add(user.getUserId());
+                    if (recycleView.getAdapter() != null) recycleView.getAdapter().notifyDataSetChanged();
                     button.setText(R.string.social_invited);
                     button.setEnabled(false);
                 }, e -> Utils.showToast(getApplicationContext(), getString(R.string.getInfoFailed))));
