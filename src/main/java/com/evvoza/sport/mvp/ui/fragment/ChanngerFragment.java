@@ -102,7 +102,7 @@ public class ChanngerFragment extends BaseFragment<ChanngerPresenter> implements
                 .map(BaseEntity::getData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showChallenges, e -> showChallenges(new ArrayList<>())));
+                .subscribe(this::showChallenges, e -> txtEmpty.setVisibility(View.GONE)));
         disposables.add(HttpImpl.getInstance().getChallengeMessages(MyApplication.token, "0", 1, 1)
                 .map(e -> e.getData() != null && e.getData().size() > 0)
                 .subscribeOn(Schedulers.io())
