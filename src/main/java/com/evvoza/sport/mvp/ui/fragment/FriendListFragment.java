@@ -85,6 +85,10 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         recycleView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         viewCreated = true;
+        if (getUserVisibleHint() && !hasLoaded) {
+            hasLoaded = true;
+            mPresenter.getFriendList(MyApplication.token, true);
+        }
     }
 
     private void refreshData() {
