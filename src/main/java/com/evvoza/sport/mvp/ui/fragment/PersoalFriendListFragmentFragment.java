@@ -39,6 +39,7 @@ import com.evvoza.sport.ui.widget.view.LoadErrorView;
 import com.evvoza.sport.utils.AppArgs;
 import com.evvoza.sport.utils.BitmapUtil;
 import com.evvoza.sport.utils.NetUtils;
+import com.evvoza.sport.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -173,13 +174,17 @@ public class PersoalFriendListFragmentFragment extends BaseFragment<PersoalFrien
 
                                         if (b) {
 
-                                          // The position is read when the reply arrives, not when
-                                          // the row was bound, so it follows rows that have
-                                          // shifted since. Only a true reply removes the row.
-                                          adapter.remove(helper.getLayoutPosition());
+                                          // The position of this friend is looked up in the data
+                                          // when the reply arrives. Only a true reply removes the row.
+                                          int pos = list.indexOf(item);
+                                          if (pos >= 0) {
+                                              remove(pos);
+                                          }
                                           notifyDataSetChanged();
                                         }
                                     },(e)->{
+                                        hideProgress();
+                                        Utils.showToast(getContext(), getString(R.string.getInfoFailed));
                                     }))
                             ;
                         }).setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
@@ -197,6 +202,9 @@ public class PersoalFriendListFragmentFragment extends BaseFragment<PersoalFrien
             DividerItemDecoration divItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
             divItemDecoration.setDrawable(new ColorDrawable(0xffE5E5E5));
 
+            while (recycleView.getItemDecorationCount() > 0) {
+                recycleView.removeItemDecorationAt(0);
+            }
             recycleView.addItemDecoration(divItemDecoration);
             recycleView.setAdapter(adapter);
             adapter.setOnItemClickListener((adapter1, view, position) -> {
