@@ -188,10 +188,10 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
                  */
                 if(miss % 10==9) {
                     // Fires when miss, as last passed to setExerciseInfo, ends in 9, so once per
-                    // ten units. The write goes to an io thread so the main-thread callback does
-                    // not wait on the cache.
+                    // ten units. The write runs on this main-thread callback, on the same thread
+                    // as the other changes to the lists.
                     Flowable.just(0)
-                                    .subscribeOn(Schedulers.io())
+                                    .subscribeOn(Schedulers.trampoline())
                                     .subscribe(integer -> {
                                         saveToCache();
                                     });
@@ -382,14 +382,14 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
     }
 
     /**
-     * Empties the segment list and re-seeds the anchor; tmpGpsData and isRunningState are left as
-     * they are.
+     * Opens a new segment after the stored ones, re-seeds the anchor and resumes storing points.
      */
     public void continueRecord() {
         WriteStreamAppend.method1(TAG, "GoogleLocationService continueRecord");
 
+        isRunningState = Config.RUNNING_PAUSE;
         reset = 0;
-        gpsListData = new ArrayList<>();
+        tmpGpsData = new ArrayList<>();
     }
 
     /**
@@ -606,7 +606,7 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
             }
         }
 
-        // Runs on an io thread when called from the location callback. Entries live 21600 s (6
+        // Runs on the main thread when called from the location callback. Entries live 21600 s (6
         // hours). startTime is in seconds, hence the multiplication by 1000 for the date.
         aCache = ACache.get(getApplicationContext());
         LogUtil.d(TAG, " 开始临时存储 ");
