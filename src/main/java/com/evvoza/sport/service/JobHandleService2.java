@@ -78,7 +78,6 @@ public class JobHandleService2 extends JobService {
     public void scheduleJob(JobInfo info) {
         Log.i(TAG, "Scheduling job");
         JobScheduler tm = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        tm.cancelAll();
         if (tm != null) {
             try {
                 // A new job is scheduled only while fewer than 100 are pending. At 100 or more,
