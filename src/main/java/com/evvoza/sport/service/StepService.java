@@ -85,14 +85,15 @@ public class StepService extends Service implements SensorEventListener {
         CURRENT_STEP = step;
         hasRecord = false;
         reset = 0;
+        previousStepCount = 0;
     }
 
     public void stopStepCount() {
         LogUtil.d(TAG, " stopStepCount: ");
         mSM.unregisterListener(this);
         hasRecord = false;
-        // previousStepCount is cleared only here, so difference tracking restarts from zero after
-        // a stop.
+        // previousStepCount is cleared here and on restore, so difference tracking restarts from
+        // zero after a stop.
         previousStepCount = 0;
     }
 
