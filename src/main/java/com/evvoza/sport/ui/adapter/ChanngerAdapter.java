@@ -27,7 +27,7 @@ public class ChanngerAdapter extends BaseAdapter {
         // inflated row.
         ViewHolder viewHolder = null;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_tz_step, null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tz_step, null);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {
