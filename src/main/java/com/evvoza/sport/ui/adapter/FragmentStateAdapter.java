@@ -2,11 +2,12 @@ package com.evvoza.sport.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentStateAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
-    private List<Fragment> fragments;
+    private List<Fragment> fragments = new ArrayList<>();
 
     protected FragmentStateAdapter() {
         super((Fragment) null);
