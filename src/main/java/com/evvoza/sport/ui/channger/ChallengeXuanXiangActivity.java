@@ -51,6 +51,7 @@ import java.util.List;
 public class ChallengeXuanXiangActivity extends Activity {
    int challengeType;
     int challengeId;
+    private Disposable quitDisposable;
     @BindView(R.id.toolbar)
     AppToolBar toolbar;
     @BindView(R.id.ivbg)
@@ -234,7 +235,7 @@ public class ChallengeXuanXiangActivity extends Activity {
     private void quitChallenge() {
         // The progress dialog appears on subscribe, and doFinally removes it after success, error
         // or disposal alike.
-        DataRepo.getInstance(getApplicationContext()).quitChallenge(MyApplication.token, challengeId)
+        quitDisposable = DataRepo.getInstance(getApplicationContext()).quitChallenge(MyApplication.token, challengeId)
                 .doOnSubscribe((disposable) -> showProgress(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -285,6 +286,9 @@ public class ChallengeXuanXiangActivity extends Activity {
         super.onDestroy();
         // Closes the dialog if the activity goes away while a quit request is still running.
         CustomProgressDialog.dissmiss();
+        if (quitDisposable != null) {
+            quitDisposable.dispose();
+        }
     }
 
     @Override
