@@ -264,14 +264,14 @@ public class InviteFriendChallengeActivity extends Activity {
         // the main thread. The inner io one runs the request. RetryWithDelay resubscribes a failed
         // invite before the error reaches onAddFriendError.
         if (challengeId != -1) {//申请挑战
-            DataRepo.getInstance(getApplicationContext())
+            compositeDisposable.add(DataRepo.getInstance(getApplicationContext())
                     .inviteFriendsToChallenge(MyApplication.token, challengeId, ids)
                     .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryWithDelay(1, 1))
                     .doOnSubscribe(this::showAddingProgress)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onChallengeJoined, this::onAddFriendError);
+                    .subscribe(this::onChallengeJoined, this::onAddFriendError));
         } else {//新建挑战
             // This request is held by compositeDisposable, and this path shows no progress dialog.
             compositeDisposable.add(DataRepo.getInstance(getApplicationContext())
@@ -422,6 +422,7 @@ public class InviteFriendChallengeActivity extends Activity {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        compositeDisposable.clear();
     }
 
     /**
