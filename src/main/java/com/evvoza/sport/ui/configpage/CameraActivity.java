@@ -91,6 +91,7 @@ public class CameraActivity extends Activity implements IHardSdkCallback, Surfac
             Utils.showToast(getApplicationContext(), getString(R.string.photoSaved));
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showToast(getApplicationContext(), String.valueOf(e.getLocalizedMessage()));
         }
         if (camera != null) {
             camera.startPreview();
