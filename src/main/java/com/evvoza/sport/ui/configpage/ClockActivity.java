@@ -168,7 +168,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
         // closes it and shows a timeout toast.
         CustomProgressDialog.show(this, false);
         disposables = new CompositeDisposable();
-        disposables.add(Flowable.timer(10, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onTimeout(aLong)));
+        disposables.add(Flowable.timer(10, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onTimeout(aLong)));
 
     }
 
@@ -275,6 +275,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
 
         protected void bindItem(BaseViewHolder helper, final Clock element) {
             helper.setText(R.id.clockTime, element.time);
+            ((SwitchCompat) helper.getView(R.id.openAlarm)).setOnCheckedChangeListener(null);
             // A clock with no repeat days always shows switched off, whatever isEnable holds.
             if (element.repeat == 0) {
                 helper.setChecked(R.id.openAlarm, false);
@@ -288,7 +289,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
         }
 
         /**
-         * isEnable follows every check change, including those from setChecked while binding. Only
+         * isEnable follows every check change made after binding has set the listener. Only
          * a user press (isPressed) sets modified and reverts the switch when repeat is 0.
          */
         private void onSwitchChanged(Clock element, BaseViewHolder helper, CompoundButton buttonView, boolean isChecked) {
