@@ -1,7 +1,6 @@
 package com.evvoza.sport.ui.configpage;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,7 +46,6 @@ import io.reactivex.disposables.Disposable;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -122,9 +119,11 @@ public class CustomWatchActivity extends AppCompatActivity {
         if (savedPicFile.exists()) {
             try {
                 progressBar.setBackgroundResource(R.drawable.watch_bg);
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(savedPicFile.getAbsoluteFile()));
-                ivPic.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+                try (FileInputStream fis = new FileInputStream(savedPicFile.getAbsoluteFile())) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                    ivPic.setImageBitmap(bitmap);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -173,6 +172,9 @@ public class CustomWatchActivity extends AppCompatActivity {
             HardSdk.getInstance().transferWatchFiles(fileList);
             transferring = true;
             transferSuccess = false;
+            if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
+            }
             countdownDisposable = RxCountDown.countdown(60)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> updateProgress(integer));
@@ -310,12 +312,11 @@ public class CustomWatchActivity extends AppCompatActivity {
 
         // Request code 3 is the crop result. The cropped JPEG is read back from cropOutputFile.
         if (requestCode == 3 && resultCode == RESULT_OK) {
-            Uri resultUri = buildOutputUri(getApplicationContext(), cropOutputFile);
-            try {
+            try (InputStream inputStream = new FileInputStream(cropOutputFile)) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;  //设置为565，减少像素所占字节
                 options.inJustDecodeBounds = true;
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 if (bitmap == null) {
                     return;
                 }
@@ -328,7 +329,7 @@ public class CustomWatchActivity extends AppCompatActivity {
                 this.watchFileName = "localize_TimeBack23.resx";
                 saveBitmapToTempFile(realChoosePic, watchFileName);
                 imageChanged = true;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -371,15 +372,17 @@ public class CustomWatchActivity extends AppCompatActivity {
         File file = new File(fileName);
         if (file.exists()) file.delete();
         OutputStream os = new FileOutputStream(file);
-
-        InputStream is = new ByteArrayInputStream(bts);
-        byte[] buff = new byte[1024];
-        int len = 0;
-        while ((len = is.read(buff)) != -1) {
-            os.write(buff, 0, len);
+        try {
+            InputStream is = new ByteArrayInputStream(bts);
+            byte[] buff = new byte[1024];
+            int len = 0;
+            while ((len = is.read(buff)) != -1) {
+                os.write(buff, 0, len);
+            }
+            is.close();
+        } finally {
+            os.close();
         }
-        is.close();
-        os.close();
         return true;
     }
 
@@ -437,21 +440,6 @@ public class CustomWatchActivity extends AppCompatActivity {
     }
 
     private File lastCropFile;
-
-    private Uri buildOutputUri(Context context, File outputFile) {
-        // Both arguments are required. Null throws at once.
-        if (context == null || outputFile == null) {
-            throw new NullPointerException();
-        }
-        // From Android N, the file is read through FileProvider. The authority string must match
-        // the provider declared for the app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.getUriForFile(context.getApplicationContext(),
-                    "com.evvoza.sport.fileProvider", outputFile);
-        } else {
-            return Uri.fromFile(outputFile);
-        }
-    }
 
     String watchFileName = "localize_TimeBack23.resx";
 
