@@ -451,12 +451,15 @@ public class HeartRateDetailLineChartBak2 extends View {
             float x1 = indexToX(indices.get(i));
             float x2 = indexToX(indices.get(i + 1));
 
-            float y1 = topPadding + chartHeight - (offset1 / (float) (maxValue - minValue)) * chartHeight;
-            float y2 = topPadding + chartHeight - (offset2 / (float) (maxValue - minValue)) * chartHeight;
+            float y1 = plotBottom - (offset1 / (float) (maxValue - minValue)) * chartHeight;
+            float y2 = plotBottom - (offset2 / (float) (maxValue - minValue)) * chartHeight;
 
             // Samples more than 5 slots (25 minutes) apart are not joined. The left one gets a dot
             // when it is the first sample or lies more than 2 slots after its predecessor.
             if (indices.get(i + 1) - indices.get(i) > 5) {
+                if (i == dataCount - 2) {
+                    canvas.drawCircle(x2, y2, dotRadius, fillPaint);
+                }
                 if (i != 0) {// 从第二个数据点开始判断
                     if (indices.get(i) - indices.get(i - 1) > 2) {// 相隔超过两个点，则画一个点
                         canvas.drawCircle(x1, y1, dotRadius, fillPaint);
@@ -573,7 +576,9 @@ public class HeartRateDetailLineChartBak2 extends View {
     public void setTouchPos(int index) {
         selectedIndex = index;
 
-        touchLabel = touchLabels.get(index);
+        if (index >= 0 && index < touchLabels.size()) {
+            touchLabel = touchLabels.get(index);
+        }
         invalidate();
 
     }
