@@ -40,6 +40,7 @@ public class ListAppActivity extends AppCompatActivity {
     List<NoticeDevice> appDevices = new ArrayList<>();
     NoticeInfoManager noticeInfoManager;
     LoadDataDialog loadDataDialog;
+    boolean appsLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class ListAppActivity extends AppCompatActivity {
                     continue;
                 }
 
-                String label = (String) ri.loadLabel(pm);//获取应用名称
+                String label = ri.loadLabel(pm).toString();//获取应用名称
                 Drawable icon = ri.loadIcon(pm);//获取应用图标
 
 
@@ -195,9 +196,11 @@ public class ListAppActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The selection is stored whenever the activity is destroyed, whether the user leaves by
-        // back or by the toolbar icon.
-        noticeInfoManager.setSoftRemindList(collectSelectedDevices());
+        // The selection is stored when the activity is destroyed after the list has loaded,
+        // whether the user leaves by back or by the toolbar icon.
+        if (appsLoaded) {
+            noticeInfoManager.setSoftRemindList(collectSelectedDevices());
+        }
     }
 
     class LoadApp extends AsyncTask {
@@ -224,6 +227,7 @@ public class ListAppActivity extends AppCompatActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             loadDataDialog.cancel();
+            appsLoaded = true;
             // Back on the main thread. The adapter gets the filled list only at this point.
             adapter.setDevices(appDevices);
         }
