@@ -335,6 +335,12 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
     }
 
 
+    private void revertSwitch(CompoundButton buttonView, boolean enabled) {
+        buttonView.setOnCheckedChangeListener(null);
+        buttonView.setChecked(enabled);
+        buttonView.setOnCheckedChangeListener(this);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -474,6 +480,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 // Without notification listener access, the flag is left unchanged and the system
                 // settings screen opens. Cases with this early break all follow the same rule.
                 if(!isNotificationListenerEnabled()){
+                    revertSwitch(buttonView, qqEnabled);
                     openNotificationSettings();
                     break;
                 }
@@ -486,6 +493,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 break;
             case R.id.wechat_remind:
                 if(!isNotificationListenerEnabled()){
+                    revertSwitch(buttonView, wechatEnabled);
                     openNotificationSettings();
                     break;
                 }
@@ -495,6 +503,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 break;
             case R.id.facebook_remind:
                 if(!isNotificationListenerEnabled()){
+                    revertSwitch(buttonView, facebookEnabled);
                     openNotificationSettings();
                     break;
                 }
@@ -515,6 +524,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 break;
             case R.id.Linkedin_remind:
                 if(!isNotificationListenerEnabled()){
+                    revertSwitch(buttonView, linkedinEnabled);
                     openNotificationSettings();
                     break;
                 }
@@ -537,6 +547,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 // phone case. Otherwise the flag flips directly.
                 if (FlavorUtils.isGlobal()) {
                     if (!isNotificationListenerEnabled()) {
+                        revertSwitch(buttonView, messageEnabled);
                         openNotificationSettings();
                         break;
                     }
@@ -547,6 +558,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
             case R.id.phone_remind:
                 if (FlavorUtils.isGlobal()) {
                     if (!isNotificationListenerEnabled()) {
+                        revertSwitch(buttonView, phoneEnabled);
                         openNotificationSettings();
                         break;
                     }
@@ -556,6 +568,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 break;
             case R.id.tim_remind:
                 if(!isNotificationListenerEnabled()){
+                    revertSwitch(buttonView, timEnabled);
                     openNotificationSettings();
                     break;
                 }
@@ -564,6 +577,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 break;
             case R.id.twitter_remind:
                 if(!isNotificationListenerEnabled()){
+                    revertSwitch(buttonView, twitterEnabled);
                     openNotificationSettings();
                     break;
                 }
@@ -573,6 +587,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 break;
             case R.id.whatsapp_remind:
                 if(!isNotificationListenerEnabled()){
+                    revertSwitch(buttonView, whatsappEnabled);
                     openNotificationSettings();
                     break;
                 }
@@ -593,6 +608,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 break;
             case R.id.line_remind:
                 if(!isNotificationListenerEnabled()){
+                    revertSwitch(buttonView, lineEnabled);
                     openNotificationSettings();
                     break;
                 }
@@ -603,6 +619,7 @@ public class NoticePushActivity extends BaseActivity  implements CompoundButton.
                 break;
             case R.id.instagram_remind:
                 if(!isNotificationListenerEnabled()){
+                    revertSwitch(buttonView, instagramEnabled);
                     openNotificationSettings();
                     break;
                 }
