@@ -29,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Exports ranging records to an .xls file in a LogHard directory under the external storage root.
+ * Exports ranging records to an .xls file in a LogHard directory under the external storage root,
+ * or under the app's files directory when external storage is not mounted.
  */
 public class RangingShareActivity extends Activity {
 
@@ -133,10 +134,13 @@ public class RangingShareActivity extends Activity {
     private String getStoragePath() {
         File sdDir = null;
 
-        // A directory is only taken when external storage is mounted.
+        // The external root is only taken when external storage is mounted; otherwise the app's files directory is used.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {// 判断SD卡是否存在
             sdDir = Environment.getExternalStorageDirectory();// 获取根目录
+        }
+        if (sdDir == null) {
+            sdDir = getFilesDir();
         }
         return sdDir.toString();
     }
