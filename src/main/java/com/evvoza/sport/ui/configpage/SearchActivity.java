@@ -79,6 +79,8 @@ public class SearchActivity extends BaseActivity implements IHardSdkCallback, De
      */
     private final long scanTimeoutMillis = 60 * 1000;
     int requestCode = 1;
+    private final Runnable scanTimeoutRunnable = () -> onScanTimeout();
+    private boolean stateReceiverRegistered;
     /**
      * Message 5 adds a found device to the list, and message 10 is sent once scanning stops. Both
      * run on the thread that created the activity, so views are touched only there.
@@ -95,8 +97,8 @@ public class SearchActivity extends BaseActivity implements IHardSdkCallback, De
                     break;
                 case 10:
                     if (devices.size() == 0) {
-                        openAddr.setVisibility(View.GONE);
-                        rlGps.setVisibility(View.GONE);
+                        openAddr.setVisibility(View.VISIBLE);
+                        rlGps.setVisibility(View.VISIBLE);
                     }
                     break;
             }
@@ -136,7 +138,7 @@ public class SearchActivity extends BaseActivity implements IHardSdkCallback, De
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The result of the enable request is not handled here. Scanning restarts from
         // stateReceiver once the adapter reports STATE_ON.
-        if (!bluetoothAdapter.isEnabled()) {//弹出打开蓝牙界面
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {//弹出打开蓝牙界面
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, requestCode);
         }
@@ -180,6 +182,7 @@ public class SearchActivity extends BaseActivity implements IHardSdkCallback, De
         // Once registered, this receiver restarts scanning when Bluetooth comes on and stops
         // scanning when it goes off.
         registerReceiver(stateReceiver, createStateFilter());
+        stateReceiverRegistered = true;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (LocationServiceUtils.isOpenLocService(getApplicationContext())) {
@@ -218,9 +221,8 @@ public class SearchActivity extends BaseActivity implements IHardSdkCallback, De
         uiIndicator.setVisibility(View.VISIBLE);
         // The timeout is posted to scanTimeoutHandler, so removeCallbacksAndMessages(null) in
         // onDestroy cancels it along with queued messages.
-        scanTimeoutHandler.postDelayed(() -> {
-            onScanTimeout();
-        }, scanTimeoutMillis);
+        scanTimeoutHandler.removeCallbacks(scanTimeoutRunnable);
+        scanTimeoutHandler.postDelayed(scanTimeoutRunnable, scanTimeoutMillis);
     }
 
     private void onScanTimeout() {
@@ -294,7 +296,9 @@ public class SearchActivity extends BaseActivity implements IHardSdkCallback, De
         scanTimeoutHandler.removeCallbacksAndMessages(null);
         hardSdk.removeHardSdkCallback((IHardSdkCallback) this);
         uiIndicator.stop();
-        unregisterReceiver(stateReceiver);
+        if (stateReceiverRegistered) {
+            unregisterReceiver(stateReceiver);
+        }
         presenter.detachView();
         presenter = null;
     }
