@@ -35,6 +35,7 @@ import com.evvoza.sport.utils.WatchCenterUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -50,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class WatchDetailActivity extends AppCompatActivity {
     private String logTag = WatchDetailActivity.class.getSimpleName();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     AppArgs appArgs;
     WatchResponse watch;
     @BindView(R.id.toolbar)
@@ -108,7 +110,7 @@ public class WatchDetailActivity extends AppCompatActivity {
             }
             if (watch.getName().containsKey(local))
                 toolbar.setTitle(watch.getName().get(local).toString());
-            else
+            else if (watch.getName().containsKey("en"))
                 toolbar.setTitle(watch.getName().get("en").toString());
         }
         txtSize.setText(watch.getSize() + "KB");
@@ -171,10 +173,10 @@ public class WatchDetailActivity extends AppCompatActivity {
         progressBar.setCurrentText(getString(R.string.downloading));
         // The download runs on the io scheduler; unzip and error handling run on the main thread
         // because they touch views.
-        Flowable.just(0).map(integer -> downloadWatchFile(integer))
+        disposables.add(Flowable.just(0).map(integer -> downloadWatchFile(integer))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> unzipAndInstall(s), e -> onDownloadError(e));
+                .subscribe(s -> unzipAndInstall(s), e -> onDownloadError(e)));
 
 
     }
@@ -238,7 +240,8 @@ public class WatchDetailActivity extends AppCompatActivity {
         progressBar.setCurrentText(getString(R.string.setWatch));
         updateButtonState();
         EventBus.getDefault().post(new WatchStatusInchange());
-        DataRepo.getInstance(getApplicationContext()).reportWatchDownload(watch.getId()).subscribe(b -> onUnzipComplete(b));
+        DataRepo.getInstance(getApplicationContext()).reportWatchDownload(watch.getId()).subscribe(b -> onUnzipComplete(b),
+                e -> LogUtil.d(logTag, "reportWatchDownload: " + e));
 
 
     }
@@ -305,6 +308,7 @@ public class WatchDetailActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
+        disposables.dispose();
     }
 
     @Override
