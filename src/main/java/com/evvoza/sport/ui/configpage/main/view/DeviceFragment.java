@@ -106,6 +106,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     static int picStatus = 0;
     QuestionDialog questionDialog;
     Disposable syncTimer;
+    Disposable firmCheckTimer;
     private String deviceName;
     private String deviceAddress;
     private String deviceFactory;
@@ -210,6 +211,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     @BindView(R.id.odmWuRaoItemView)
     LineItemView odmWuRaoItemView;
     AlertDialog firmDialog;
+    String tipFirmwareName;
     @BindView(R.id.restartItemView)
     LineItemView restartItemView;
     @BindView(R.id.restoreItemView)
@@ -939,7 +941,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
             }
 
             String newerfirmname=odmVersion.firmwareName.substring(odmVersion.firmwareName.indexOf("_")+1,odmVersion.firmwareName.lastIndexOf("_"));
-            String oldFirmName=localVersion.substring(odmVersion.firmwareName.indexOf("_")+1,odmVersion.firmwareName.lastIndexOf("_"));
+            String oldFirmName=versionPart;
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCancelable(false);
             builder.setTitle(getString(R.string.firmwareupgrade));
@@ -949,6 +951,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                 builder.setNegativeButton(getString(R.string.cancel), (di, i) -> onFirmCancel(di, i));
                 builder.setNeutralButton(getString(R.string.nerverTip), (di, w) -> onNeverTipClicked(firmwareName, di, w));
             }
+            tipFirmwareName = firmwareName;
             firmDialog = builder.create();
             LogUtil.d(TAG, "同步状态：" + appArgs.getSpecifyDfuState());
             firmDialog.show();
@@ -986,7 +989,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
 
     @Subscribe
     public void onreceiveFirmNotice(FirmUpgradleNotice message) {
-        if (LanguageFileUtils.getInstance(getContext()).isNeedFirmWareTips(appArgs.getOdmBraceletVersion())) {
+        if (tipFirmwareName != null && LanguageFileUtils.getInstance(getContext()).isNeedFirmWareTips(tipFirmwareName)) {
             if (firmDialog != null && !firmDialog.isShowing()) {
                 firmDialog.show();
             }
@@ -1018,6 +1021,8 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                 builder.setNegativeButton(getString(R.string.cancel), (di, i) -> onLocationCancel(di, i));
                 AlertDialog ad = builder.create();
                 ad.show();
+            } else {
+                startActivity(new Intent(getActivity(), DeviceSearchActivity.class));
             }
         }
     }
@@ -1055,6 +1060,9 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         HardSdk.getInstance().removeHardSdkCallback(this);
         isViewCreated=false;
         cancelSyncTimeout();
+        if (firmCheckTimer != null) {
+            firmCheckTimer.dispose();
+        }
     }
 
     /*************************** 事件监听函数 END *************************/
@@ -1327,7 +1335,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                 //同步结束后，等待5秒再检查固件版本
                 if (HardSdk.getInstance().isDeviceConnected() &&
                         !HardSdk.getInstance().isDfuUpgrading()) {
-                    Flowable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                    firmCheckTimer = Flowable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> onSyncSettled(aLong));
                 }
                 if (!TextUtils.isEmpty(appArgs.getRealDeviceType())) {
@@ -1481,7 +1489,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
             Flowable.just(0).map(integer -> fetchHongWaiVersion(integer))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(s -> handleHongWaiVersion(s));
+                    .subscribe(s -> handleHongWaiVersion(s), e -> LogUtil.d(TAG, " hongwai version check: " + e));
         }
     }
 
