@@ -60,15 +60,19 @@ public class FunctionUiUtils {
      */
     public static boolean isBloodOxygenVersionSupported(Context context, String functionKey) {
         FunctionEntity function = LanguageFileUtils.getInstance(context).getFunction(functionKey);
-        // Both the version list and the "1" flag are required. This method has no try/catch, so an
-        // empty or malformed bracelet version, or a list entry without "_" or ".", throws to the
-        // caller.
+        // Both the version list and the "1" flag are required. This method has no try/catch, so a
+        // malformed bracelet version, or a list entry without "_" or ".", throws to the
+        // caller. An empty bracelet version reads as unsupported.
         if(function != null
                 && !TextUtils.isEmpty(function.function.supportbloodoxygenver)
                 && "1".equals(function.function.supportbloodoxygen)) {
             String[] supportbloodoxygenver = function.function.supportbloodoxygenver.split(",");// 手环支持血氧 需要手环的版本号
             // 获取版本号: BT801_2.12
-            String versionName = AppArgs.getInstance(context).getOdmBraceletVersion().split("_")[1];
+            String odmBraceletVersion = AppArgs.getInstance(context).getOdmBraceletVersion();
+            if (TextUtils.isEmpty(odmBraceletVersion)) {
+                return false;
+            }
+            String versionName = odmBraceletVersion.split("_")[1];
             // "2.12" gives minor 12 and major 2. Parsing as ints makes 2.12 newer than 2.9 (12 >
             // 9).
             int version = Integer.valueOf(versionName.split("\\.")[1]);
@@ -129,7 +133,11 @@ public class FunctionUiUtils {
             // malformed input.
             String[] supportBloodPressureVer = function.function.supportbloodpressurever.split(",");
             // 获取版本号: BT801_2.12
-            String versionName = AppArgs.getInstance(context).getOdmBraceletVersion().split("_")[1];
+            String odmBraceletVersion = AppArgs.getInstance(context).getOdmBraceletVersion();
+            if (TextUtils.isEmpty(odmBraceletVersion)) {
+                return false;
+            }
+            String versionName = odmBraceletVersion.split("_")[1];
             int version = Integer.valueOf(versionName.split("\\.")[1]);
             int versionODM = Integer.valueOf(versionName.split("\\.")[0]);
 
