@@ -123,6 +123,7 @@ public class MyWatchFragment extends BaseFragment {
         super.onDestroyView();
         HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
     void resetTransferState() {
