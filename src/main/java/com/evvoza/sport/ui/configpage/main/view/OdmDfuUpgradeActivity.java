@@ -152,7 +152,10 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         upgrading = true;
         Observable.timer(1, TimeUnit.SECONDS);
         disposables.add(Observable.just(0)
-                .subscribeOn(Schedulers.io()).subscribe(this::downloadFirmware));
+                .subscribeOn(Schedulers.io()).subscribe(this::downloadFirmware, throwable -> {
+                    upgrading = false;
+                    runOnUiThread(this::showNoNetwork);
+                }));
     }
 
     private void downloadFirmware(Integer integer) throws Exception {
