@@ -164,6 +164,8 @@ public class OdmTransferUiActivity extends AppCompatActivity {
         } else {
             if (transferring && MyApplication.deviceConnected) {
                 Utils.showToast(getApplicationContext(), getString(R.string.dfuUpgrading));
+            } else {
+                finish();
             }
         }
     }
