@@ -255,6 +255,7 @@ public class DeviceSearchActivity extends TBaseActivity implements SearchView {
         LogUtils.a(" onResume.......");
         ((DeviceSearchPresenter) presenter).startSearch(intentDeviceName);
         devices.clear();
+        listAdapter.notifyDataSetChanged();
         // On API 23+ with location services off, the hint row is shown and the scan animation is
         // not started.
         if (Build.VERSION.SDK_INT >= 23) {
