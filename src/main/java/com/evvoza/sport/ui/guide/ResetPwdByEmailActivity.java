@@ -166,6 +166,7 @@ public class ResetPwdByEmailActivity extends BaseActivity {
                         @Override
                         protected void onHandleError(String errCode) {
                             Utils.showToast(getApplicationContext(), errCode);
+                            countDownTimer.cancel();
                             countDownTimer.onFinish();
 
                         }
