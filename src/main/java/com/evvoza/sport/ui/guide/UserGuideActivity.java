@@ -105,7 +105,7 @@ public class UserGuideActivity extends FragmentActivity {
                     fragments.add(activity_user_guide3_ODM);
                     fragments.add(activity_user_guide4_ODM);
                 } else {
-                    if (deviceType.startsWith("R30")) {
+                    if (deviceType.startsWith("R30") && !deviceType.startsWith("R30A")) {
                         UserGuideFragment activity_user_guide1_R30 = UserGuideFragment.newInstance(2, 0);
                         UserGuideFragment activity_user_guide2_R30 = UserGuideFragment.newInstance(2, 1);
                         UserGuideFragment activity_user_guide3_R30 = UserGuideFragment.newInstance(2, 2);
