@@ -45,7 +45,8 @@ import com.evvoza.sport.utils.TimeUtil;
 import com.evvoza.sport.utils.Utils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -151,6 +152,17 @@ public class ShareSleepActivity extends BaseActivity {
         // Fixed output file for the crop step. Every crop overwrites it, and request code 3 reads
         // it back.
         photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PHOTO_FILE_NAME.jpg");
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
     }
 
 
@@ -328,7 +340,9 @@ public class ShareSleepActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        headSelectPopup.dismiss();
+        if (headSelectPopup != null) {
+            headSelectPopup.dismiss();
+        }
         if (null != data && !"".equals(data)) {
             if (requestCode == 2 && resultCode == this.RESULT_OK) {
                 //相册
@@ -369,9 +383,11 @@ public class ShareSleepActivity extends BaseActivity {
             try {
 
                 Uri photoUrl = CropUtils.getUriForFile(getApplicationContext(), photoFile);
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUrl));
-                setHeadBitmap((Object) bitmap);
-            } catch (FileNotFoundException e) {
+                try (InputStream in = getContentResolver().openInputStream(photoUrl)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    setHeadBitmap((Object) bitmap);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
