@@ -23,6 +23,8 @@ import com.evvoza.sport.utils.TimeUtil;
 
 import java.util.Date;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * One page of blood oxygen history. pageType picks the range (0 day, 1 week, 2 month) and position
  * picks which period to show.
@@ -33,6 +35,7 @@ public class BloodOxygenDetailFragment extends BaseFragment {
        Unbinder unbinder;
        String date;
        boolean viewCreated;
+       Disposable loadDisposable;
        @BindView(R.id.txtDate)
        TextView txtDate;
        @BindView(R.id.bodyLineChart)
@@ -116,7 +119,7 @@ public class BloodOxygenDetailFragment extends BaseFragment {
      */
     private void loadDayData() {
         txtDate.setText("" + date);
-        DataRepo.getInstance(getContext()).queryDayBloodOxygen(MyApplication.account,date)
+        loadDisposable = DataRepo.getInstance(getContext()).queryDayBloodOxygen(MyApplication.account,date)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe((oxy) -> {
                     showDayData(oxy);
@@ -158,7 +161,7 @@ public class BloodOxygenDetailFragment extends BaseFragment {
         // Both start and end need at least three '-'-separated parts. For example, a-b-c and x-y-z
         // give the label b-c~y-z.
         txtDate.setText(start.split("-")[1] + "-" + start.split("-")[2]+"~"+end.split("-")[1] + "-" + end.split("-")[2]);
-        DataRepo.getInstance(getContext()).queryWeekBloodOxygen(MyApplication.account,date)
+        loadDisposable = DataRepo.getInstance(getContext()).queryWeekBloodOxygen(MyApplication.account,date)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe((oxy) -> {
                     showWeekData(oxy);
@@ -197,7 +200,7 @@ public class BloodOxygenDetailFragment extends BaseFragment {
         // The same day count sizes both the query and the chart's bottom slots, so the two always
         // agree.
         int days = TimeUtil.getDaysOfMonth(time);
-        DataRepo.getInstance(getContext()).queryMonthBloodOxygen(MyApplication.account,time,days)
+        loadDisposable = DataRepo.getInstance(getContext()).queryMonthBloodOxygen(MyApplication.account,time,days)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe((oxy) -> {
                     showMonthData(days, oxy);
@@ -231,6 +234,9 @@ public class BloodOxygenDetailFragment extends BaseFragment {
         super.onDestroyView();
         // After unbind the bound views are null and a second unbind throws. viewCreated is cleared
         // so loadData stops touching them.
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         unbinder.unbind();
         viewCreated = false;
     }
