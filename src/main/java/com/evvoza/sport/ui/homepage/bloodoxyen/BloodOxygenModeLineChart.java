@@ -273,8 +273,8 @@ public class BloodOxygenModeLineChart extends View {
             // at least as many entries as pointValues.
             float stopX = getXPosition(dailyValues.get(0).intValue());
             // For example, with range 92 to 100, value 96 and chartHeight 200: 4 / 8 × 200 = 100px
-            // above chartTop + chartHeight.
-            float stopY = chartTop + chartHeight - posV / (drawMax - drawMin) * chartHeight;
+            // above chartTopY + chartHeight.
+            float stopY = chartTopY + chartHeight - posV / (drawMax - drawMin) * chartHeight;
             drawPoint(canvas, stopX, stopY, pointValues.get(0).intValue());
         } else {
             for (int i = 0; i < pointCount - 1; i++) {
@@ -284,8 +284,8 @@ public class BloodOxygenModeLineChart extends View {
                 float posEndV = endV - drawMin < 0 ? 0 : endV - drawMin;
                 float startX = getXPosition(dailyValues.get(i).intValue());
                 float stopX = getXPosition(dailyValues.get(i + 1).intValue());
-                float startY = chartTop + chartHeight - posStartV / (drawMax - drawMin) * chartHeight;
-                float stopY = chartTop + chartHeight - posEndV / (drawMax - drawMin) * chartHeight;
+                float startY = chartTopY + chartHeight - posStartV / (drawMax - drawMin) * chartHeight;
+                float stopY = chartTopY + chartHeight - posEndV / (drawMax - drawMin) * chartHeight;
                 canvas.drawLine(startX, startY, stopX, stopY, linePaint);
                 // Each segment draws its start point, and the last segment also draws its end
                 // point, so every point is drawn exactly once.
