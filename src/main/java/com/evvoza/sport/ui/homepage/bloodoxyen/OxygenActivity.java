@@ -90,9 +90,9 @@ public class OxygenActivity extends AppCompatActivity {
                 stopTest(false);
                 Utils.showToast(getApplicationContext(), getString(R.string.heartErrorTest));
             } else {
-                // Stored even when rate is 0, so a zero reading still cancels the no-data timeout.
-                // Only positive rates reach applyHeartRate.
-                currentHeartRate = rate;
+                // Kept as the highest rate so far, so a zero reading still cancels the no-data
+                // timeout. Only positive rates reach applyHeartRate.
+                currentHeartRate = Math.max(currentHeartRate, rate);
                 if (rate > 0) {
                     applyHeartRate(rate);
                 }
@@ -334,6 +334,11 @@ public class OxygenActivity extends AppCompatActivity {
                     txtCeliang.setClickable(true);
                     stepProgressBar.cancelAnim();
                     stepProgressBar.setProgress(100);
+                    if (currentHeartRate <= 0) {
+                        stopTest(false);
+                        Utils.showToast(getApplicationContext(), getString(R.string.heartErrorTest));
+                        return;
+                    }
                     BloodOxygen oxygen = new BloodOxygen();
                     if (FunctionUiUtils.isTrueBloodOxygenVersionSupported(getApplicationContext(), appArgs.getRealDeviceType())) {
                         oxygen.oxygen = oxygenValue;
@@ -441,6 +446,10 @@ public class OxygenActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
