@@ -133,6 +133,9 @@ public class OxygenFragment extends Fragment {
         swipeRefreshLayout.setColorSchemeResources(R.color.red_background_notselected, R.color.red_background_notselected, R.color.red_background_notselected, R.color.red_background_notselected);
         swipeRefreshLayout.setOnRefreshListener(() -> OxygenFragment.this.onRefresh());
         stempConstraintLayout.setOnClickListener(v -> onStempClicked(v));
+        if (getUserVisibleHint()) {
+            loadOxygen();
+        }
         return view;
     }
     
@@ -312,6 +315,7 @@ public class OxygenFragment extends Fragment {
         // Reset before the countdown starts, so only readings from this test count as a device
         // response.
         sdkValue = -1;
+        heartRate = 0;
         isHeartTest = true;
         if(FunctionUiUtils.isTrueBloodOxygenVersionSupported(getContext(), appArgs.getRealDeviceType())){
             String data = DigitalTrans.getODMCommand("69", "0300000000000000000000000000");
@@ -380,6 +384,11 @@ public class OxygenFragment extends Fragment {
         txtCeliang.setClickable(true);
         stepProgressBar.cancelAnim();
         stepProgressBar.setProgress((int) 100);//make the progress show all
+        if (heartRate <= 0) {
+            stopTest(false);
+            Utils.showToast(getContext(), getString(R.string.heartErrorTest));
+            return;
+        }
         //时间到 测量完成 保存
         BloodOxygen item = new BloodOxygen();
        
@@ -500,6 +509,7 @@ public class OxygenFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopTest(false);
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
         if (countdownDisposable != null) {
