@@ -274,6 +274,8 @@ public class BloodPressureActvity extends AppCompatActivity {
         // Reset before raising the flag so a value left from an earlier test can't pass the
         // no-reading check.
         measuredValue = -1;
+        heartRateValue = 0;
+        lastPressure = null;
         testing = true;
         // Devices failing isBloodPressureVersionSupported get the plain heart-rate test, the rest
         // the ODM start command; stopTest branches the same way.
@@ -323,6 +325,11 @@ public class BloodPressureActvity extends AppCompatActivity {
         txtCeliang.setClickable(true);
         stepProgressBar.cancelAnim();
         stepProgressBar.setProgress(100);
+        if (heartRateValue <= 0) {
+            stopTest(false);
+            Utils.showToast(getApplicationContext(), getString(R.string.heartErrorTest));
+            return;
+        }
         // The result uses heartRateValue, the last positive reading, plus the stored height,
         // weight, sex and birth.
         int heightTemp = Utils.getCmHeight(HardSdk.getInstance().getContext());
@@ -369,13 +376,21 @@ public class BloodPressureActvity extends AppCompatActivity {
             HardSdk.getInstance().stopHeartRateMeasure();
         } else {
             // Sent only when some estimate exists, diastolic before systolic, each converted with
-            // algorismToHEXString. lastPressure is not cleared between tests.
+            // algorismToHEXString. lastPressure is cleared when a test starts.
             if (lastPressure != null) {
                 String str = DigitalTrans.getODMCommand("6a", "02"
                         + DigitalTrans.algorismToHEXString(lastPressure.diastolicPressure)
                         + DigitalTrans.algorismToHEXString(lastPressure.systolicPressure) + "0000000000000000000000");
                 HardSdk.getInstance().sendOdmCommand(str);
             }
+        }
+        if (savaData && lastPressure != null && lastPressure.testMomentTime == null) {
+            lastPressure.testMomentTime = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+            lastPressure.account = MyApplication.account;
+            lastPressure.online = 1;
+            List<BloodPressure> bloodPressures = new ArrayList<>();
+            bloodPressures.add(lastPressure);
+            SqlHelper.getInstance().insertBloodPressures(bloodPressures);
         }
         // Cleared before refreshBloodPressure so the button shows the start label.
         testing = false;
@@ -404,6 +419,8 @@ public class BloodPressureActvity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTest(false);
+        disposables.dispose();
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
