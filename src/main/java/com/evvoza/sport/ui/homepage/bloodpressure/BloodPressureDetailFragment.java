@@ -134,7 +134,11 @@ public class BloodPressureDetailFragment extends BaseFragment {
         txtDate.setText(date+"");
 
         DataRepo.getInstance(getContext()).getDayBloodPressure(MyApplication.account, date).compose(ReactiveExecutor.applySchedulers())
-                .subscribe(data -> showDayData(data));
+                .subscribe(data -> {
+                    if (viewReady) {
+                        showDayData(data);
+                    }
+                }, throwable -> LogUtil.d("load day blood pressure failed: " + throwable));
     }
 
     private void showDayData(HealthBloodPressure data) throws Exception {
@@ -186,7 +190,11 @@ public class BloodPressureDetailFragment extends BaseFragment {
         txtDate.setText(startDay.split("-")[1] + "-" + startDay.split("-")[2] + "~" + endDay.split("-")[1] + "-" + endDay.split("-")[2]);
 
         DataRepo.getInstance(getContext()).getWeekBloodPressure(MyApplication.account, date).compose(ReactiveExecutor.applySchedulers())
-                .subscribe(data -> showWeekData(data));
+                .subscribe(data -> {
+                    if (viewReady) {
+                        showWeekData(data);
+                    }
+                }, throwable -> LogUtil.d("load week blood pressure failed: " + throwable));
     }
 
     private void showWeekData(HealthBloodPressure data) throws Exception {
@@ -236,7 +244,11 @@ public class BloodPressureDetailFragment extends BaseFragment {
 
         // numberDay sizes the query and also sets the month chart's x-axis item count.
         DataRepo.getInstance(getContext()).getMonthBloodPressure(MyApplication.account, month, numberDay).compose(ReactiveExecutor.applySchedulers())
-                .subscribe(data -> showMonthData(numberDay, data));
+                .subscribe(data -> {
+                    if (viewReady) {
+                        showMonthData(numberDay, data);
+                    }
+                }, throwable -> LogUtil.d("load month blood pressure failed: " + throwable));
     }
 
     private void showMonthData(int numberDay, HealthBloodPressure data) throws Exception {
