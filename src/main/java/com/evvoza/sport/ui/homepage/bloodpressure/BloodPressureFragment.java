@@ -272,6 +272,8 @@ public class BloodPressureFragment extends Fragment {
         }
         // -1 means no sample yet, for the check in onCountdownTick.
         lastHeartRate = -1;
+        heartRate = 0;
+        lastPressure = null;
         isTesting = true;
         // Devices that fail this check use the plain heart-rate test; the others get the raw
         // command built here. stopTest makes the same choice.
@@ -319,6 +321,11 @@ public class BloodPressureFragment extends Fragment {
         txtCeliang.setClickable(true);
         stepProgressBar.cancelAnim();
         stepProgressBar.setProgress(100);
+        if (heartRate <= 0) {
+            stopTest(false);
+            Utils.showToast(getContext(), getString(R.string.heartErrorTest));
+            return;
+        }
         int height = Utils.getCmHeight(HardSdk.getInstance().getContext());
 
         int weight = Utils.getKgWeight(HardSdk.getInstance().getContext());
@@ -357,7 +364,7 @@ public class BloodPressureFragment extends Fragment {
     }
 
     private static void onCountdownError(Throwable throwable) throws Exception {
-
+        LogUtil.d(BloodPressureFragment.class.getSimpleName(), "load blood pressure failed: " + throwable);
     }
 
     private void stopTest(boolean saveData) {
@@ -428,6 +435,8 @@ public class BloodPressureFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (countdownSubscription != null) countdownSubscription.dispose();
+        disposables.dispose();
         unbinder.unbind();
         uiHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
