@@ -196,7 +196,7 @@ public class DetailBloodPressureChart extends View {
         float top = getPaddingTop();
         float start = getPaddingLeft();
 
-        // The hardware layer keeps the view's own pixels off screen, so the DST_IN mask combines
+        // The hardware layer keeps the view's own pixels off screen, so the SRC_IN mask combines
         // only with what this view drew.
         setLayerType(LAYER_TYPE_HARDWARE, null);
         //绘制柱状图
@@ -206,6 +206,7 @@ public class DetailBloodPressureChart extends View {
         drawGradientMask(canvas);
         // Resetting the mode keeps later draws with barPaint from masking again.
         barPaint.setXfermode(null);
+        barPaint.setShader(null);
 
     }
 
@@ -335,7 +336,7 @@ public class DetailBloodPressureChart extends View {
         Shader gradientShader;
         PorterDuffXfermode currentMode;
 
-        currentMode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+        currentMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         float startX = this.getPaddingTop();
         float startY = this.getPaddingLeft();
         //计算所画高度对应的y值
