@@ -275,7 +275,7 @@ public class HealthHomeFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onCountdownTick)
                 .doOnComplete(this::onCountdownComplete)
-                .subscribe();
+                .subscribe(i -> { }, HealthHomeFragment::onLoadError);
     }
 
     private void onCountdownTick(Integer i) throws Exception {
@@ -442,6 +442,10 @@ public class HealthHomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.dispose();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         unbinder.unbind();
         // Pending stop messages are dropped so they cannot touch unbound views.
         handler.removeCallbacksAndMessages(null);
@@ -455,6 +459,7 @@ public class HealthHomeFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rlHealthTop1:
+            case R.id.tv_look_detail:
                 startActivity(new Intent(getActivity(), HeartRateStatisticsActivity.class));
                 break;
         }
