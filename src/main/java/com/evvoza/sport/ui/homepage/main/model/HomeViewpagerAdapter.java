@@ -95,6 +95,7 @@ public class HomeViewpagerAdapter extends FragmentPagerAdapter {
         // Rebuild the pages after a short delay, reusing fragments that already exist
         Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
+                    fragments.clear();
                     for (String pageCode : pageCodes) {
                         if (pageCode.equals("1")) {
                             // Existing fragments are reused so they keep their state. Only page
