@@ -211,11 +211,10 @@ public class FirstpageFragment extends BaseFragment {
     }
 
     /**
-     * Clears first because bindHomeData appends; the reload finishes later on the scheduler from
-     * ReactiveExecutor.
+     * The reload finishes later on the scheduler from ReactiveExecutor; onHomeDataLoaded clears
+     * the list then, because bindHomeData appends.
      */
     private void loadHomeData() {
-        homeItems.clear();
         FitnessDataRepo.getInstance(getContext())
                 .loadHomeData(getContext(), MyApplication.account, TimeUtil.getTodayDate())
                 .compose(ReactiveExecutor.applySchedulers())
@@ -223,6 +222,7 @@ public class FirstpageFragment extends BaseFragment {
     }
 
     private void onHomeDataLoaded(HomeData homeData) throws Exception {
+        homeItems.clear();
         bindHomeData(homeData);
     }
 
@@ -230,7 +230,7 @@ public class FirstpageFragment extends BaseFragment {
      * Rebuilds the grid. Cell order follows the '-'-separated type codes in getHomeDataSelected():
      * 0 sport, 1 sleep, 2 heart, 3 blood pressure, 4 oxygen. Codes listed in
      * getHomeNoFunctionPage() are skipped, and the editor cell (type 100) always goes last.
-     * Appends to homeItems, so loadHomeData must clear it first.
+     * Appends to homeItems, so onHomeDataLoaded must clear it first.
      */
     void bindHomeData(HomeData homeData) {
         AppArgs settings = AppArgs.getInstance(getContext());
@@ -268,7 +268,7 @@ public class FirstpageFragment extends BaseFragment {
 
             // The editor cell's add/delete background compares against this. Example: no-function
             // list "3-4" gives 5 - 2 = 3.
-            maxItemCount = 5 - noFuncGroup.size();
+            maxItemCount = 5 - (TextUtils.isEmpty(homeNoFunctionPage) ? 0 : noFuncGroup.size());
             for (String itemType : split) {
                 if (!noFuncGroup.contains(itemType)) {
                     // Throws NumberFormatException on a non-numeric entry. Numeric codes other
@@ -363,8 +363,10 @@ public class FirstpageFragment extends BaseFragment {
             String[] split = settings.getHomeDataSelected().split("-");
             String[] split1 = settings.getHomeNoneDataSelected().split("-");
             List<String> homeDataSelected = new ArrayList(Arrays.asList(split));
+            homeDataSelected.remove("");
             List<String> homeNoneDataSelected = new ArrayList(Arrays.asList(split1));
             List<String> noFuncGroup = new ArrayList(Arrays.asList(split2));
+            noFuncGroup.remove("");
 
 
             // Uses |= rather than ||= so the second call always runs, even after the first
