@@ -72,6 +72,7 @@ public class FunctionModifyActivity extends AppCompatActivity {
         // maxSelectCount by one. For example, two codes give a limit of 3.
         String[] split = AppArgs.getInstance(getApplicationContext()).getHomeNoFunctionPage().split("-");
         noFunctionPages = new ArrayList<>(Arrays.asList(split));
+        noFunctionPages.remove("");
         maxSelectCount = 5 - noFunctionPages.size();
 
         homeSelectedItems = parseItems(appArgs.getHomeDataSelected());
@@ -100,7 +101,7 @@ public class FunctionModifyActivity extends AppCompatActivity {
                 // Newly unselected items go to the top of the unselected list.
                 noneSelectedItems.add(0, item);
                 unSelectAdapter.setNewData(noneSelectedItems);
-                if (noneSelectedItems.size() == maxSelectCount) {
+                if (homeSelectedItems.size() == maxSelectCount) {
                     viewLine.setVisibility(View.GONE);
                 } else {
                     viewLine.setVisibility(View.VISIBLE);
