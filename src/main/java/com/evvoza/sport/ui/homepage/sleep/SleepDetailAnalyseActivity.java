@@ -23,6 +23,7 @@ import com.evvoza.sport.utils.TimeUtil;
 import com.evvoza.sport.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,6 +94,7 @@ public class SleepDetailAnalyseActivity extends BaseActivity {
 
     AppArgs appArgs;
     Unbinder unbinder;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,15 +129,15 @@ public class SleepDetailAnalyseActivity extends BaseActivity {
         SleepDetailAnalyseActivity this1 = this;
         // Errors from this request are dropped; the deep sleep request below reports only a "201"
         // message.
-        DataRepo.getInstance(getApplicationContext()).getSleepStartStatistics(MyApplication.token, TimeUtil.getCurrentDate())
+        disposables.add(DataRepo.getInstance(getApplicationContext()).getSleepStartStatistics(MyApplication.token, TimeUtil.getCurrentDate())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> this1.updateTotalSleepChart(result)
-                        , throwable -> SleepDetailAnalyseActivity.ignoreError(throwable));
+                        , throwable -> SleepDetailAnalyseActivity.ignoreError(throwable)));
 
-        DataRepo.getInstance(getApplicationContext()).getDeepSleepStatistics(MyApplication.token, TimeUtil.getCurrentDate())
+        disposables.add(DataRepo.getInstance(getApplicationContext()).getDeepSleepStatistics(MyApplication.token, TimeUtil.getCurrentDate())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> this1.updateDeepSleepChart(result)
-                        , throwable -> this1.handleLoadError(throwable));
+                        , throwable -> this1.handleLoadError(throwable)));
 
     }
 
@@ -375,7 +377,7 @@ public class SleepDetailAnalyseActivity extends BaseActivity {
         if (instance.getDeepTime() < 1 * 60 + 30) {
             ivSleepQuality.setBackgroundResource(R.mipmap.cha);
             ivSleepQuality.setText(getString(R.string.poor));
-        } else if (instance.getDeepTime() > 1 * 60 + 30 && instance.getDeepTime() < 4 * 60) {
+        } else if (instance.getDeepTime() >= 1 * 60 + 30 && instance.getDeepTime() < 4 * 60) {
             // you
             ivSleepQuality.setBackgroundResource(R.mipmap.you);
             ivSleepQuality.setText(getString(R.string.youxiu));
@@ -389,6 +391,7 @@ public class SleepDetailAnalyseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         // Nulls every bound view field; a second call throws IllegalStateException.
         unbinder.unbind();
     }
