@@ -48,6 +48,7 @@ import com.evvoza.sport.utils.Utils;
 import com.evvoza.sport.utils.WriteStreamAppend;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,6 +104,8 @@ public class SleepHomeFragment extends Fragment implements View.OnClickListener 
     private boolean userVisible;
     private boolean viewCreated;
     private boolean loaded;
+
+    private Disposable signDisposable;
 
     HardSdk hardSdk;
 
@@ -343,7 +346,7 @@ public class SleepHomeFragment extends Fragment implements View.OnClickListener 
         }
         // Both onSignResult and onSignError dismiss this dialog.
         CustomProgressDialog.show(getContext(), true);
-        DataRepo.getInstance(getContext())
+        signDisposable = DataRepo.getInstance(getContext())
                 .signIn(MyApplication.token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
@@ -403,6 +406,10 @@ public class SleepHomeFragment extends Fragment implements View.OnClickListener 
         viewCreated = false;
         loaded = false;
         hardSdk.removeHardSdkCallback(hardSdkCallback);
+        if (signDisposable != null && !signDisposable.isDisposed()) {
+            signDisposable.dispose();
+            CustomProgressDialog.dissmiss();
+        }
         unbinder.unbind();
         LogUtil.d(tag, " SleepHomeFragment onDestroyView...");
     }
