@@ -324,7 +324,7 @@ public class ExerciseFourFragment extends BaseFragment {
                         perStepXList.add(exerciseTimeIndex);
                         perStepList.add(perStep);
                     }
-                    if(!hasLapData){
+                    if(!hasLapData && exerciseData.platform!=0){
                         if(lapTimes>0){
                             rlBuPinModule.setVisibility(View.VISIBLE);
 
@@ -593,7 +593,7 @@ public class ExerciseFourFragment extends BaseFragment {
                 }
                 speedPolyChart.setBottomText(exerciseData.duration);
                 speedPolyChart.setDailyList(speedList,xSpeedList);
-                if(paceSpot!=speedList.size()){
+                if(paceSpot!=x){
                     pacePolyChart.setBottomText(exerciseData.duration);
                     pacePolyChart.setDailyList(paceList,xSpeedList);
                     txtPsNoneData.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class ExerciseFourFragment extends BaseFragment {
                 // Maximum depth and the altitude and temperature ranges are worked out by DataRepo
                 // on the shared schedulers, and their labels are filled in by the callbacks.
                 DataRepo.getInstance(getContext()).getMaxDiving(gpsDataList).compose(ReactiveExecutor.applySchedulers())
-                        .subscribe(this::showMaxDiving);
+                        .subscribe(this::showMaxDiving, Throwable::printStackTrace);
             }else{
                 if(altiList.size()>0){
                     rlHaibaModule.setVisibility(View.VISIBLE);
@@ -630,7 +630,7 @@ public class ExerciseFourFragment extends BaseFragment {
                     LogUtil.d(tag," 登山数值："+new Gson().toJson(altiList));
                     if(gpsDataList!=null && gpsDataList.size()>0){
                         DataRepo.getInstance(getContext()).getAltitudeRange(gpsDataList).compose(ReactiveExecutor.applySchedulers())
-                                .subscribe(this::showHaibaRange);
+                                .subscribe(this::showHaibaRange, Throwable::printStackTrace);
                     }
                 }
             }
@@ -640,7 +640,7 @@ public class ExerciseFourFragment extends BaseFragment {
                 wenduPolyChart.setDailyList(tempList,xTempList);
                 if(gpsDataList!=null && gpsDataList.size()>0){
                     DataRepo.getInstance(getContext()).getTemperatureRange(gpsDataList).compose(ReactiveExecutor.applySchedulers())
-                            .subscribe(this::showTemperatureRange);
+                            .subscribe(this::showTemperatureRange, Throwable::printStackTrace);
                 }
             }
         }else{
@@ -665,6 +665,9 @@ public class ExerciseFourFragment extends BaseFragment {
 
 
     private void showMaxDiving(Float aFloat) throws Exception {
+        if(!isViewCreated){
+            return;
+        }
         LogUtil.d(tag," 海拔值："+aFloat);
         // A value of 0 means no depth was found, so the label keeps its layout text.
         if(aFloat!=0){
@@ -679,6 +682,9 @@ public class ExerciseFourFragment extends BaseFragment {
     }
 
     private void showHaibaRange(SimpleData simpleData) throws Exception {
+        if(!isViewCreated){
+            return;
+        }
 
         boolean isInch = AppArgs.getInstance(getContext()).getIsInch();
         if(!isInch){
@@ -693,6 +699,9 @@ public class ExerciseFourFragment extends BaseFragment {
     }
 
     private void showTemperatureRange(SimpleData simpleData) throws Exception {
+        if(!isViewCreated){
+            return;
+        }
         if(AppArgs.getInstance(getContext()).getWeatherCUnit()){
             txtDownWendu.setText(Utils.formatOneDecimalTemp(getContext(),simpleData.min)+"℃");
             txtMaxTemp.setText(Utils.formatOneDecimalTemp(getContext(),simpleData.max)+"℃");
@@ -745,9 +754,9 @@ public class ExerciseFourFragment extends BaseFragment {
         LogUtil.d(tag,"READ  计算心率"+"total: "+listSize+
 				" one: "+one+" two: "+two+" three: "+three+" four: "+four+" oneScale临界点: "+oneScale+
 				" twoScale:"+twoScale+" threeScale:"+threeScale);
-		// Adding 10 keeps the divisor above zero and makes the percentages slightly lower. For
-		// example, 90 samples all in zone five show 90*100/100 = 90%.
-		int total=one+two+three+four+five+10;
+		// The floor of 1 keeps the divisor above zero. For
+		// example, 90 samples all in zone five show 90*100/90 = 100%.
+		int total=Math.max(one+two+three+four+five,1);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fzView.getLayoutParams();
 		layoutParams.width = (int) shareViewWidth;
 		fzView.setLayoutParams(layoutParams);
