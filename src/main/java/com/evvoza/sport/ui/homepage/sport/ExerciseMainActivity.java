@@ -142,6 +142,11 @@ public class ExerciseMainActivity extends AppCompatActivity {
                 tabLayout.getTabAt(3).setCustomView(createTabView(3));
             }
         }
+        int selected = tabLayout.getSelectedTabPosition();
+        if (selected >= 0) {
+            ImageView iv = tabLayout.getTabAt(selected).getCustomView().findViewById(R.id.iv_tab_title);
+            setTabIcon(iv, selected, true);
+        }
     }
 
     /**
