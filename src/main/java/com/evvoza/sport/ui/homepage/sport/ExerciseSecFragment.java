@@ -251,8 +251,9 @@ public class ExerciseSecFragment extends BaseFragment {
             if (paceSamples.size() > 0) {
                 float maxPace = paceSamples.get(0);
                 float minPace = paceSamples.get(0);
-                for (float speed : paceSamples) {
-                    if (minPace > speed) {
+                for (int k = 0; k < paceSamples.size(); k++) {
+                    float speed = paceSamples.get(k);
+                    if (minPace > speed && !(hasPartialLap && k == paceSamples.size() - 1)) {
                         minPace = speed;
                     }
                     if (speed > maxPace) {
@@ -419,7 +420,7 @@ public class ExerciseSecFragment extends BaseFragment {
                     float kmSpeed = (float) (distance / (timediff / 3600.0f));
                     LogUtil.d(tag, "time:" + now + " lastTime:" + lastTime + " 距离：" + distance + " 速度：" + kmSpeed + " 时间差：" + timediff / 60);
                     for (int m1 = 0; m1 < splits; m1++) {
-                        speedSamples.add(kmSpeed);
+                        speedSamples.add(AppArgs.getInstance(getContext()).getIsInch() ? Utils.km2yl(kmSpeed) : kmSpeed);
                     }
                     //计算多出来的佘数
                     double consumed = (int) (distance / unit) * unit;
@@ -433,8 +434,8 @@ public class ExerciseSecFragment extends BaseFragment {
 
         //剩下的1公里以内的里程
         if (AppArgs.getInstance(getContext()).getIsInch()) {
-            // Only the leftover distance is converted here. The full-unit samples above were
-            // computed from the unconverted distance.
+            // The leftover distance is converted here. The full-unit samples above were
+            // converted as they were added.
             distance = Utils.km2yl((float) distance);
         } else {
             distance = (float) distance;
