@@ -69,10 +69,15 @@ public class GoogleMapActivity extends AppCompatActivity implements OnMapReadyCa
                 googleMap.addPolyline(line);
             }
         }
-        if (hasPoint) {
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds.build(), 40));
-        }
-        googleMap.setOnMapLoadedCallback(() -> googleMap.snapshot(this::save));
+        LatLngBounds track = hasPoint ? bounds.build() : null;
+        googleMap.setOnMapLoadedCallback(() -> {
+            if (track == null) {
+                googleMap.snapshot(this::save);
+                return;
+            }
+            googleMap.b(CameraUpdateFactory.newLatLngBounds(track, 40));
+            googleMap.setOnMapLoadedCallback(() -> googleMap.snapshot(this::save));
+        });
     }
 
     void save(Bitmap bitmap) {
