@@ -41,6 +41,7 @@ public class HwSportHistoryActivity extends AppCompatActivity {
     Fragment mapFragment;
     ExerciseThirdFragment summaryFragment;
     Uri shareUri;
+    List<Uri> shareUris = new ArrayList<>();
     Handler handler = new Handler();
     /** Map pictures are taken asynchronously; share waits this many times 200 ms for one. */
     final int snapshotTries = 10;
@@ -114,6 +115,9 @@ public class HwSportHistoryActivity extends AppCompatActivity {
     void shareBitmap(Bitmap bitmap) {
         if (bitmap != null) {
             shareUri = FileUtil.share(this, bitmap, System.currentTimeMillis() + "");
+            if (shareUri != null) {
+                shareUris.add(shareUri);
+            }
         }
     }
 
@@ -121,8 +125,8 @@ public class HwSportHistoryActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        if (shareUri != null) {
-            FileUtil.deleteImageFile(this, shareUri);
+        for (Uri uri : shareUris) {
+            FileUtil.deleteImageFile(this, uri);
         }
     }
 }
