@@ -195,13 +195,15 @@ public class SportFragment extends Fragment {
 
     private void loadMore() {
 
-        // Fewer rows than one page means the first query already returned everything, so paging
+        // An offset of 0 means the first query returned less than a full page, so paging
         // stops without another query. With 13 rows there is no second page.
-        if(exerciseList.size()<pageSize) {
+        if(dataOffset==0) {
             sportAdapter.loadMoreEnd(true);
             return ;
         }
-        loadPage(dataOffset);
+        // The next page starts after the rows the list holds; deleted rows have left both the
+        // list and the query.
+        loadPage(exerciseList.size());
 
     }
 
@@ -212,7 +214,7 @@ public class SportFragment extends Fragment {
     void loadData() {
         CustomProgressDialog.show(getActivity());
         LogUtils.a("SportFrag loadData start:" + System.currentTimeMillis() + " account:" + MyApplication.account);
-        Flowable.just(0)
+        disposables.add(Flowable.just(0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(HardSdk.getInstance().getAccount(),0, pageSize))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +244,7 @@ public class SportFragment extends Fragment {
                     bindItemListeners();
 
                     LogUtils.a("SportFrag loadData end:" + System.currentTimeMillis());
-                });
+                }));
         dataLoaded = true;
     }
 
@@ -603,7 +605,8 @@ public class SportFragment extends Fragment {
     }
 
     private static void logError(Throwable e) throws Exception {
-        e.getMessage();
+        CustomProgressDialog.dissmiss();
+        LogUtil.d("SportFragment", " statistics error: " + e.getMessage());
     }
     CompositeDisposable disposables = new CompositeDisposable();
     @Subscribe
