@@ -171,11 +171,11 @@ public class TopSportActivity extends AppCompatActivity {
     void loadData() {
         CustomProgressDialog.show(this);
         LogUtils.a("SportFrag loadData start:" + System.currentTimeMillis() + " account:" + MyApplication.account);
-        Flowable.just(0)
+        disposables.add(Flowable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(this::loadFirstPage)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onFirstPageLoaded);
+                .subscribe(this::onFirstPageLoaded));
         dataRequested = true;
     }
 
@@ -295,8 +295,14 @@ public class TopSportActivity extends AppCompatActivity {
         //弹出删除确认对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.isDelete));
-        // The position is taken when the dialog is built and used when the user confirms.
-        builder.setPositiveButton(getString(R.string.sure), (dialog, which) -> deleteExercise(position, dialog, which));
+        // The record is taken when the dialog is built and looked up again when the user confirms.
+        final ExerciseData item = exerciseList.get(position);
+        builder.setPositiveButton(getString(R.string.sure), (dialog, which) -> {
+            int current = indexOfExercise(item);
+            if (current >= 0) {
+                deleteExercise(current, dialog, which);
+            }
+        });
         builder.setNegativeButton(getString(R.string.cancel), TopSportActivity::onDeleteCancelled);
         builder.show();
         return true;
@@ -311,6 +317,15 @@ public class TopSportActivity extends AppCompatActivity {
         exerciseList.remove(position);
         SqlHelper.getInstance().updateExercise(exerciseData);
         sportAdapter.setNewData(exerciseList);
+    }
+
+    private int indexOfExercise(ExerciseData item) {
+        for (int i = 0; i < exerciseList.size(); i++) {
+            if (exerciseList.get(i).getDate().equalsIgnoreCase(item.getDate())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static void onDeleteCancelled(DialogInterface dialog, int which) {
@@ -401,12 +416,11 @@ public class TopSportActivity extends AppCompatActivity {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             if (msg.what == 100) {
-                // Reset before the query runs, because the query lambda reads loadOffset when it
-                // executes on the io thread and must start from row 0.
+                // Reset before the query runs; the query always starts from row 0.
                 loadOffset = 0;
                 Flowable.just(0)
                         .subscribeOn(Schedulers.io())
-                        .map(ignored -> SqlHelper.getInstance().queryExerciseWithPage(MyApplication.account, loadOffset, pageSize))
+                        .map(ignored -> SqlHelper.getInstance().queryExerciseWithPage(MyApplication.account, 0, pageSize))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> {
                             LogUtil.d("SportFragment", " 运动个数：" + list.size());
@@ -561,7 +575,8 @@ public class TopSportActivity extends AppCompatActivity {
     }
 
     private static void logError(Throwable t) throws Exception {
-        t.getMessage();
+        LogUtil.d("SportFragment", " statistics error: " + t.getMessage());
+        CustomProgressDialog.dissmiss();
     }
 
     boolean hasNewShot = false;
