@@ -67,9 +67,10 @@ public class FitnessSetGoalActivity extends AppCompatActivity {
        int number =  (int)(v*6);
 
        int second = number * 10;
-       // This is true only when number is 0, that is v below 1/6. The return leaves timeGoal at
-       // its last accepted value, or 0 if none.
+       // This is true only when number is 0, that is v below 1/6. timeGoal is reset to 0 before
+       // the return.
        if (second  < 10){
+           this.timeGoal = 0;
            txtGoalValue.setText(getString(R.string.notSetFitGoal));
            return;
        }
@@ -85,7 +86,7 @@ public class FitnessSetGoalActivity extends AppCompatActivity {
         Intent intent = new Intent(getApplicationContext(),FitnessSportActivity.class);
         intent.putExtra("type",type);
         intent.putExtra("filePath",filePath);
-        // Here timeGoal is 0 when no value of at least 10 seconds was ever chosen.
+        // Here timeGoal is 0 when no value of at least 10 seconds is currently chosen.
         intent.putExtra("timeGoal",timeGoal);
         startActivity(intent);
     }
