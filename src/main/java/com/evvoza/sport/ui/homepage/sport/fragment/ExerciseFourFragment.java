@@ -295,7 +295,7 @@ public class ExerciseFourFragment extends BaseFragment {
 
                 // The step chart comes from the per-minute data only when the GPS data did not
                 // already supply it.
-                if (!hasStepChart) {
+                if (!hasStepChart && exerciseData.platform != 0) {
                     if (crossMinute > 0) {
                         rlBuPinModule.setVisibility(View.VISIBLE);
                         stepPolyChart.setBottomText(exerciseData.duration);
