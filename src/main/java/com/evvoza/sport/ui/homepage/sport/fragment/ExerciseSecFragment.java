@@ -250,8 +250,9 @@ import java.util.Locale;
                 if (peisuList.size() > 0) {
                     float min = peisuList.get(0);
                     maxValue = peisuList.get(0);
-                    for (float value : peisuList) {
-                        if (min > value) {
+                    for (int n = 0; n < peisuList.size(); n++) {
+                        float value = peisuList.get(n);
+                        if (min > value && !(hasRemainder && n == peisuList.size() - 1)) {
                             min = value;
                         }
                         if (value > maxValue) {
@@ -423,7 +424,7 @@ import java.util.Locale;
                 LogUtil.d(tag, "distance: " + sumDis + " lastLat:" + latLng1.latitude + " lastLon:" + latLng1.longitude + " newLat:" + latLng2.latitude + " newLon:" + latLng2.getLongitude());
                 //当前距离>=km1?
                 if (sumDis >= km1) {
-                    float sudu = (float) (sumDis / ((float) (time - lastTime) / 3600));
+                    float sudu = (float) ((AppArgs.getInstance(getContext()).getIsInch() ? Utils.km2yl((float) sumDis) : sumDis) / ((float) (time - lastTime) / 3600));
                     LogUtil.d(tag, "time:" + time + " lastTime:" + lastTime + " 距离：" + sumDis + " 速度：" + sudu + " 时间差：" + (time - lastTime) / 60);
                     int speedNo = (int) (sumDis / km1);
                     for (int z = 0; z < speedNo; z++) {
