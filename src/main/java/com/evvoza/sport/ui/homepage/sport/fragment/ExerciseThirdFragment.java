@@ -165,7 +165,7 @@ public class ExerciseThirdFragment extends BaseFragment
         }
     }
     
-    // Loads the data only once, after the view has been created
+    // Loads the data only once per created view, after that view has been created
     private void loadDataIfReady()
     {
         if (viewCreated && !dataLoaded)
@@ -181,9 +181,10 @@ public class ExerciseThirdFragment extends BaseFragment
         super.onDestroyView();
         // A new binding is made in every onCreateView, so each binding is unbound exactly once
         // here. Clearing viewCreated stops a later visibility hint from writing to the cleared
-        // view fields.
+        // view fields, and clearing dataLoaded lets a recreated view be filled again.
         unbinder.unbind();
         viewCreated = false;
+        dataLoaded = false;
     }
     
     /**
@@ -374,7 +375,7 @@ public class ExerciseThirdFragment extends BaseFragment
             List<List<GPSData>> listsList = gson.fromJson(exerciseData.getLatLngs(), type);
             if (listsList != null && listsList.size() > 0)
             {
-                DataRepo.getInstance(getContext()).getDivingDepth(listsList).compose(ReactiveExecutor.<Float> applySchedulers()).subscribe(altitude -> showDivingAltitude(listsList, altitude));
+                DataRepo.getInstance(getContext()).getDivingDepth(listsList).compose(ReactiveExecutor.<Float> applySchedulers()).subscribe(altitude -> showDivingAltitude(listsList, altitude), throwable -> LogUtil.d(ExerciseThirdFragment.logTag, " error: " + throwable));
             }
         } else if (exerciseDetailData != null && exerciseDetailData.type == 2)
         {
@@ -386,7 +387,7 @@ public class ExerciseThirdFragment extends BaseFragment
             List<List<GPSData>> listsList = gson.fromJson(exerciseData.getLatLngs(), type);
             if (listsList != null && listsList.size() > 0)
             {
-                DataRepo.getInstance(getContext()).getAltitudeRange(listsList).compose(ReactiveExecutor.<SimpleData> applySchedulers()).subscribe(simpleData -> showAltitudeRange(simpleData));
+                DataRepo.getInstance(getContext()).getAltitudeRange(listsList).compose(ReactiveExecutor.<SimpleData> applySchedulers()).subscribe(simpleData -> showAltitudeRange(simpleData), throwable -> LogUtil.d(ExerciseThirdFragment.logTag, " error: " + throwable));
             }
         }
         
@@ -436,13 +437,13 @@ public class ExerciseThirdFragment extends BaseFragment
                 LogUtil.d(ExerciseThirdFragment.logTag, " 登山数值：" + new Gson().toJson(altitudeValueList));
                 if (listsList != null && listsList.size() > 0)
                 {
-                    DataRepo.getInstance(getContext()).getAltitudeRange(listsList).compose(ReactiveExecutor.<SimpleData> applySchedulers()).subscribe(altitudeData -> showAltitudeRangeCopy(altitudeData));
+                    DataRepo.getInstance(getContext()).getAltitudeRange(listsList).compose(ReactiveExecutor.<SimpleData> applySchedulers()).subscribe(altitudeData -> showAltitudeRangeCopy(altitudeData), throwable -> LogUtil.d(ExerciseThirdFragment.logTag, " error: " + throwable));
                 }
             }
             if (heartValueList.size() > 0)
             {
                 rlTempModule.setVisibility(View.VISIBLE);
-                DataRepo.getInstance(getContext()).getTemperatureRange(listsList).compose(ReactiveExecutor.<SimpleData> applySchedulers()).subscribe(tempData -> showTemperatureRange(tempData));
+                DataRepo.getInstance(getContext()).getTemperatureRange(listsList).compose(ReactiveExecutor.<SimpleData> applySchedulers()).subscribe(tempData -> showTemperatureRange(tempData), throwable -> LogUtil.d(ExerciseThirdFragment.logTag, " error: " + throwable));
             }
         }
     }
@@ -453,6 +454,10 @@ public class ExerciseThirdFragment extends BaseFragment
      */
     private void showDivingAltitude(List<List<GPSData>> listsList, Float altitude) throws Exception
     {
+        if (!viewCreated)
+        {
+            return;
+        }
         LogUtil.d(ExerciseThirdFragment.logTag, " 海拔值：" + altitude);
         if (altitude != 0)
         {
@@ -465,7 +470,7 @@ public class ExerciseThirdFragment extends BaseFragment
                 txtDiving.setText(MCommonUtil.keepOneDecimalStringNoRound(temp) + "ft");
             }
             
-            DataRepo.getInstance(getContext()).getDivingDuration(listsList).compose(ReactiveExecutor.<Integer> applySchedulers()).subscribe(divingTime -> showDivingSpeed(altitude, divingTime));
+            DataRepo.getInstance(getContext()).getDivingDuration(listsList).compose(ReactiveExecutor.<Integer> applySchedulers()).subscribe(divingTime -> showDivingSpeed(altitude, divingTime), throwable -> LogUtil.d(ExerciseThirdFragment.logTag, " error: " + throwable));
         }
     }
     
@@ -475,6 +480,10 @@ public class ExerciseThirdFragment extends BaseFragment
      */
     private void showDivingSpeed(Float altitude, Integer divingTime) throws Exception
     {
+        if (!viewCreated)
+        {
+            return;
+        }
         LogUtil.d(ExerciseThirdFragment.logTag, " 时长：" + divingTime);
         if (divingTime != 0)
         {
@@ -497,6 +506,10 @@ public class ExerciseThirdFragment extends BaseFragment
      */
     private void showAltitudeRange(SimpleData simpleData) throws Exception
     {
+        if (!viewCreated)
+        {
+            return;
+        }
         if (!AppArgs.getInstance(getContext()).getIsInch())
         {
             txtDownHaiba.setText(MCommonUtil.keepOneDecimalStringNoRound(simpleData.min) + "m");
@@ -513,6 +526,10 @@ public class ExerciseThirdFragment extends BaseFragment
     
     private void showAltitudeRangeCopy(SimpleData simpleData) throws Exception
     {
+        if (!viewCreated)
+        {
+            return;
+        }
         if (!AppArgs.getInstance(getContext()).getIsInch())
         {
             txtDownHaiba.setText(MCommonUtil.keepOneDecimalStringNoRound(simpleData.min) + "m");
@@ -534,6 +551,10 @@ public class ExerciseThirdFragment extends BaseFragment
      */
     private void showTemperatureRange(SimpleData simpleData) throws Exception
     {
+        if (!viewCreated)
+        {
+            return;
+        }
         if (AppArgs.getInstance(getContext()).getWeatherCUnit())
         {
             txtMinTemp.setText(Utils.formatOneDecimalTemp(getContext(), simpleData.min) + "℃");
