@@ -285,6 +285,10 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
         // destroyed.
         cleanupHandler.removeCallbacksAndMessages(null);
         stopLocation();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
+        }
         EventBus.getDefault().unregister(this);
     }
 
