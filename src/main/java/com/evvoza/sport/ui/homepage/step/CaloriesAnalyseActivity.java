@@ -225,9 +225,9 @@ public class CaloriesAnalyseActivity extends Activity {
     }
 
     /**
-     * True when an existing summary has the same week number and its start or end year equals the
-     * date's year. The year test lets a week spanning New Year match dates on either side. With no
-     * summaries yet it returns false.
+     * True when an existing summary has the same week number and its start date is the Monday of
+     * the date's week. The Monday test lets a week spanning New Year match dates on either side.
+     * With no summaries yet it returns false.
      */
     private boolean isWeekAdded(String date) {
         Calendar calendar = Calendar.getInstance();
@@ -241,8 +241,8 @@ public class CaloriesAnalyseActivity extends Activity {
             calendar.set(Calendar.DAY_OF_MONTH, day);
             calendar.get(Calendar.WEEK_OF_YEAR);
             if (caloInfo.weekOfYear == calendar.get(Calendar.WEEK_OF_YEAR)) {
-                if ((caloInfo.startDate.split("-")[0]).equals(date.split("-")[0])
-                        || caloInfo.endDate.split("-")[0].equals(date.split("-")[0]))
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                if (df.format(calendar.getTime()).equals(caloInfo.startDate))
                     return true;
             }
         }
