@@ -139,6 +139,7 @@ public class DetailStepChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         labelPaint.setColor(axisColor);
+        labelPaint.setTextSize(dpToPx(12));
         this.contentWidth = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
         this.timeLabelY = this.getHeight() - this.getPaddingBottom();
         this.gridY = timeLabelY - timeLabelBounds.height() - dpToPx(6);
@@ -165,6 +166,7 @@ public class DetailStepChart extends View {
      */
     void drawHalfLines(Canvas canvas) {
         float x = this.getPaddingLeft();
+        linePath.reset();
         linePath.moveTo(x + stepLabelBounds.width(), this.getPaddingTop() + this.contentHeight / 2);
         linePath.lineTo(x + this.contentWidth, this.getPaddingTop() + this.contentHeight / 2);
         linePath.moveTo(x + stepLabelBounds.width(), chartTop);
