@@ -341,6 +341,7 @@ public class GoogleSportActivity extends FragmentActivity implements
         counterF = 0;
         counterN = 0;
         counterO = 0;
+        stepCount = 0;
 
         try {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -485,6 +486,10 @@ public class GoogleSportActivity extends FragmentActivity implements
         super.onDestroy();
         WriteStreamAppend.method1(TAG, " GoogleSportActivity走向了 onDestroy。。。。");
         LogUtil.d(TAG, " GoogleSportActivity走向了 onDestroy。。。。");
+        if (stepService != null) {
+            stepService.stopStepCount();
+            unbindService(stepConnection);
+        }
         if (locationService != null) {
             unbindService(locationConnection);
         }
@@ -932,7 +937,9 @@ public class GoogleSportActivity extends FragmentActivity implements
                     double[] correctedData = {gpsData.getLatitude(), gpsData.getLongitude()};
                     latLngs1.add(new LatLng(correctedData[0], correctedData[1]));
                 }
-                googleMap.addPolyline(new PolylineOptions().a(16.0F).a(0xF06BBBEC).addAll(latLngs1));
+                if (googleMap != null) {
+                    googleMap.addPolyline(new PolylineOptions().a(16.0F).a(0xF06BBBEC).addAll(latLngs1));
+                }
             }
 
             if (locationService != null) {
@@ -1038,7 +1045,7 @@ public class GoogleSportActivity extends FragmentActivity implements
         LogUtil.d("location:getAltitude ", location.getLatitude() + " long:" + location.getLongitude());
         // The camera follows only the first five fixes. After that it is left wherever the user
         // moves the map.
-        if ((firstFix) || (cameraMoves < 5)) {
+        if (googleMap != null && ((firstFix) || (cameraMoves < 5))) {
             googleMap
                     .b(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                             .target(new LatLng(location.getLatitude(), location
