@@ -81,7 +81,6 @@ import com.evvoza.sport.utils.WriteStreamAppend;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -714,11 +713,11 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         if (AppArgs.getInstance(getApplicationContext()).getIsInch()) { //判断 计量单位
             // Imperial mode converts the distance with km2yl.
             txtDistance.setText("" + Utils.formatDecimal(Utils.km2yl((float) distanceKm)));
-            distance2.setText(Utils.formatDecimal(Utils.km2yl((float) distanceKm)) + " km");
+            distance2.setText(Utils.formatDecimal(Utils.km2yl((float) distanceKm)) + " Mi");
             if (paceMinPerKm > 0) {
                 // Pace per mile is pace per km times 1.61, e.g. 6.00 -> 9.66.
-                txtSpeed.setText(Utils.formatDecimal(paceMinPerKm * 1.61) + " min/km");
-                speed2.setText(Utils.formatDecimal(paceMinPerKm * 1.61) + " min/km");
+                txtSpeed.setText(Utils.formatDecimal(paceMinPerKm * 1.61) + " min/mi");
+                speed2.setText(Utils.formatDecimal(paceMinPerKm * 1.61) + " min/mi");
             }
         } else {
             txtDistance.setText("" + Utils.formatDecimal((double) distanceKm));
@@ -890,7 +889,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     }
 
     /**
-     * Periodic snapshot used to restore a session. It runs on an io thread from onLocationChanged.
+     * Periodic snapshot used to restore a session. It runs on the main thread, posted from onLocationChanged.
      */
     void saveTempData() {
         if (currentSegment.size() > 5) {
@@ -1004,8 +1003,8 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     public void onConnected(Bundle bundle) {
         // Registers the fused callback once the client connects; onResume handles later
         // reconnects.
+        createLocationRequest();
         registerLocationCallback();
-        locationRequesting = true;
     }
 
     @Override
@@ -1022,7 +1021,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     public void onLocationChanged(Location loc) {
         LogUtil.d("location:getAltitude ", loc.getLatitude() + " long:" + loc.getLongitude());
         // Recenters the camera on the first 5 fixes only, so the user can pan freely afterwards.
-        if (firstFix || cameraMoves < 5) {
+        if (googleMap != null && (firstFix || cameraMoves < 5)) {
             GoogleSportActivityBak.this.googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(loc.getLatitude(), loc.getLongitude())).a(15.5f).build()));//设置中心点
             firstFix = false;
             cameraMoves++;
@@ -1037,8 +1036,8 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         // ten-second window can save more than once or not at all.
         if (durationSeconds % 10 == 9) { //每10秒  持久化存储一次
             Flowable.just(0)
-                    .subscribeOn(Schedulers.io())
-                    .subscribe(this::onTempSaveTick);
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onTempSaveTick, Throwable::printStackTrace);
         }
         String s = " 打印坐标：  lat: " + loc.getLatitude() + " lon: " + loc.getLongitude() + " 描述" + loc.describeContents() + " 速度：" + loc.getSpeed() + " 状态：" + runState;
         LogUtil.d(TAG, s);
