@@ -85,7 +85,6 @@ import com.evvoza.sport.utils.WriteStreamAppend;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -392,6 +391,9 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        if (rlMap.getVisibility() == View.VISIBLE) {
+            sensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_UI);
+        }
         resumed = true;
         drawMap();
         updateDistanceUi();
@@ -401,6 +403,7 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
     protected void onPause() {
         super.onPause();
         mapView.onPause();
+        sensorManager.unregisterListener(this);
         resumed = false;
     }
 
@@ -766,11 +769,11 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
                 lastLatLng = latLng;
                 return;
             }
-            // The temporary save runs on an I/O thread whenever a recorded fix arrives with
+            // The temporary save runs on the main thread whenever a recorded fix arrives with
             // elapsedSeconds ending in 9. With one fix per second, that is about once every ten
             // seconds.
             if ((elapsedSeconds % 10) == 9) {
-                Flowable.just(0).subscribeOn(Schedulers.io()).subscribe(intager -> onSaveTick(intager));
+                Flowable.just(0).subscribeOn(AndroidSchedulers.mainThread()).subscribe(intager -> onSaveTick(intager));
             }
             boolean hasLocation = filterLocation(location);
             if (distance != 0) {
