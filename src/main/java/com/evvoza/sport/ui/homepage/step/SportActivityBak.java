@@ -87,7 +87,6 @@ import com.evvoza.sport.utils.WriteStreamAppend;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -505,6 +504,9 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
 
         this.mapView.onResume();
         this.isResumed = true;
+        if (rlMap.getVisibility() == View.VISIBLE) {
+            this.sensorManager.registerListener(this, this.orientationSensor, SensorManager.SENSOR_DELAY_UI);
+        }
         drawTrack();
 
         refreshStatsText();
@@ -517,6 +519,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
 
         this.mapView.onPause();
         this.isResumed = false;
+        this.sensorManager.unregisterListener(this);
     }
 
     @Override
@@ -909,11 +912,11 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
                         return;
                     }
 
-                    // Runs on the io scheduler roughly once every 10 s of duration. Fixes arrive
+                    // Runs on the main thread roughly once every 10 s of duration. Fixes arrive
                     // about every second, so it can run more than once while durationSeconds stays
                     // at a value ending in 9.
                     if (this.durationSeconds % 10 == 9) {
-                        Flowable.just(0).subscribeOn(Schedulers.io()).subscribe(integer -> saveTempInBackground(integer));
+                        Flowable.just(0).subscribe(integer -> saveTempInBackground(integer));
                     }
 
                     boolean valid = isValidPoint(aMapLocation);
