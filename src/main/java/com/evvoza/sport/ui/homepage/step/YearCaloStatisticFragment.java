@@ -18,6 +18,7 @@ import com.evvoza.sport.utils.DateUtils;
 import com.evvoza.sport.utils.TimeUtil;
 
 import java.text.ParseException;
+import java.util.Calendar;
 
 /**
  * 每年统计
@@ -39,14 +40,18 @@ public class YearCaloStatisticFragment extends BaseFragment {
         ScreenSlidePagerAdapter slidePagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(slidePagerAdapter);
         try {
-            // A negative gap opens the last page. Otherwise the page is 1000 - gap - 1: a gap of 0
-            // gives 999, a gap of 5 gives 994. A gap of 1000 or more gives a negative index, which
-            // ViewPager clamps to 0.
+            // A negative gap opens the last page. Otherwise the page is 1000 - yearGap - 1, where
+            // yearGap is the number of calendar years between the date and today: a gap of 0 years
+            // gives 999, a gap of 5 years gives 994. A gap of 1000 or more gives a negative index,
+            // which ViewPager clamps to 0.
             int daysBetween = DateUtils.daysBetween(date, TimeUtil.getCurrentDate());
             if (daysBetween < 0) {
                 viewPager.setCurrentItem(1000);
             } else {
-                viewPager.setCurrentItem(1000 - daysBetween - 1);
+                Calendar then = Calendar.getInstance();
+                then.add(Calendar.DAY_OF_YEAR, -daysBetween);
+                int yearGap = Calendar.getInstance().get(Calendar.YEAR) - then.get(Calendar.YEAR);
+                viewPager.setCurrentItem(1000 - yearGap - 1);
             }
         } catch (ParseException e) {
             e.printStackTrace();
