@@ -649,6 +649,8 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
         boolean isOpenGps = LocationServiceUtils.isOpenGPSLocService(getContext());
         if (!isOpenGps) {
             showGpsDialog();
+        } else {
+            startSportActivity(null);
         }
     }
 
@@ -881,6 +883,10 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
             swipeRefreshLayout.setRefreshing(false);
             if (MyApplication.deviceConnected) {
                 Map<Integer, Integer> map = HardSdk.getInstance().getStepDetailByDate(TimeUtil.getTodayDate());
+                if (presenter == null) {
+                    presenter = HomePersenter.getInstance(getContext());
+                    presenter.loadStepData();
+                }
                 presenter.saveStepMap(map);
                 presenter.saveStepData();
             }
@@ -889,7 +895,9 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
     }
 
     private void onDelayedRefresh(Long aLong) throws Exception {
-        updateWeatherView();
+        if (viewReady) {
+            updateWeatherView();
+        }
     }
 
     @Subscribe
