@@ -19,6 +19,7 @@ import com.evvoza.sport.reactive.ReactiveExecutor;
 import com.evvoza.sport.ui.widget.view.DetailCaloYearChart;
 import com.evvoza.sport.utils.TimeUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import java.util.Map;
 public class CaloYearFragment extends BaseFragment {
 
     private Unbinder unbinder;
+    private Disposable yearDisposable;
 
     @BindView(R.id.txtCaloCosume)
     TextView txtCaloCosume;
@@ -53,7 +55,7 @@ public class CaloYearFragment extends BaseFragment {
 
     public CaloYearFragment(int index) {
         Calendar mTmpCalendar = Calendar.getInstance();
-        // page index 1000 is the current year
+        // the last page index, 999, is the current year
         mTmpCalendar.add(Calendar.YEAR, index - 1000 + 1);
         date = TimeUtil.formatYMD(mTmpCalendar.getTime());
     }
@@ -76,6 +78,9 @@ public class CaloYearFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (yearDisposable != null) {
+            yearDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
@@ -101,7 +106,7 @@ public class CaloYearFragment extends BaseFragment {
         DataRepo repo = DataRepo.getInstance(getContext());
         // The query runs on the io scheduler. applySchedulers decides where the callbacks run, and
         // both callbacks write to views.
-        repo.getCaloriesByYear(MyApplication.account, date.substring(0, date.indexOf("-")))
+        yearDisposable = repo.getCaloriesByYear(MyApplication.account, date.substring(0, date.indexOf("-")))
                 .subscribeOn(Schedulers.io())
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(
