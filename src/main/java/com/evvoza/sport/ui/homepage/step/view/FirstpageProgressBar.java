@@ -178,7 +178,8 @@ public class FirstpageProgressBar extends View {
 
     /**
      * The first call after fromStart animates from 0. Later calls continue from lastPosStep. If an
-     * animation is still running, no new one starts, yet lastPosStep still moves to step.
+     * animation is still running on that first call, no new one starts, yet lastPosStep still
+     * moves to step.
      */
     public void setAniStep(int step) {
         if (fromStart) {
@@ -205,14 +206,17 @@ public class FirstpageProgressBar extends View {
     }
 
     public void setAniLastPosStep(int step) {
-        if (animator == null || !animator.isRunning()) {
-            // Runs a linear 1 s animation from the last target to the new one. A step below
-            // lastPosStep animates backwards.
-            animator = ObjectAnimator.ofInt(this, "progress", lastPosStep, step);
-            animator.setInterpolator(new LinearInterpolator());
-            animator.setDuration(1000);
-            animator.start();
+        int from = lastPosStep;
+        if (animator != null && animator.isRunning()) {
+            from = getProgress();
+            animator.cancel();
         }
+        // Runs a linear 1 s animation from the last target, or from the drawn value if an
+        // animation was running, to the new one. A lower step animates backwards.
+        animator = ObjectAnimator.ofInt(this, "progress", from, step);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(1000);
+        animator.start();
         //重置最后位置
         lastPosStep = step;
     }
