@@ -139,13 +139,16 @@ public class HovBarProgressStraightLine extends View {
             this.progress = 100;
         }
 
-        // A call while an animation runs only stores the value; it is not animated.
+        // A call while an animation runs stops it and shows the value without animating it.
         if (progressAnimator == null || !progressAnimator.isRunning()) {
             // The animator calls setProgress through the "progress" property name, so renaming
             // setProgress breaks the animation. It always starts from 0.
             progressAnimator = ObjectAnimator.ofInt(this, "progress", 0, anim);
             progressAnimator.setDuration(800);
             progressAnimator.start();
+        } else {
+            progressAnimator.cancel();
+            invalidate();
         }
     }
 
