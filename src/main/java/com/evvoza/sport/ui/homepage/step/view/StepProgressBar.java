@@ -176,8 +176,9 @@ public class StepProgressBar extends View {
 
 
     public synchronized void animateProgress(int process) {
-        // This always restarts from 0 and runs 30 seconds. The previous animator is replaced
-        // without being cancelled.
+        // This always restarts from 0 and runs 30 seconds. The previous animator is cancelled
+        // before it is replaced.
+        cancelAnim();
         animator = ObjectAnimator.ofInt(this, "progress", 0, process);
         animator.setDuration(30000);
         animator.start();
