@@ -68,7 +68,9 @@ public class WeekFragment extends BaseFragment {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
-                    loadWeekData();
+                    if (getView() != null) {
+                        loadWeekData();
+                    }
                     break;
             }
         }
