@@ -28,6 +28,8 @@ import com.evvoza.sport.utils.Utils;
 
 import java.util.Date;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * One pager page, showing body temperature for a single date derived from its position.
  */
@@ -51,6 +53,7 @@ public class TiwenDayModeDetailFragment extends BaseFragment {
     private int pos = 0;
     boolean viewCreated;
     final String tag =TiwenDayModeDetailFragment.class.getSimpleName();
+    private Disposable tiwenDisposable;
 
     /**
      * page picks the date rule (0 day, 1 week, 2 month). pos is the pager position, 0 to 999.
@@ -126,7 +129,7 @@ public class TiwenDayModeDetailFragment extends BaseFragment {
 
     private void loadData() {
         txtDate.setText(date + "");
-        DataRepo.getInstance(getContext()).getHealthTiWenModel(MyApplication.account, date)
+        tiwenDisposable = DataRepo.getInstance(getContext()).getHealthTiWenModel(MyApplication.account, date)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(this::showData, this::showError);
     }
@@ -167,6 +170,9 @@ public class TiwenDayModeDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (tiwenDisposable != null) {
+            tiwenDisposable.dispose();
+        }
         binding.unbind();
         // Cleared together with unbind, so loadIfReady does not run against released views.
         viewCreated = false;
