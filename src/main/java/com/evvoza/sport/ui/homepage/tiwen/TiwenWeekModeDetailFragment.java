@@ -39,7 +39,7 @@ public class TiwenWeekModeDetailFragment extends BaseFragment {
     private int pageType = 0;
     private int offset = 0;
     String date;
-    private String logTag = TiwenDayModeDetailFragment.class.getSimpleName();
+    private String logTag = TiwenWeekModeDetailFragment.class.getSimpleName();
     boolean viewCreated;
     @BindView(R.id.bodyLineChart)
     WenduWeekModeLineChart bodyLineChart;
@@ -137,10 +137,13 @@ public class TiwenWeekModeDetailFragment extends BaseFragment {
         txtDate.setText(weekStart.split("-")[1] + "-" + weekStart.split("-")[2] + "~" + weekEnd.split("-")[1] + "-" + weekEnd.split("-")[2]);
         DataRepo.getInstance(getContext()).getWeekTiWen(MyApplication.account, date)
                 .compose(ReactiveExecutor.applySchedulers())
-                .subscribe(this::onWeekDataLoaded);
+                .subscribe(this::onWeekDataLoaded, TiwenWeekModeDetailFragment::handleError);
     }
 
     private void onWeekDataLoaded(HealthTiWenModel weekDataModel) throws Exception {
+        if (!viewCreated) {
+            return;
+        }
         // Seven x-axis slots, one per day of the week.
         bodyLineChart.setBottomShowItemNum(7);
         bodyLineChart.setCUnitMode(AppArgs.getInstance(getContext()).getWeatherCUnit());
@@ -162,6 +165,9 @@ public class TiwenWeekModeDetailFragment extends BaseFragment {
     }
 
     private void refreshMonth(int viewItemNum, HealthTiWenModel healthBodyModelAry) throws Exception {
+        if (!viewCreated) {
+            return;
+        }
         // Serialises the whole month model with Gson for the debug log on every load.
         LogUtil.d(logTag, " refreshMonth: " + new Gson().toJson(healthBodyModelAry));
         bodyLineChart.setCUnitMode(AppArgs.getInstance(getContext()).getWeatherCUnit());
