@@ -142,7 +142,11 @@ public class YeWenModeDetailFragment extends BaseFragment {
         txtDate.setText("" + date);
         DataRepo.getInstance(getContext()).queryDayYeWen(MyApplication.account, date)
                 .compose(ReactiveExecutor.applySchedulers())
-                .subscribe(model -> onDayData(model));
+                .subscribe(model -> {
+                    if (viewCreated) {
+                        onDayData(model);
+                    }
+                });
     }
 
     private void onDayData(HealthYeWenModel model) throws Exception {
@@ -168,7 +172,11 @@ public class YeWenModeDetailFragment extends BaseFragment {
         txtDate.setText(firstDay.split("-")[1] + "-" + firstDay.split("-")[2] + "~" + lastDay.split("-")[1] + "-" + lastDay.split("-")[2]);
         DataRepo.getInstance(getContext()).queryWeekYeWen(MyApplication.account, date)
                 .compose(ReactiveExecutor.applySchedulers())
-                .subscribe(model -> onWeekData(model));
+                .subscribe(model -> {
+                    if (viewCreated) {
+                        onWeekData(model);
+                    }
+                });
     }
 
     private void onWeekData(HealthYeWenModel model) throws Exception {
@@ -235,7 +243,11 @@ public class YeWenModeDetailFragment extends BaseFragment {
         int days = TimeUtil.getDaysOfMonth(time);
         DataRepo.getInstance(getContext()).queryMonthYeWen(MyApplication.account, time, days)
                 .compose(ReactiveExecutor.applySchedulers())
-                .subscribe(model -> onMonthData(days, model));
+                .subscribe(model -> {
+                    if (viewCreated) {
+                        onMonthData(days, model);
+                    }
+                });
     }
 
     private void onMonthData(int days, HealthYeWenModel model) throws Exception {
