@@ -122,6 +122,7 @@ public class HwAdSportActivity extends FragmentActivity implements AMapLocationL
     List<OneMinitueData> minuteDataList = new ArrayList<>();
     CompositeDisposable disposables = new CompositeDisposable();
     StepService stepService;
+    boolean stepBound;
 
     private ServiceConnection stepConnection = new ServiceConnection() {
         @Override
@@ -169,7 +170,7 @@ public class HwAdSportActivity extends FragmentActivity implements AMapLocationL
         startCountdown();
         startLocation();
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER)) {
-            bindService(new Intent(this, StepService.class), stepConnection, BIND_AUTO_CREATE);
+            stepBound = bindService(new Intent(this, StepService.class), stepConnection, BIND_AUTO_CREATE);
         }
         refreshStats();
     }
@@ -568,7 +569,8 @@ public class HwAdSportActivity extends FragmentActivity implements AMapLocationL
         if (mMapView != null) {
             mMapView.onDestroy();
         }
-        if (stepService != null) {
+        if (stepBound) {
+            stepBound = false;
             unbindService(stepConnection);
         }
     }
