@@ -25,6 +25,7 @@ public class HwGoogleSportActivity extends HwAdSportActivity {
 
     GoogleMap googleMap;
     GoogleLocationService locationService;
+    private boolean locationBound;
 
     private ServiceConnection locationConnection = new ServiceConnection() {
         @Override
@@ -60,14 +61,18 @@ public class HwGoogleSportActivity extends HwAdSportActivity {
     @Override
     protected void startLocation() {
         bindService(new Intent(this, GoogleLocationService.class), locationConnection, Context.BIND_AUTO_CREATE);
+        locationBound = true;
     }
 
     @Override
     protected void stopLocation() {
         if (locationService != null) {
             locationService.setLocateUpdateListen(null);
-            unbindService(locationConnection);
             locationService = null;
+        }
+        if (locationBound) {
+            locationBound = false;
+            unbindService(locationConnection);
         }
     }
 
