@@ -154,6 +154,7 @@ public class HwIndoorSportActivity extends Activity {
             // bindService
             Intent stepServiceIntent = new Intent(this, StepService.class);
             bindService(stepServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
+            serviceBound = true;
 
         }
     }
@@ -317,9 +318,11 @@ public class HwIndoorSportActivity extends Activity {
 
         int[] location = new int[2];
         ivPauseRun.getLocationOnScreen(location);
-        int startx = (ivPauseRun.getLeft() + ivPauseRun.getRight()) / 2;
+        int[] origin = new int[2];
+        countView.getLocationOnScreen(origin);
+        int startx = location[0] - origin[0] + ivPauseRun.getWidth() / 2;
 
-        int starty = location[1] + (ivPauseRun.getTop() + ivPauseRun.getBottom()) / 2;
+        int starty = location[1] - origin[1] + ivPauseRun.getHeight() / 2;
 
         LogUtil.d(logTag, "animStartShow x: " + startx + " y: " + starty);
         //设置圆心
@@ -349,11 +352,11 @@ public class HwIndoorSportActivity extends Activity {
 
         // Numbers are shown on the main thread, and the overlay is hidden when the countdown
         // completes.
-        RxCountDown.countdown(3)
+        disposables.add(RxCountDown.countdown(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> onCountdownTick(aLong))
                 .doOnComplete(() -> onCountdownComplete())
-                .subscribe();
+                .subscribe());
     }
 
     private void onCountdownTick(Integer aLong) throws Exception {
@@ -382,9 +385,11 @@ public class HwIndoorSportActivity extends Activity {
 
         int[] location = new int[2];
         ivPauseRun.getLocationOnScreen(location);
-        int startx = (ivPauseRun.getLeft() + ivPauseRun.getRight()) / 2;
+        int[] origin = new int[2];
+        countView.getLocationOnScreen(origin);
+        int startx = location[0] - origin[0] + ivPauseRun.getWidth() / 2;
 
-        int starty = location[1] + (ivPauseRun.getTop() + ivPauseRun.getBottom()) / 2;
+        int starty = location[1] - origin[1] + ivPauseRun.getHeight() / 2;
 
         //设置圆心
         int centerX = startx;
@@ -439,13 +444,14 @@ public class HwIndoorSportActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the per-second timer so it no longer touches views after destroy.
+        // Stops the per-second timer and the countdown so they no longer touch views after destroy.
         disposables.clear();
         releaseResources();
-        // stepService is non-null only between connect and disconnect, so the unbind is skipped
-        // when the service never connected.
-        if (stepService != null) {
+        // Unbinds whenever bindService was called, even if the service never connected or has
+        // disconnected.
+        if (serviceBound) {
             unbindService(mServiceConnection);
+            serviceBound = false;
         }
     }
 
@@ -545,8 +551,8 @@ public class HwIndoorSportActivity extends Activity {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // Counting stops before the reference is dropped. After this, onDestroy no longer
-            // unbinds.
+            // Counting stops before the reference is dropped. The binding itself remains, so
+            // onDestroy still unbinds.
             stepService.stopStepCount();
             stepService = null;
         }
@@ -554,6 +560,7 @@ public class HwIndoorSportActivity extends Activity {
     };
     private float pace = 0;
     StepService stepService;
+    private boolean serviceBound;
     private int unusedCount = 0;
 
     private void setupViews() {
