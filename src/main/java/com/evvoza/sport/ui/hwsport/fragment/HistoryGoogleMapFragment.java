@@ -461,14 +461,13 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                 googleMap.addGroundOverlay(groundOverlay);
             }
         }
-        // Only platform 0 records that are not riding get the GPS distance tip. roundCount is
-        // whatever the drawing loop left: the remainder after the last marker when showKm is on,
-        // and the whole trace in km when it is off. It is scaled by 1000 and compared with the
+        // Only platform 0 records that are not riding get the GPS distance tip. The whole trace
+        // in km, traceTotalDistance, is scaled by 1000 and compared with the
         // recorded distance. A ratio outside 0.8 to 1.2, or a zero recorded distance, shows the
         // icon.
         if (exerciseData.platform == 0 && exerciseData.type != 3) {
             if (exerciseData.distance > 0) {
-                float tip = roundCount * 1000;
+                float tip = traceTotalDistance * 1000;
                 if ((tip / exerciseData.distance) > 1.2 || (tip / exerciseData.distance) < 0.8) {
                     ivTipDistance.setVisibility(View.VISIBLE);
                 }
@@ -583,7 +582,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         // it.
         if (exerciseData.platform == 0 && exerciseData.type != 3) {
             if (exerciseData.distance > 0) {
-                float tip = roundCount * 1000;
+                float tip = traceTotalDistance * 1000;
                 if (tip / exerciseData.distance > 1.4 || tip / exerciseData.distance < 0.6) {
                     ivTipDistance.setVisibility(View.VISIBLE);
                 }
@@ -595,7 +594,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
 
             // In imperial mode both distances go through Utils.km2yl before their whole parts are
             // compared. The banner also needs at least one marker unit of trace.
-            float currentDistance = exerciseData.distance;
+            float currentDistance = exerciseData.distance / 1000f;
             if (AppArgs.getInstance(getContext()).getIsInch()) {
 
                 traceTotalDistance = Utils.km2yl(traceTotalDistance);
@@ -695,8 +694,8 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     }
 
     /**
-     * Renders the marker layout into a bitmap and wraps it as a map icon. The bitmap is recycled
-     * right after fromBitmap, so nothing else may use it.
+     * Renders the marker layout into a bitmap and wraps it as a map icon. The icon keeps using
+     * the bitmap, so nothing else may recycle it.
      */
     public BitmapDescriptor viewToDescriptor(Context context, View markerView) {
         FrameLayout view = new FrameLayout(context);
@@ -708,7 +707,6 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         Bitmap bitmap = viewToBitmap(view);
         //4.构建大头针
         BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
-        bitmap.recycle();
         return icon;
     }
 
@@ -1040,7 +1038,11 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                         int i2 = (int) (roundCount / (oneDistance));
                         for (int j = 0; j < i2; j++) {
                             float interval = (float) ((newTimeStamp - lastTimeStamp) / (3600.0f));
-                            speeds.add((float) ((roundCount / (interval))));
+                            float speed = (float) ((roundCount / (interval)));
+                            if (AppArgs.getInstance(getContext()).getIsInch()) {
+                                speed = Utils.km2yl(speed);
+                            }
+                            speeds.add(speed);
                         }
                         roundCount -= (int) (roundCount / oneDistance) * oneDistance;
                         lastTimeStamp = newTimeStamp;
