@@ -68,6 +68,7 @@ import com.evvoza.sport.utils.WriteStreamAppend;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.FileNotFoundException;
@@ -142,6 +143,8 @@ public class HistoryMapFragment extends BaseFragment {
     boolean userVisible;
 
     boolean distanceMismatch = false;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * These argument keys are read back in onCreate.
@@ -473,7 +476,7 @@ public class HistoryMapFragment extends BaseFragment {
             if (overlayEnabled) {
                 // The overlay image is a 2000 km square anchored at the first point of the first
                 // segment, drawn below the track and the circle.
-                double[] newLatLng = GPSUtil.gps84_To_Gcj02(gpsSegments.get(0).get(0).getLatitude(), gpsSegments.get(0).get(0).getLongitude());
+                double[] newLatLng = new double[]{gpsSegments.get(0).get(0).getLatitude(), gpsSegments.get(0).get(0).getLongitude()};
                 groundOverlay = new GroundOverlayOptions()
                         .position(new LatLng(newLatLng[0], newLatLng[1]), 200 * 10000, 200 * 10000)
                         .image(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.xuanzhuan)));
@@ -612,8 +615,8 @@ public class HistoryMapFragment extends BaseFragment {
             itemPingjunPeisu.setVisibility(View.VISIBLE);
             itemalo.setVisibility(View.GONE);
             itemPingjunPeisu.setTextLabel(getString(R.string.downDivingSpeed));
-            DataRepo.getInstance(getContext()).getDivingAltitude(gpsSegments).compose(ReactiveExecutor.applySchedulers())
-                    .subscribe(this::showAltitude);
+            disposables.add(DataRepo.getInstance(getContext()).getDivingAltitude(gpsSegments).compose(ReactiveExecutor.applySchedulers())
+                    .subscribe(this::showAltitude, Throwable::printStackTrace));
         }
     }
 
@@ -629,8 +632,8 @@ public class HistoryMapFragment extends BaseFragment {
                 txtDistance.setText(MCommonUtil.keepOneDecimalStringNoRound(Utils.getFeetValueByMeter(altitude)) + "");
                 txtUnit.setText("ft");
             }
-            DataRepo.getInstance(getContext()).getDivingDuration(gpsSegments).compose(ReactiveExecutor.applySchedulers())
-                    .subscribe(integer -> showAveragePace(altitude, integer));
+            disposables.add(DataRepo.getInstance(getContext()).getDivingDuration(gpsSegments).compose(ReactiveExecutor.applySchedulers())
+                    .subscribe(integer -> showAveragePace(altitude, integer), Throwable::printStackTrace));
         }
     }
 
@@ -667,6 +670,7 @@ public class HistoryMapFragment extends BaseFragment {
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        disposables.clear();
         unbinder.unbind();
     }
 
@@ -974,7 +978,7 @@ public class HistoryMapFragment extends BaseFragment {
                     for (int k = 0; k < pce; k++) {
                         // The whole accumulated distance is used here, not one unit, and the same
                         // value is added once per unit crossed.
-                        values.add((float) (distance / ((float) (endTime - startTime) / 3600)));
+                        values.add((float) (distance / mile / ((float) (endTime - startTime) / 3600)));
                     }
                     distance -= (int) (distance / mile) * mile;
                     startTime = endTime;
