@@ -372,11 +372,11 @@ public class SpeedDetailChart extends View {
         }
         for(float value : dataValues){
             if(value > max)
-                max = (int) value;
+                max = value;
             if (value < min)
                 min = value;
         }
-        this.maxValue = max;
+        this.maxValue = max == 0 ? 5 : max;
         this.minValue = min;
         invalidate();
     }
