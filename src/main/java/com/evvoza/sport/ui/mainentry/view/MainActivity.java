@@ -195,13 +195,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 });
         // After 18 seconds this checks the notification collector. It is also the only place that
         // sets shouldReconnect, so onResume will not try a reconnect before this fires.
-        Observable.timer(18, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(Observable.timer(18, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         ensureCollectorRunning();
                     }
-                });
+                }));
         // serviceIntent stays null below Lollipop, and onDestroy's null check relies on that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MyApplication.getInstance().startLinkService();
@@ -303,7 +303,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int isTodayNoticed = DateUtils.daysBetween(appArgs.getlastJingqiNotice(), TimeUtil.getCurrentDate());
                 if (isTodayNoticed == 0){
                     //今天已经提示过了
-                    return;
                 }else{
                     // The reminder is delayed 15 seconds after startup.
                     Flowable.timer(15, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
