@@ -159,14 +159,15 @@ public class SleepProgressBar extends View {
         // the thumbs.
         float startAngle = progress * 360 / max + 270;
 
+        int endProgress = targetProgress;
         if(totalSleepTime >= 12*60){
-            targetProgress = targetProgress + 12*60;
+            endProgress = targetProgress + 12*60;
         }
 
         // Sweep from start to target. A negative sweep is wrapped so the arc always runs
         // clockwise. For example, progress 75 and target 25 with max 100 give 90 - 270 = -180,
         // drawn as 180.
-        float endAngle = targetProgress * 360 / max - progress * 360 / max;
+        float endAngle = endProgress * 360 / max - progress * 360 / max;
         if (endAngle < 0) endAngle += 360;
 
 
