@@ -44,7 +44,12 @@ public class BufuSelectActivity extends BaseActivity {
 
     private void save() {
         String text = edtStride.getText().toString().trim();
-        int stride = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        int stride;
+        try {
+            stride = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            stride = 0;
+        }
         // A stride outside 30 to 200 cm is a typing slip.
         if (stride < 30 || stride > 200) {
             Utils.showToast(this, getString(R.string.strideRange));
