@@ -97,6 +97,11 @@ public class HelpActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 CustomProgressDialog.dissmiss();
             }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Utils.showToast(getApplicationContext(), "Oh no! " + description);
+            }
         });
     }
 
