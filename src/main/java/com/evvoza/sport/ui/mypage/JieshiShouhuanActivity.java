@@ -134,7 +134,7 @@ GuideViewDialog guideViewDialog;
             }
 
         } else {
-        if (shownDeviceName.startsWith("R30")) {
+        if (shownDeviceName.startsWith("R30") && !shownDeviceName.startsWith("R30A")) {
             if ("zh".equalsIgnoreCase(lang)) {
                 webview.loadUrl("http://guide.example:8090/instruction/R30/R30_cn.html");
 
@@ -252,6 +252,8 @@ GuideViewDialog guideViewDialog;
                 webview.loadUrl("http://guide.example:8090/playband/R5MAX/R5MAX_en.html");
             }
 
+        } else {
+            return;
         }
         }
 
@@ -267,6 +269,11 @@ GuideViewDialog guideViewDialog;
             public void onPageFinished(WebView mWebView, String url) {
                 CustomProgressDialog.dissmiss();
 
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Utils.showToast(getApplicationContext(), "Oh no! " + description);
             }
         });
     }
