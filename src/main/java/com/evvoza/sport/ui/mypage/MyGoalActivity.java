@@ -54,7 +54,7 @@ public class MyGoalActivity extends BaseActivity {
         stepItemView.setValue(appArgs.getStepGoal() + "");
         sleepItemView.setValue(appArgs.getInt("target_sleep", 8) + getString(R.string.hour));
 
-        if (appArgs.getInt("weightType",1)==0){
+        if (appArgs.getInt("weightGoalType",1)==0){
             weightItemView.setValue(appArgs.getString("target_weight", "120") + getString(R.string.pound));
 
         }else {
