@@ -64,9 +64,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -504,11 +505,10 @@ public class MyPersonalActivity extends BaseActivity {
         // The crop result is read back from photoFile. If decoding fails it yields null, which
         // setHeadImage ignores.
         if (requestCode == Request.CROP && resultCode == RESULT_OK) {//裁剪
-            Uri uri = getFileUri(getApplicationContext(), photoFile);
-            try {
-                Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            try (InputStream in = new FileInputStream(photoFile)) {
+                Bitmap bit = BitmapFactory.decodeStream(in);
                 setHeadImage(bit);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
