@@ -97,6 +97,11 @@ public class PricySaveActivity extends BaseActivity {
                 CustomProgressDialog.dissmiss();
             }
 
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Utils.showToast(getApplicationContext(), "Oh no! " + description);
+            }
+
         });
 
 
