@@ -82,7 +82,7 @@ public class PrivacyActivity extends FragmentActivity {
 	@BindView(R.id.switchAttention)
 	SwitchCompat switchAttention;
 	/**
-	 * Holds the user-info request so it can be disposed in onDestroy.
+	 * Holds the user-info and bind-user requests so they can be disposed in onDestroy.
 	 */
 	CompositeDisposable disposables;
 	@BindView(R.id.ivSelectStep)
@@ -261,30 +261,39 @@ public class PrivacyActivity extends FragmentActivity {
 
 
 
-		// Icons are only switched to the selected image; an unselected field keeps whatever
-		// background it already has.
+		// Each icon is set to the selected or unselected image to match its field.
 		if (caloriesSelected) {
 			ivSelectCalo.setBackgroundResource(R.mipmap.icon_xuanzhong);
+		} else {
+			ivSelectCalo.setBackgroundResource(R.mipmap.icon_weixuanzhong);
 		}
 
 
 		if (heartRateSelected) {
 			ivSelectHr.setBackgroundResource(R.mipmap.icon_xuanzhong);
+		} else {
+			ivSelectHr.setBackgroundResource(R.mipmap.icon_weixuanzhong);
 		}
 
 
 		if (distanceSelected) {
 			ivSelectDistance.setBackgroundResource(R.mipmap.icon_xuanzhong);
+		} else {
+			ivSelectDistance.setBackgroundResource(R.mipmap.icon_weixuanzhong);
 		}
 
 
 		if (stepSelected) {
 			ivSelectStep.setBackgroundResource(R.mipmap.icon_xuanzhong);
+		} else {
+			ivSelectStep.setBackgroundResource(R.mipmap.icon_weixuanzhong);
 		}
 
 
 		if (sleepSelected) {
 			ivSelectSleep.setBackgroundResource(R.mipmap.icon_xuanzhong);
+		} else {
+			ivSelectSleep.setBackgroundResource(R.mipmap.icon_weixuanzhong);
 		}
 
 		showNoNetTip(false);
@@ -304,7 +313,7 @@ public class PrivacyActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Disposes the pending user-info request so its callback does not reach destroyed views.
+		// Disposes the pending user-info and bind-user requests so their callbacks do not reach destroyed views.
 		disposables.clear();
 		EventBus.getDefault().unregister(this);
 	}
@@ -387,6 +396,7 @@ public class PrivacyActivity extends FragmentActivity {
 				.doOnSubscribe(PrivacyActivity::onBindSubscribe)
 				.subscribeOn(AndroidSchedulers.mainThread())
 				.compose(ReactiveExecutor.applySchedulers())
+				.doOnSubscribe(disposables::add)
 				.subscribe(new BaseObserver<BindUser>(getApplicationContext()) {
 					@Override
 					protected void onHandleSuccess(final BindUser bindUser) {
