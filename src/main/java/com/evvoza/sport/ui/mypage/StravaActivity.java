@@ -37,6 +37,7 @@ import com.evvoza.sport.utils.Utils;
 import com.evvoza.sport.utils.WriteStreamAppend;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Strava link screen: shows either the connect button or the disconnect controls, depending on
@@ -50,6 +51,7 @@ public class StravaActivity extends Activity   {
 
     final String simpleName = StravaActivity.class.getSimpleName();
     AppArgs appArgs;
+    private Disposable loginDisposable;
 
     @BindView(R.id.toolbar)
     AppToolBar toolbar;
@@ -210,7 +212,7 @@ public class StravaActivity extends Activity   {
             CustomProgressDialog.show(this);
 
             // Results are observed on the main thread because both handlers touch views.
-            DataRepo.getInstance(getApplicationContext()).stravaLogin(code)
+            loginDisposable = DataRepo.getInstance(getApplicationContext()).stravaLogin(code)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onLoginSuccess, this::onLoginError);
 
@@ -247,6 +249,10 @@ public class StravaActivity extends Activity   {
 
     @Override
     protected void onDestroy() {
+        if (loginDisposable != null && !loginDisposable.isDisposed()) {
+            loginDisposable.dispose();
+            CustomProgressDialog.dissmiss();
+        }
         super.onDestroy();
     }
 }
