@@ -97,6 +97,10 @@ public class SuoActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 CustomProgressDialog.dissmiss();
             }
+
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Utils.showToast(getApplicationContext() , "Oh no! " + description);
+            }
         });
 
     }
