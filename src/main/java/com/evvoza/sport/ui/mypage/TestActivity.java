@@ -1,6 +1,7 @@
 package com.evvoza.sport.ui.mypage;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,7 +76,7 @@ public class TestActivity extends  FragmentActivity {
     }
 
     private static void onLoadError(Throwable throwable) throws Exception {
-        throwable.getMessage() ;
+        Log.e("TestActivity", "Failed to load sport statistics", throwable);
     }
 
     private void showStatistics(FragmentsAdapter myFragmentAdapter, List statisticList) throws Exception {
@@ -114,7 +115,7 @@ public class TestActivity extends  FragmentActivity {
         viewPager.setAdapter(myFragmentAdapter);
         LinearLayout.LayoutParams params  = (LinearLayout.LayoutParams) viewPager.getLayoutParams() ;
         // Pager height is 50 dp per entry, so 4 entries give 200 dp before conversion to px.
-        params.height =  DensityUtils.dip2px(context, statisticList.size() * 50) ;
+        params.height =  DensityUtils.dip2px(this, statisticList.size() * 50) ;
         viewPager.setLayoutParams(params);
 
         DecimalFormat df=new DecimalFormat("0.0");
