@@ -475,6 +475,7 @@ public class MyNewpageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
