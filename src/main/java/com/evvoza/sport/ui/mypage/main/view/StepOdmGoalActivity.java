@@ -140,9 +140,9 @@ public class StepOdmGoalActivity extends AppCompatActivity {
     }
 
     private void sendGoalsToDevice() {
-        // Goals are read from AppArgs, not from the fields. An unrounded calorie goal is therefore
-        // sent as stored.
-        String target = DigitalTrans.appendChecksum("21", "02"+toHexField(appArgs.getStepGoal())+toHexField(appArgs.getCaloriesGoal()*1000)+ toHexField( appArgs.getDistanceGoal()*1000)+"00000000");
+        // Step and distance goals are read from AppArgs. The calorie goal is read from the field,
+        // so a rounded value is sent as shown.
+        String target = DigitalTrans.appendChecksum("21", "02"+toHexField(appArgs.getStepGoal())+toHexField(caloriesGoal*1000)+ toHexField( appArgs.getDistanceGoal()*1000)+"00000000");
         HardSdk.getInstance().sendOdmCommand(target);
         EventBus.getDefault().post(new InfoChanged());
     }
@@ -189,6 +189,7 @@ public class StepOdmGoalActivity extends AppCompatActivity {
             @Override
             public void setTarget(int target) {
                 mygoal_Calories.setText(target +StepOdmGoalActivity.this.getString(R.string.kcal));
+                caloriesGoal = target;
                 appArgs.setCaloriesGoal(target);
             }
         });
