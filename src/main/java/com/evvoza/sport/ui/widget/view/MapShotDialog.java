@@ -70,6 +70,7 @@ public class MapShotDialog extends Dialog {
         dialogWindow.setAttributes(lp);
 
         MapView mapView = contentView.findViewById(R.id.mapShotMap);
+        mapView.onCreate(null);
         AMap map = mapView.getMap();
         List<List<GPSData>> segments = latLngs == null ? null
                 : new Gson().<List<List<GPSData>>>fromJson(latLngs, new TypeToken<List<List<GPSData>>>() {
@@ -99,6 +100,7 @@ public class MapShotDialog extends Dialog {
                     save(bitmap);
                     EventBus.getDefault().post(new MapNotice());
                     dismiss();
+                    mapView.onDestroy();
                     if (waitingDialog != null && waitingDialog.isShowing())
                         waitingDialog.dismiss();
                 }
