@@ -94,10 +94,10 @@ public class ProgressRoundLine extends View {
         // gives 150px.
         progressRectF.right = (float)progress / (float)MAXVALUE * (float)xWidth;
         float ss = progressRectF.right + radius;
-        // Once the bar plus one radius reaches the width, the right edge is pulled back to width -
-        // radius - 10px. With a 300px view and a 12px radius, anything from 96 up draws to 278px.
+        // Once the bar plus one radius reaches the width, the right edge is held at width -
+        // radius. With a 300px view and a 12px radius, anything from 96 up draws to 288px.
         if (ss >= xWidth) {
-            progressRectF.right = xWidth - radius - 10f;
+            progressRectF.right = xWidth - radius;
         }
 
         // Radii come as x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
@@ -142,15 +142,16 @@ public class ProgressRoundLine extends View {
         progress = process;
         invalidate();
         // The animator drives the "progress" property through setProgress(int), so renaming that
-        // method stops the animation. While an animation is running, no new one starts and the bar
-        // stays on the value just set.
-        if (mAnimator == null || !mAnimator.isRunning()) {
-            mAnimator = ObjectAnimator.ofInt(this, "progress", lastProgress, process);
-            mAnimator.setInterpolator(new LinearInterpolator());
-            mAnimator.setDuration(500);
-            mAnimator.start();
+        // method stops the animation. A running animation is cancelled and replaced by one towards
+        // the value just set.
+        if (mAnimator != null && mAnimator.isRunning()) {
+            mAnimator.cancel();
         }
-        // Updated even when no animation started, so the next animation starts from this value.
+        mAnimator = ObjectAnimator.ofInt(this, "progress", lastProgress, process);
+        mAnimator.setInterpolator(new LinearInterpolator());
+        mAnimator.setDuration(500);
+        mAnimator.start();
+        // Updated on every call, so the next animation starts from this value.
         lastProgress = process;
     }
 }
