@@ -152,7 +152,9 @@ public class FileUtil {
         dir.mkdirs();
         File file = new File(dir, name + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
