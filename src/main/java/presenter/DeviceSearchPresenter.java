@@ -96,6 +96,9 @@ public class DeviceSearchPresenter extends BasePresenter implements IHardScanCal
         /*
          *设定30秒超时，超时后，停止搜索
          */
+        if (scanTimer != null) {
+            removeDisposable(scanTimer);
+        }
         scanTimer = Observable.timer(DEVICE_SEARCH_TIMEOUT, TimeUnit.SECONDS)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(this::onScanTimeout);
