@@ -258,7 +258,7 @@ public class ScaleManager {
             if (boyForBmr) {
                 bmr = bmrWeight * 13.7 + bmrHeight * 5.0 - bmrAge * 6.8 + 66.0;
             } else {
-                bmr = bmrWeight * 9.6 + bmrHeight * 1.8 - bmrAge * 4.7 + 65.5;
+                bmr = bmrWeight * 9.6 + bmrHeight * 1.8 - bmrAge * 4.7 + 655.0;
             }
             weight.setBmr((int) bmr);
 
