@@ -2,6 +2,7 @@ package com.evvoza.sport.ProductList.odm;
 
 import com.evvoza.sport.ProductList.HardSdk;
 import com.evvoza.sport.ProductList.ModelConfig;
+import com.evvoza.sport.ProductList.utils.MySharedPf;
 import com.evvoza.sport.ProductNeed.Jinterface.IDataCallback;
 import com.evvoza.sport.ProductNeed.entity.OdmIndexInfo;
 import com.evvoza.sport.db.DBOpenHelper;
@@ -108,6 +109,21 @@ public class DataProcessingFrameTest {
         assertTrue(codes.isEmpty());
         notifyDfu(WatchFrames.bc(0x42, new byte[]{0}));
         assertEquals(Integer.valueOf(199), codes.get(0));
+    }
+
+    /** Each package fits one notification, and the header has no seconds field: samples are one step (60 s) apart. */
+    @Test
+    public void exerciseDetailPackagesInOneNotificationEachAreAllRead() {
+        WatchFrames.split20(exerciseList()).forEach(this::notifyDfu);
+        MySharedPf.getInstance(HardSdk.getInstance().getContext()).setCurrentExerciseIndexTime(WatchFrames.hex(WatchFrames.le(START, 4)));
+        notifyDfu(WatchFrames.bc(0x44, new byte[]{0, 2, 0, 60, 1, 17})); // 2 packages, heart rate only
+        notifyDfu(WatchFrames.bc(0x45, new byte[]{1, 0, 100}));
+        assertFalse(codes.contains(503));
+        notifyDfu(WatchFrames.bc(0x45, new byte[]{2, 0, 110}));
+        assertTrue(codes.contains(503));
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(START * 1000));
+        String samples = SqlHelper.getInstance().getExerciseDetailData(HardSdk.getInstance().getAccount(), start).oneMinDetailDataList;
+        assertTrue(samples, samples.contains("\"moment\":60,") && samples.contains("\"moment\":120,"));
     }
 
     @Test
