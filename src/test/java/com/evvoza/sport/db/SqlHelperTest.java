@@ -1,5 +1,7 @@
 package com.evvoza.sport.db;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.evvoza.sport.ProductNeed.entity.ExerciseDetailData;
 import com.evvoza.sport.ProductNeed.entity.HeartRateModel;
 import com.evvoza.sport.ProductNeed.entity.SleepModel;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -229,6 +232,18 @@ public class SqlHelperTest {
         SqlHelper.saveSleepData("2024-03-05", "0011");
         SqlHelper.saveSleepData("2024-03-05", "2233");
         assertEquals("2233", SqlHelper.getSleepData("2024-03-05"));
+    }
+
+    /** An install still at database version 8 gains the tables added since, such as the watch's raw sleep. */
+    @Test
+    public void upgradeFromVersion8CreatesTheLaterTables() {
+        File path = RuntimeEnvironment.getApplication().getDatabasePath("db_hard");
+        path.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        old.setVersion(8);
+        old.close();
+        SqlHelper.saveSleepData("2024-03-05", "0011");
+        assertEquals("0011", SqlHelper.getSleepData("2024-03-05"));
     }
 
     @Test
