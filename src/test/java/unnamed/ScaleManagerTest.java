@@ -51,6 +51,15 @@ public class ScaleManagerTest {
     }
 
     @Test
+    public void womansBasalMetabolismIsAboutFourteenHundredKilocalories() {
+        manager.user = new MUser(165, 30, MUser.GIRL, MUser.UNIT_KG);
+        MWeight w = new MWeight();
+        w.setWeight(60f);
+        manager.estimateBodyComposition(w);
+        assertEquals(1387, w.getBmr());
+    }
+
+    @Test
     public void framesAreReadByStage() {
         // Type A resistance frame: 70.0 kg, 500.0 ohm.
         MWeight r = manager.parseWeight(new byte[]{0x10, 0, 1, 0x02, (byte) 0xBC, 1, 0x13, (byte) 0x88, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
