@@ -47,16 +47,16 @@ public class FriendListModel extends BaseModel implements FriendListContract.Mod
         Observable<Observable<BaseEntity<List<FriendResponse>>>> result =
                 Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class)
                         .getFriendList(userId, "" + page, "20"));
-        return result.flatMap(observable -> cacheFriendList(page, update, observable));
+        return result.flatMap(observable -> cacheFriendList(userId, page, update, observable));
     }
 
     /**
-     * DynamicKey(page) gives each page its own cache entry. When update is true, that page's entry
-     * is evicted and the network is asked again.
+     * Each user's page has its own cache entry. When update is true, that page's entry is evicted
+     * and the network is asked again.
      */
-    private ObservableSource cacheFriendList(int page, boolean update, Observable<BaseEntity<List<FriendResponse>>> observable) throws Exception {
+    private ObservableSource cacheFriendList(String userId, int page, boolean update, Observable<BaseEntity<List<FriendResponse>>> observable) throws Exception {
         return mRepositoryManager.obtainCacheService(CommonCache.class)
-                .getFriendListCached(observable, new DynamicKey(page), new EvictDynamicKey(update))
+                .getFriendListCached(observable, new DynamicKey(userId + "_" + page), new EvictDynamicKey(update))
                 .map(reply -> unwrapReply(reply));
     }
 
