@@ -197,7 +197,9 @@ public class FriendFsListActivity extends BaseActivity<FriendFsListPresenter> im
             }
         };
         recycleView.setLayoutManager(new LinearLayoutManager(MyApplication.getAppContext()));
-        recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getAppContext(), DividerItemDecoration.VERTICAL));
+        if (recycleView.getItemDecorationCount() == 0) {
+            recycleView.addItemDecoration(new DividerItemDecoration(MyApplication.getAppContext(), DividerItemDecoration.VERTICAL));
+        }
         recycleView.setAdapter(adapter);
         // The lambda parameter named adapter shadows the field of the same name.
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
