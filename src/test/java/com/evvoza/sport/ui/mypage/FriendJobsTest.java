@@ -24,6 +24,7 @@ import com.evvoza.sport.data.DataRepo;
 import com.evvoza.sport.db.SqlHelper;
 import com.evvoza.sport.mvp.ui.activity.AddFirendSearchActivity;
 import com.evvoza.sport.mvp.ui.activity.ContactsFriendActivity;
+import com.evvoza.sport.mvp.ui.activity.FirendFsSearchActivity;
 import com.evvoza.sport.mvp.ui.fragment.FirendWeekRankFragment;
 import com.evvoza.sport.mvp.ui.fragment.FriendMessageFragment;
 import com.evvoza.sport.mvp.ui.activity.FriendFsListActivity;
@@ -248,6 +249,26 @@ public class FriendJobsTest {
         assertEquals("Other", ((TextView) row(messages, 0).findViewById(R.id.txtName)).getText().toString());
         assertEquals(0, call("GET", "user/getNums?token=" + me.getToken(), null).getAsJsonObject().get("msgNum").getAsInt());
         assertEquals(View.GONE, tab.open().getView().findViewById(R.id.ivNoticeTip).getVisibility());
+    }
+
+    @Test
+    public void searchingMyFollows_aQueryMatchingNoneShowsNoneOfTheEarlierMatches() throws Exception {
+        UserBean me = MyTab.register("Me");
+        call("GET", "friend/focus?token=" + me.getToken() + "&userId=" + MyTab.register("Zoe").getUserId(), null);
+        tab.signIn(me, "Me");
+        click(tab.open().getView(), R.id.llGz);
+        FriendFsListActivity follows = tab.next(tab.main, FriendFsListActivity.class);
+        follows.findViewById(R.id.searchView).requestFocus();
+        FirendFsSearchActivity search = tab.next(follows, FirendFsSearchActivity.class);
+        View screen = search.getWindow().getDecorView();
+        int field = search.getResources().getIdentifier("android:id/search_src_text", null, null);
+        RecyclerView rows = search.findViewById(R.id.recycleView);
+        type(screen, field, "zo");
+        assertEquals("Zoe", ((TextView) row(rows, 0).findViewById(R.id.txtName)).getText().toString());
+        type(screen, field, "zx");
+        MyTab.frames(screen);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.txtNoResult).getVisibility());
+        assertEquals(0, rows.getChildCount());
     }
 
     // ---------------------------------------------------------------- helpers
