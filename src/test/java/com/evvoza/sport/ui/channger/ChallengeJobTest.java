@@ -324,6 +324,35 @@ public class ChallengeJobTest {
     }
 
     @Test
+    public void invitingOneOfManyFound_leavesTheOtherRowsInvitable() throws Exception {
+        UserBean a = register();
+        String name = "Pal" + UUID.randomUUID().toString().substring(0, 6);
+        for (int i = 0; i < 20; i++) {
+            MyTab.call("PUT", "user/updateUserInfo", "{\"token\":\"" + register().getToken() + "\",\"nickname\":\"" + name + i + "\"}");
+        }
+        create(a, 1);
+        ChanngeProgressActivity progress = openFirstChallenge(challengeTab(a), ChanngeProgressActivity.class);
+        click(progress.findViewById(R.id.ivRight));
+        click(next(ChallengeXuanXiangActivity.class).findViewById(R.id.llYaoqing));
+        click(next(InviteFriendChallengeActivity.class).findViewById(R.id.ivRight));
+        next(AddFirendSearchActivity.class).findViewById(R.id.searchView).requestFocus();
+        SearchFirendActivity search = next(SearchFirendActivity.class);
+        ((EditText) search.findViewById(R.id.edtSearch)).setText(name);
+        click(search.findViewById(R.id.txtSearch));
+        RecyclerView found = search.findViewById(R.id.recycleView);
+        assertEquals(20, found.getAdapter().getItemCount());
+        click(row(found, 0).findViewById(R.id.txtGuanzhu));
+        found.scrollBy(0, 100000);
+        row(found, 19);
+        for (int i = 0; i < found.getChildCount(); i++) {
+            if (found.getChildAdapterPosition(found.getChildAt(i)) == 0) continue;
+            TextView button = found.getChildAt(i).findViewById(R.id.txtGuanzhu);
+            assertEquals(search.getString(R.string.social_invite), button.getText().toString());
+            assertTrue(button.isEnabled());
+        }
+    }
+
+    @Test
     public void sevenDayKind_startsNextMonday() throws Exception {
         UserBean a = register();
         CreateChanngeDetailActivity detail = openKind(challengeTab(a), 3);
