@@ -414,7 +414,7 @@ public class HeartRateDetailLineChartBak2 extends View {
             float px = indexToX(indices.get(0));
             // Example: a value of 130 in the 40-220 range sits 0.5 of chartHeight above the
             // bottom.
-            float py = topPadding + chartHeight - (adjustedValue / (float) (maxValue - minValue)) * chartHeight;
+            float py = plotBottom - (adjustedValue / (float) (maxValue - minValue)) * chartHeight;
 
             // A lone sample that is selected shows its number instead of a dot.
             if (selectedIndex == 0) {
@@ -481,7 +481,7 @@ public class HeartRateDetailLineChartBak2 extends View {
 
             int cpuVal = values.get(selectedIndex);
             float px = indexToX(indices.get(selectedIndex));
-            float py = topPadding + chartHeight - (cpuVal - minValue) / (float) (maxValue - minValue) * chartHeight;
+            float py = plotBottom - (cpuVal - minValue) / (float) (maxValue - minValue) * chartHeight;
             // Converts a slot index to clock time. Example: 150 * 5 = 750 minutes, which is 12:30.
             int i1 = index * 5;
             int v = i1 / 60;
