@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -355,6 +356,22 @@ public class DeviceTabJobsTest {
         DeviceTab.tap(screen.findViewById(R.id.btnJoinGuide));
         Intent access = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, access.getAction());
+    }
+
+    @Test
+    public void aSourceSwitchStaysAsSavedUntilNotificationAccessIsAllowed() throws Exception {
+        tab = DeviceTab.open(watch, flags());
+        tab.row(R.id.itemViewPushMsg);
+        NoticePushActivity screen = tab.next(tab.main, NoticePushActivity.class);
+        CompoundButton wechat = screen.findViewById(R.id.wechat_remind);
+        boolean before = wechat.isChecked();
+        DeviceTab.tap(wechat);  // no access yet: the access settings open, the user comes back without allowing it
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        DeviceTab.tap(screen.findViewById(R.id.titleFinish));
+        NoticeInfoManager.getInstance(screen).getLocalNoticeInfo();
+
+        assertEquals(before, wechat.isChecked());
+        assertEquals(before, NoticeInfoManager.getInstance(screen).isEnableWeChat());
     }
 
     @Test
