@@ -2,6 +2,7 @@ package com.evvoza.sport.ui.configpage.searchdevice.search;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -124,8 +126,29 @@ public class DeviceSearchActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void searchOpensOnceLocationIsAllowedInThePrompt() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        FragmentActivity host = tapSearchOnDeviceTab();
+        idle();
+        // Android's prompt: the user allows location.
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];  // PERMISSION_GRANTED (0) for each
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle();
+
+        assertEquals(new ComponentName(host, DeviceSearchActivity.class), shadowOf(host).getNextStartedActivity().getComponent());
+    }
+
     /** Taps the search entry of the device tab with no watch bound and returns the intent it starts. */
     private Intent searchIntentFromDeviceTab() {
+        return shadowOf(tapSearchOnDeviceTab()).getNextStartedActivity();
+    }
+
+    /** Taps the search entry of the device tab with no watch bound and returns the tab's activity. */
+    private FragmentActivity tapSearchOnDeviceTab() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         screens.add(controller);
         FragmentActivity host = controller.get();
@@ -135,7 +158,7 @@ public class DeviceSearchActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         fragment.getView().findViewById(R.id.llSearch).performClick();
-        return shadowOf(host).getNextStartedActivity();
+        return host;
     }
 
     private static void idle() {
