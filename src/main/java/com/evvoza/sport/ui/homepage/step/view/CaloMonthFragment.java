@@ -19,6 +19,7 @@ import com.evvoza.sport.ui.widget.view.DetailMonthChart;
 import com.evvoza.sport.utils.DateUtils;
 import com.evvoza.sport.utils.TimeUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import java.util.Map;
 public class CaloMonthFragment extends BaseFragment {
 
     private Unbinder unbinder;
+    private Disposable monthDisposable;
 
     @BindView(R.id.txtCaloCosume)
     TextView txtCaloCosume;
@@ -54,6 +56,9 @@ public class CaloMonthFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (monthDisposable != null) {
+            monthDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
@@ -73,7 +78,7 @@ public class CaloMonthFragment extends BaseFragment {
         txtDate.setText(firstDay.substring(0, firstDay.lastIndexOf("-")));
         detailStepChart.setMonthDay(days);
         // Slot 0 of the map is the 1st of the month, as the month chart expects.
-        DataRepo.getInstance(getContext())
+        monthDisposable = DataRepo.getInstance(getContext())
                 .getDailyCalories(MyApplication.account, firstDay, TimeUtil.getBeforeDay(firstDay, -(days - 1)))
                 .subscribeOn(Schedulers.io())
                 .compose(ReactiveExecutor.applySchedulers())
