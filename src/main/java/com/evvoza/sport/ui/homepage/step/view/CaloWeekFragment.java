@@ -18,6 +18,7 @@ import com.evvoza.sport.reactive.ReactiveExecutor;
 import com.evvoza.sport.ui.widget.view.DetailWeekChart;
 import com.evvoza.sport.utils.DateUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import java.util.Map;
 public class CaloWeekFragment extends BaseFragment {
 
     private Unbinder unbinder;
+    private Disposable weekDisposable;
 
     @BindView(R.id.txtCaloCosume)
     TextView txtCaloCosume;
@@ -52,6 +54,9 @@ public class CaloWeekFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (weekDisposable != null) {
+            weekDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
@@ -69,7 +74,7 @@ public class CaloWeekFragment extends BaseFragment {
     private void loadWeekData() {
         txtDate.setText(weekDates.get(0) + "~" + weekDates.get(6));
         // Slot 0 of the map is the Monday, as the week chart expects.
-        DataRepo.getInstance(getContext())
+        weekDisposable = DataRepo.getInstance(getContext())
                 .getDailyCalories(MyApplication.account, weekDates.get(0), weekDates.get(6))
                 .subscribeOn(Schedulers.io())
                 .compose(ReactiveExecutor.applySchedulers())
