@@ -186,6 +186,7 @@ public class StepProgressBar extends View {
 
 
     public synchronized void animateProgressWithDuration(int duration_seconds, int process) {
+        cancelAnim();
         animator = ObjectAnimator.ofInt(this, "progress", 0, process);
         // Duration is given in seconds, so 3 becomes 3000 ms.
         animator.setDuration(1000 * duration_seconds);
@@ -209,8 +210,8 @@ public class StepProgressBar extends View {
      */
     public void setAniStep(int pos) {
         // The first call after firstAniStep is set animates from 0, and later calls continue from
-        // lastPos. If an animation is still running, no new one starts, but lastPos still moves to
-        // pos.
+        // lastPos. If an animation is still running on that first call, no new one starts, but
+        // lastPos still moves to pos.
         if (firstAniStep) {
             LogUtil.d(TAG, "setAniStep: 从0开始画圈的");
             if (animator == null || !animator.isRunning()) {
@@ -240,14 +241,20 @@ public class StepProgressBar extends View {
      * @param pos 目标进度
      */
     public void setAniLastPosStep(int pos) {
-        // This is a linear 1 s step from the previous target. It is skipped while another
-        // animation runs, and lastPos is still updated.
-        if (animator == null || !animator.isRunning()) {
-            animator = ObjectAnimator.ofInt(this, "progress", lastPos, pos);
-            animator.setInterpolator(new LinearInterpolator());
-            animator.setDuration(1000);
-            animator.start();
+        // This is a linear 1 s step from the previous target. A running animation goes on when
+        // it already heads for pos; otherwise it is cancelled and the step starts from the drawn
+        // value.
+        if (animator != null && animator.isRunning()) {
+            if (pos == lastPos) {
+                return;
+            }
+            animator.cancel();
+            lastPos = getProgress();
         }
+        animator = ObjectAnimator.ofInt(this, "progress", lastPos, pos);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(1000);
+        animator.start();
         lastPos = pos;
     }
 
