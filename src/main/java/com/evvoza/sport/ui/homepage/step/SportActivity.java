@@ -297,6 +297,7 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
         startTimer();
         initMap();
         acquireWakeLock();
+        stepCount = 0;
         //试图恢复上次锻炼
         Serializable data = getIntent().getSerializableExtra("latest_exercise_data");
         if (data != null) {
