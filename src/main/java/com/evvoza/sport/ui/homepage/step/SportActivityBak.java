@@ -399,6 +399,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
 
 
 
+        stepCount = 0;
         /* 1这里是如何获取意图传递过来的对象 */
         ExerciseData e = (ExerciseData) getIntent().getSerializableExtra("latest_exercise_data");
         if (e != null) {
