@@ -546,4 +546,25 @@ public class HomeTabJobTest {
         f.setAccessible(true);
         f.set(null, value);
     }
+
+    @Test
+    public void stepPageRunButtonStartsARun() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        bindWatchAndOpenHome();
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+
+        tap(stepPage(health).findViewById(R.id.txtRun));
+        follow(health, com.evvoza.sport.ui.hwsport.activity.HwGoogleSportActivity.class);
+    }
+
+    /** The paged home's step page, opened by its tab. */
+    static View stepPage(HealthHomeActivity health) {
+        HomepageFragment home = (HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer);
+        clickTab(home, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        return ((androidx.fragment.app.FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(1).getView();
+    }
 }
