@@ -560,6 +560,31 @@ public class HomeTabJobTest {
         follow(health, com.evvoza.sport.ui.hwsport.activity.HwGoogleSportActivity.class);
     }
 
+    @Test
+    public void caloriesAnalysisHeadsTheWeekOfNewYearAndTheFirstWeekOfTheYearBefore() throws Exception {
+        for (String day : new String[]{"2024-01-02", "2024-12-30"}) {
+            com.evvoza.sport.ProductNeed.entity.StepInfos row = new com.evvoza.sport.ProductNeed.entity.StepInfos();
+            row.account = user.getUserId();
+            row.dates = day;
+            row.step = 5000;
+            row.calories = 200;
+            SqlHelper.getInstance().saveStepInfos(row);
+        }
+        bindWatchAndOpenHome();
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+
+        tap(stepPage(health).findViewById(R.id.linearLayout4));
+        Activity analysis = follow(health, com.evvoza.sport.ui.homepage.step.CaloriesAnalyseActivity.class);
+        Field weeks = analysis.getClass().getDeclaredField("calorieInfos");
+        weeks.setAccessible(true);
+        List<String> starts = new ArrayList<>();
+        for (Object week : (List<?>) weeks.get(analysis)) {
+            starts.add(((com.evvoza.sport.entity.CaloInfo) week).startDate);
+        }
+        // 2024-12-30 lies in week 1 of 2025; 2024-01-02 in week 1 of 2024, a week of its own.
+        assertTrue(starts.toString(), starts.contains("2024-12-30") && starts.contains("2024-01-01"));
+    }
+
     /** The paged home's step page, opened by its tab. */
     static View stepPage(HealthHomeActivity health) {
         HomepageFragment home = (HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer);
