@@ -355,6 +355,19 @@ public class MyPageJobsTest {
     }
 
     @Test
+    public void aStrideTooLongForANumber_getsTheRangeMessage() throws Exception {
+        tab.signIn(MyTab.register("Slip"), "Slip");
+        ServerTestRunner.server().setFunctions("W20", java.util.Collections.singletonMap("supportStrideVersion", "W20_1.00"));
+        tab.linkWatch();
+        click(tab.open().getView(), R.id.bufuItemView);
+        BufuSelectActivity stride = tab.next(tab.main, BufuSelectActivity.class);
+        type(stride.getWindow().getDecorView(), R.id.edtStride, "72000000000");
+        click(stride, R.id.btnSave);
+        assertEquals(stride.getString(R.string.strideRange), ShadowToast.getTextOfLatestToast());
+        assertFalse(stride.isFinishing());
+    }
+
+    @Test
     public void helpAndTheGuidesOpenTheirPages() throws Exception {
         tab.signIn(MyTab.register("Reader"), "Reader");
         View page = tab.open().getView();
