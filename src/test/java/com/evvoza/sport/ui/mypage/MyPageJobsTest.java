@@ -272,6 +272,23 @@ public class MyPageJobsTest {
     }
 
     @Test
+    public void aCalorieGoalShownRounded_isSentRoundedWhenTheGoalScreenCloses() throws Exception {
+        tab.signIn(MyTab.register("Round"), "Round");
+        WatchStandIn watch = tab.linkWatch();
+        tab.args.setCaloriesGoal(250);
+        click(tab.open().getView(), R.id.stepGoalItemView);
+        StepOdmGoalActivity goals = tab.next(tab.main, StepOdmGoalActivity.class);
+        assertEquals("200" + goals.getString(R.string.kcal), ((TextView) goals.findViewById(R.id.mygoal_Calories)).getText().toString());
+        watch.written().clear();
+        click(goals, R.id.txtFinish);
+        idle(1);
+        // 21 02, the step goal, then 200 kcal as 200000 in three bytes, low byte first.
+        List<String> sent = watch.written();
+        assertTrue(sent.toString(), sent.stream().anyMatch(f -> f.toLowerCase().startsWith("2102")));
+        assertTrue(sent.toString(), sent.stream().filter(f -> f.toLowerCase().startsWith("2102")).allMatch(f -> f.toLowerCase().startsWith("400d03", 10)));
+    }
+
+    @Test
     public void periodSetUp_marksItsDays_andTheReminderComesTwoDaysBefore() throws Exception {
         UserBean user = MyTab.register("Eve");
         tab.signIn(user, "Eve");
