@@ -191,6 +191,9 @@ public class BloodPressureFragment extends Fragment {
 
         refreshLayout.setOnRefreshListener(() -> syncBraceletData());
         stempConstraintLayout.setOnClickListener(BloodPressureFragment::onStempClicked);
+        if (getUserVisibleHint()) {
+            refreshTodayPressure();
+        }
         return view;
     }
 
