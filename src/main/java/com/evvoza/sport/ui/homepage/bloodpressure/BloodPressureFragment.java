@@ -392,6 +392,14 @@ public class BloodPressureFragment extends Fragment {
                 HardSdk.getInstance().sendOdmCommand(command);
             }
         }
+        if (saveData && lastPressure != null && lastPressure.testMomentTime == null) {
+            lastPressure.testMomentTime = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+            lastPressure.account = MyApplication.account;
+            lastPressure.online = 1;
+            List<BloodPressure> bloodPressures = new ArrayList<>();
+            bloodPressures.add(lastPressure);
+            SqlHelper.getInstance().insertBloodPressures(bloodPressures);
+        }
         // Must be cleared before refreshTodayPressure, which picks the button label from it.
         isTesting = false;
         refreshTodayPressure();
