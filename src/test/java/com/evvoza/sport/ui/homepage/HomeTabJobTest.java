@@ -292,6 +292,19 @@ public class HomeTabJobTest {
     }
 
     @Test
+    public void pressureAndOxygenTestsWithOnlyZeroReadingsSaveNothing() {
+        watch.measuredHeartRate = 0;
+        bindWatchAndOpenHome();
+
+        tap(openCard(3, BloodPressureActvity.class).findViewById(R.id.txtCeliang));
+        runCountdown(31);
+        assertEquals(0, SqlHelper.getInstance().queryBloodPressures(user.getUserId(), TODAY).size());
+        tap(openCard(4, OxygenActivity.class).findViewById(R.id.txtCeliang));
+        runCountdown(130);
+        assertEquals(0, SqlHelper.getInstance().queryBloodOxygens(user.getUserId(), TODAY).size());
+    }
+
+    @Test
     public void heartPageTestIsListedInTheStatisticsAndOpensItsCurve() {
         watch.measuredHeartRate = 77;
         bindWatchAndOpenHome();
