@@ -32,6 +32,7 @@ import com.evvoza.sport.ui.configpage.HeartRateStatisticsActivity;
 import com.evvoza.sport.entity.BloodPressure;
 import com.evvoza.sport.entity.HomeDataItem;
 import com.evvoza.sport.entity.TempModel;
+import com.evvoza.sport.eventbus.SyncStatus;
 import com.evvoza.sport.http.HttpImpl;
 import com.evvoza.sport.mvp.ui.fragment.HealthFragment;
 import com.evvoza.sport.mvp.ui.fragment.SleepFragment;
@@ -465,6 +466,21 @@ public class HomeTabJobTest {
         assertEquals(1, ((HomeDataItem) grid.getAdapter().getItem(0)).getType());
         assertEquals(0, ((HomeDataItem) grid.getAdapter().getItem(1)).getType());
         assertEquals(3, ((HomeDataItem) grid.getAdapter().getItem(2)).getType());
+    }
+
+    @Test
+    public void dashboardReloadedOnResumeAndSyncEndShowsEachCardOnce() {
+        bindWatchAndOpenHome();
+        EventBus.getDefault().post(new SyncStatus(false));
+        idle();
+        GridView grid = first.getView().findViewById(R.id.gridView);
+        int cards = grid.getAdapter().getCount();
+
+        // A resume and the end of a sync each reload the cards before either load has answered.
+        first.onResume();
+        EventBus.getDefault().post(new SyncStatus(false));
+        idle();
+        assertEquals(cards, grid.getAdapter().getCount());
     }
 
     @Test
