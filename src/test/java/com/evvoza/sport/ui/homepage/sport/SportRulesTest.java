@@ -75,8 +75,8 @@ public class SportRulesTest {
         AppArgs.getInstance(RuntimeEnvironment.getApplication()).setIsInch(true);
         List<List<GPSData>> miles = track(0, 0, 3.5, 1050, 1.5, 450, 0.2, 60);
         assertArrayEquals(new float[]{8.75f, 8.75f, 7.5f, 1f}, values(splits.calculatePaces(miles)), 0.01f);
-        // speeds: each crossing's distance over its hours; the rest in miles over its hours
-        assertArrayEquals(new float[]{12f, 12f, 14.25f, 13.87f}, values(splits.calculateSpeeds(miles)), 0.05f);
+        // speeds: each crossing's distance in miles over its hours, and so the rest
+        assertArrayEquals(new float[]{7.46f, 7.46f, 8.85f, 13.87f}, values(splits.calculateSpeeds(miles)), 0.05f);
         // the map page: the rest as minutes per mile
         assertArrayEquals(new float[]{8.75f, 8.75f, 7.5f, 4.33f},
                 values(new HistoryMapFragment().computePaces(RuntimeEnvironment.getApplication(), miles)), 0.02f);
