@@ -152,16 +152,16 @@ public class TopSportActivity extends AppCompatActivity {
     }
 
     private void onLoadMore() {
-        // With fewer rows than one page, no further page can exist, so load-more ends without a
-        // query.
-        if (exerciseList.size() < pageSize) {
+        // An offset of 0 means the first query returned less than a full page, so no further
+        // page can exist and load-more ends without a query.
+        if (loadOffset == 0) {
             //已经加载完
             sportAdapter.loadMoreEnd(true);
             return;
         }
-        // loadOffset is the row index where the next page starts. It advances only when a full
-        // page comes back.
-        loadPage(loadOffset);
+        // The next page starts after the rows the list holds; deleted rows have left both the
+        // list and the query.
+        loadPage(exerciseList.size());
     }
 
     private void showSportToast(View v) {
