@@ -332,12 +332,18 @@ public class SportFragment extends Fragment {
         dialog.setMessage(getString(R.string.isDelete));
         // This is a soft delete: the row stays in the database with show set to 0 and isUpLoad set
         // to 1. The record is read before removal because removing it first would shift the index
-        // to the next item.
+        // to the next item. The record is taken when the dialog is built and looked up again when
+        // the user confirms, as a reload may have changed the list meanwhile.
+        final ExerciseData item = exerciseList.get(position);
         dialog.setPositiveButton(getString(R.string.sure), (dialogInterface, i) -> { //删除item
-            ExerciseData exerciseData = exerciseList.get(position);
+            int current = indexOfExercise(item);
+            if (current < 0) {
+                return;
+            }
+            ExerciseData exerciseData = exerciseList.get(current);
             exerciseData.show = 0;
             exerciseData.isUpLoad = 1;
-            exerciseList.remove(position);
+            exerciseList.remove(current);
             SqlHelper.getInstance().updateExercise(exerciseData);
             sportAdapter.setNewData(exerciseList);
         });
@@ -346,6 +352,15 @@ public class SportFragment extends Fragment {
         dialog.show();
 
         return true;
+    }
+
+    private int indexOfExercise(ExerciseData item) {
+        for (int i = 0; i < exerciseList.size(); i++) {
+            if (exerciseList.get(i).getDate().equalsIgnoreCase(item.getDate())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     boolean reloadPending =false;
