@@ -431,12 +431,11 @@ public class SportFragment extends Fragment {
 
             // 100: reload the first page of exercise records
             if (msg.what == 100) {
-                // The offset is reset before the query, so the reload always starts from the first
-                // row.
+                // Reset before the query runs; the query always starts from row 0.
                 dataOffset =0;
                 Flowable.just(0)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(MyApplication.account,dataOffset, pageSize))
+                        .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(MyApplication.account,0, pageSize))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> {
                             LogUtil.d("SportFragment", " 运动个数："+list.size());
