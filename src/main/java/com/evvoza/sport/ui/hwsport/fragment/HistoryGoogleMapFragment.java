@@ -71,6 +71,7 @@ import com.evvoza.sport.utils.WriteStreamAppend;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.FileNotFoundException;
@@ -138,6 +139,8 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     List<Marker> markers = new ArrayList();
     boolean showKm = true;
     boolean distanceTipShown = false;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private static void handleError(Throwable obj) throws Exception {
     }
     private static Bitmap loadAvatarBitmap(String str, String str2) throws Exception {
@@ -616,9 +619,9 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
             itemPingjunPeisu.setVisibility(View.VISIBLE);
             itemalo.setVisibility(View.GONE);
             itemPingjunPeisu.setTextLabel(getString(R.string.downDivingSpeed));
-            DataRepo.getInstance(getContext()).getDivingAltitude(trackSegments)
+            disposables.add(DataRepo.getInstance(getContext()).getDivingAltitude(trackSegments)
                     .compose(ReactiveExecutor.applySchedulers())
-                    .subscribe(this::showAltitude);
+                    .subscribe(this::showAltitude, Throwable::printStackTrace));
 
         }
     }
@@ -640,9 +643,9 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                 txtDistance.setText(MCommonUtil.keepOneDecimalStringNoRound(Utils.getFeetValueByMeter(altitude)) + "");
                 txtUnit.setText("ft");
             }
-            DataRepo.getInstance(getContext()).getDivingDuration(trackSegments)
+            disposables.add(DataRepo.getInstance(getContext()).getDivingDuration(trackSegments)
                     .compose(ReactiveExecutor.applySchedulers())
-                    .subscribe(s -> showPace(altitude, s));
+                    .subscribe(s -> showPace(altitude, s), Throwable::printStackTrace));
         }
     }
 
@@ -684,6 +687,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     public void onDestroyView() {
         super.onDestroyView();
         viewCreated = false;
+        disposables.clear();
         unbinder.unbind();
     }
 
