@@ -14,6 +14,9 @@ import com.evvoza.sport.utils.ScreenUtils;
 import com.evvoza.sport.utils.TimeUtil;
 import com.evvoza.sport.utils.Utils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A card of today's steps, distance and calories with the user's name and the date. Sharing sends
  * a picture of the card through the system share sheet.
@@ -21,6 +24,7 @@ import com.evvoza.sport.utils.Utils;
 public class ShareActivity extends BaseActivity {
 
     Uri shareUri;
+    List<Uri> shareUris = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,13 +53,16 @@ public class ShareActivity extends BaseActivity {
     void shareDay() {
         Bitmap bitmap = ScreenUtils.getViewBp(findViewById(R.id.rlBackground));
         shareUri = FileUtil.share(this, bitmap, System.currentTimeMillis() + "");
+        if (shareUri != null) {
+            shareUris.add(shareUri);
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (shareUri != null) {
-            FileUtil.deleteImageFile(this, shareUri);
+        for (Uri uri : shareUris) {
+            FileUtil.deleteImageFile(this, uri);
         }
     }
 }
