@@ -340,11 +340,46 @@ public class SportTabJobsTest {
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivItemMap).getVisibility());
     }
 
-    /** A 2.5 km run of 15 minutes stored on the phone (platform 0: from the watch). */
+    @Test
+    public void aReloadWhileTheDeleteDialogIsOpen_deletesTheWorkoutThatWasPressed() throws Exception {
+        store(0, "[]");
+        startMain();
+        TopSportActivity history = openHistory();
+        ((RecyclerView) history.findViewById(R.id.recyclew2)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        // a newer workout is saved meanwhile, and the list reloads with it on top
+        EventBus.getDefault().post(store(1, "[[{\"latitude\":22.5,\"longitude\":113.9}]]", "2024-05-02 07:10:00"));
+        idle(1);
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        assertEquals("2024-05-02 07:10:00", SqlHelper.getInstance().queryAllExercise(user.getUserId()).get(0).date);
+        assertEquals(1, SqlHelper.getInstance().queryAllExercise(user.getUserId()).size());
+    }
+
+    @Test
+    public void afterADeleteOnTheFirstPage_theHistoryStillPagesToTheOldestWorkout() throws Exception {
+        for (int day = 1; day <= 21; day++) {
+            store(0, "[]", String.format("2024-05-%02d 07:10:00", day));
+        }
+        startMain();
+        RecyclerView rows = openHistory().findViewById(R.id.recyclew2);
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        rows.scrollBy(0, 100000); // to the end: the next page
+        idle(1);
+        assertEquals(20, rows.getAdapter().getItemCount());
+    }
+
     private ExerciseData store(int platform, String track) {
+        return store(platform, track, "2024-05-01 07:10:00");
+    }
+
+    /** A 2.5 km run of 15 minutes stored on the phone (platform 0: from the watch). */
+    private ExerciseData store(int platform, String track, String date) {
         ExerciseData stored = new ExerciseData();
         stored.account = user.getUserId();
-        stored.date = "2024-05-01 07:10:00";
+        stored.date = date;
         stored.type = 1;
         stored.platform = platform;
         stored.distance = 2500;
