@@ -316,7 +316,7 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
         LogUtil.d("SportActivity", " isSupportStepCounter:" + isSupportStepCounter);
         if (isSupportStepCounter) {
             Intent bindIntent1 = new Intent(this, StepService.class);
-            bindService(bindIntent1, serviceConnection, BIND_AUTO_CREATE);
+            stepBound = bindService(bindIntent1, serviceConnection, BIND_AUTO_CREATE);
         }
     }
 
@@ -387,6 +387,7 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
      * 计步服务
      */
     StepService stepService;
+    boolean stepBound;
 
     @Override
     protected void onResume() {
@@ -419,9 +420,11 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
         deactivate();
         disposables.clear();
         releaseWakeLock();
-        // Unbind only after a connection was made.
-        if (stepService != null)
+        // Unbind whenever the bind was made, connected or not.
+        if (stepBound) {
+            stepBound = false;
             unbindService(serviceConnection);
+        }
 
     }
 
