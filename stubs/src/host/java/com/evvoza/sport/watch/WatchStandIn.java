@@ -767,7 +767,6 @@ public class WatchStandIn {
         for (long id : faces) {
             stream.write(le(id, 4), 0, 4);
         }
-        stream.write(new byte[4], 0, 4); // the app reads one id past the count
         byte[] data = stream.toByteArray();
         int total = data.length <= 16 ? 1 : 1 + (data.length - 16 + 14) / 15;
         for (int n = 1, at = 0; n <= total; n++) {
