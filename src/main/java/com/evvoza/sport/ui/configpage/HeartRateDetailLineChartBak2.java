@@ -414,7 +414,7 @@ public class HeartRateDetailLineChartBak2 extends View {
             float px = indexToX(indices.get(0));
             // Example: a value of 130 in the 40-220 range sits 0.5 of chartHeight above the
             // bottom.
-            float py = topPadding + chartHeight - (adjustedValue / (float) (maxValue - minValue)) * chartHeight;
+            float py = plotBottom - (adjustedValue / (float) (maxValue - minValue)) * chartHeight;
 
             // A lone sample that is selected shows its number instead of a dot.
             if (selectedIndex == 0) {
@@ -451,12 +451,15 @@ public class HeartRateDetailLineChartBak2 extends View {
             float x1 = indexToX(indices.get(i));
             float x2 = indexToX(indices.get(i + 1));
 
-            float y1 = topPadding + chartHeight - (offset1 / (float) (maxValue - minValue)) * chartHeight;
-            float y2 = topPadding + chartHeight - (offset2 / (float) (maxValue - minValue)) * chartHeight;
+            float y1 = plotBottom - (offset1 / (float) (maxValue - minValue)) * chartHeight;
+            float y2 = plotBottom - (offset2 / (float) (maxValue - minValue)) * chartHeight;
 
             // Samples more than 5 slots (25 minutes) apart are not joined. The left one gets a dot
             // when it is the first sample or lies more than 2 slots after its predecessor.
             if (indices.get(i + 1) - indices.get(i) > 5) {
+                if (i == dataCount - 2) {
+                    canvas.drawCircle(x2, y2, dotRadius, fillPaint);
+                }
                 if (i != 0) {// 从第二个数据点开始判断
                     if (indices.get(i) - indices.get(i - 1) > 2) {// 相隔超过两个点，则画一个点
                         canvas.drawCircle(x1, y1, dotRadius, fillPaint);
@@ -478,7 +481,7 @@ public class HeartRateDetailLineChartBak2 extends View {
 
             int cpuVal = values.get(selectedIndex);
             float px = indexToX(indices.get(selectedIndex));
-            float py = topPadding + chartHeight - (cpuVal - minValue) / (float) (maxValue - minValue) * chartHeight;
+            float py = plotBottom - (cpuVal - minValue) / (float) (maxValue - minValue) * chartHeight;
             // Converts a slot index to clock time. Example: 150 * 5 = 750 minutes, which is 12:30.
             int i1 = index * 5;
             int v = i1 / 60;
@@ -573,7 +576,9 @@ public class HeartRateDetailLineChartBak2 extends View {
     public void setTouchPos(int index) {
         selectedIndex = index;
 
-        touchLabel = touchLabels.get(index);
+        if (index >= 0 && index < touchLabels.size()) {
+            touchLabel = touchLabels.get(index);
+        }
         invalidate();
 
     }

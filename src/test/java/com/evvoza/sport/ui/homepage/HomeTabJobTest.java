@@ -32,6 +32,7 @@ import com.evvoza.sport.ui.configpage.HeartRateStatisticsActivity;
 import com.evvoza.sport.entity.BloodPressure;
 import com.evvoza.sport.entity.HomeDataItem;
 import com.evvoza.sport.entity.TempModel;
+import com.evvoza.sport.eventbus.SyncStatus;
 import com.evvoza.sport.http.HttpImpl;
 import com.evvoza.sport.mvp.ui.fragment.HealthFragment;
 import com.evvoza.sport.mvp.ui.fragment.SleepFragment;
@@ -292,6 +293,19 @@ public class HomeTabJobTest {
     }
 
     @Test
+    public void pressureAndOxygenTestsWithOnlyZeroReadingsSaveNothing() {
+        watch.measuredHeartRate = 0;
+        bindWatchAndOpenHome();
+
+        tap(openCard(3, BloodPressureActvity.class).findViewById(R.id.txtCeliang));
+        runCountdown(31);
+        assertEquals(0, SqlHelper.getInstance().queryBloodPressures(user.getUserId(), TODAY).size());
+        tap(openCard(4, OxygenActivity.class).findViewById(R.id.txtCeliang));
+        runCountdown(130);
+        assertEquals(0, SqlHelper.getInstance().queryBloodOxygens(user.getUserId(), TODAY).size());
+    }
+
+    @Test
     public void heartPageTestIsListedInTheStatisticsAndOpensItsCurve() {
         watch.measuredHeartRate = 77;
         bindWatchAndOpenHome();
@@ -455,6 +469,21 @@ public class HomeTabJobTest {
     }
 
     @Test
+    public void dashboardReloadedOnResumeAndSyncEndShowsEachCardOnce() {
+        bindWatchAndOpenHome();
+        EventBus.getDefault().post(new SyncStatus(false));
+        idle();
+        GridView grid = first.getView().findViewById(R.id.gridView);
+        int cards = grid.getAdapter().getCount();
+
+        // A resume and the end of a sync each reload the cards before either load has answered.
+        first.onResume();
+        EventBus.getDefault().post(new SyncStatus(false));
+        idle();
+        assertEquals(cards, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void bodyPageShowsAndStoresTheScalesWeighing() {
         AppArgs args = AppArgs.getInstance(RuntimeEnvironment.getApplication());
         args.setString("height", "175");
@@ -545,5 +574,51 @@ public class HomeTabJobTest {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    @Test
+    public void stepPageRunButtonStartsARun() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        bindWatchAndOpenHome();
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+
+        tap(stepPage(health).findViewById(R.id.txtRun));
+        follow(health, com.evvoza.sport.ui.hwsport.activity.HwGoogleSportActivity.class);
+    }
+
+    @Test
+    public void caloriesAnalysisHeadsTheWeekOfNewYearAndTheFirstWeekOfTheYearBefore() throws Exception {
+        for (String day : new String[]{"2024-01-02", "2024-12-30"}) {
+            com.evvoza.sport.ProductNeed.entity.StepInfos row = new com.evvoza.sport.ProductNeed.entity.StepInfos();
+            row.account = user.getUserId();
+            row.dates = day;
+            row.step = 5000;
+            row.calories = 200;
+            SqlHelper.getInstance().saveStepInfos(row);
+        }
+        bindWatchAndOpenHome();
+        HealthHomeActivity health = openCard(2, HealthHomeActivity.class);
+
+        tap(stepPage(health).findViewById(R.id.linearLayout4));
+        Activity analysis = follow(health, com.evvoza.sport.ui.homepage.step.CaloriesAnalyseActivity.class);
+        Field weeks = analysis.getClass().getDeclaredField("calorieInfos");
+        weeks.setAccessible(true);
+        List<String> starts = new ArrayList<>();
+        for (Object week : (List<?>) weeks.get(analysis)) {
+            starts.add(((com.evvoza.sport.entity.CaloInfo) week).startDate);
+        }
+        // 2024-12-30 lies in week 1 of 2025; 2024-01-02 in week 1 of 2024, a week of its own.
+        assertTrue(starts.toString(), starts.contains("2024-12-30") && starts.contains("2024-01-01"));
+    }
+
+    /** The paged home's step page, opened by its tab. */
+    static View stepPage(HealthHomeActivity health) {
+        HomepageFragment home = (HomepageFragment) health.getSupportFragmentManager().findFragmentById(R.id.healthContainer);
+        clickTab(home, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        return ((androidx.fragment.app.FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(1).getView();
     }
 }

@@ -272,6 +272,23 @@ public class MyPageJobsTest {
     }
 
     @Test
+    public void aCalorieGoalShownRounded_isSentRoundedWhenTheGoalScreenCloses() throws Exception {
+        tab.signIn(MyTab.register("Round"), "Round");
+        WatchStandIn watch = tab.linkWatch();
+        tab.args.setCaloriesGoal(250);
+        click(tab.open().getView(), R.id.stepGoalItemView);
+        StepOdmGoalActivity goals = tab.next(tab.main, StepOdmGoalActivity.class);
+        assertEquals("200" + goals.getString(R.string.kcal), ((TextView) goals.findViewById(R.id.mygoal_Calories)).getText().toString());
+        watch.written().clear();
+        click(goals, R.id.txtFinish);
+        idle(1);
+        // 21 02, the step goal, then 200 kcal as 200000 in three bytes, low byte first.
+        List<String> sent = watch.written();
+        assertTrue(sent.toString(), sent.stream().anyMatch(f -> f.toLowerCase().startsWith("2102")));
+        assertTrue(sent.toString(), sent.stream().filter(f -> f.toLowerCase().startsWith("2102")).allMatch(f -> f.toLowerCase().startsWith("400d03", 10)));
+    }
+
+    @Test
     public void periodSetUp_marksItsDays_andTheReminderComesTwoDaysBefore() throws Exception {
         UserBean user = MyTab.register("Eve");
         tab.signIn(user, "Eve");
@@ -352,6 +369,19 @@ public class MyPageJobsTest {
         assertTrue(stride.isFinishing());
         assertEquals(72, tab.args.getInt("stride", 0));
         assertEquals(72, call("GET", "user/getStride?token=" + user.getToken(), null).getAsJsonArray().get(0).getAsJsonObject().get("stride").getAsInt());
+    }
+
+    @Test
+    public void aStrideTooLongForANumber_getsTheRangeMessage() throws Exception {
+        tab.signIn(MyTab.register("Slip"), "Slip");
+        ServerTestRunner.server().setFunctions("W20", java.util.Collections.singletonMap("supportStrideVersion", "W20_1.00"));
+        tab.linkWatch();
+        click(tab.open().getView(), R.id.bufuItemView);
+        BufuSelectActivity stride = tab.next(tab.main, BufuSelectActivity.class);
+        type(stride.getWindow().getDecorView(), R.id.edtStride, "72000000000");
+        click(stride, R.id.btnSave);
+        assertEquals(stride.getString(R.string.strideRange), ShadowToast.getTextOfLatestToast());
+        assertFalse(stride.isFinishing());
     }
 
     @Test

@@ -195,13 +195,15 @@ public class SportFragment extends Fragment {
 
     private void loadMore() {
 
-        // Fewer rows than one page means the first query already returned everything, so paging
+        // An offset of 0 means the first query returned less than a full page, so paging
         // stops without another query. With 13 rows there is no second page.
-        if(exerciseList.size()<pageSize) {
+        if(dataOffset==0) {
             sportAdapter.loadMoreEnd(true);
             return ;
         }
-        loadPage(dataOffset);
+        // The next page starts after the rows the list holds; deleted rows have left both the
+        // list and the query.
+        loadPage(exerciseList.size());
 
     }
 
@@ -212,7 +214,7 @@ public class SportFragment extends Fragment {
     void loadData() {
         CustomProgressDialog.show(getActivity());
         LogUtils.a("SportFrag loadData start:" + System.currentTimeMillis() + " account:" + MyApplication.account);
-        Flowable.just(0)
+        disposables.add(Flowable.just(0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(HardSdk.getInstance().getAccount(),0, pageSize))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +244,7 @@ public class SportFragment extends Fragment {
                     bindItemListeners();
 
                     LogUtils.a("SportFrag loadData end:" + System.currentTimeMillis());
-                });
+                }));
         dataLoaded = true;
     }
 
@@ -330,12 +332,18 @@ public class SportFragment extends Fragment {
         dialog.setMessage(getString(R.string.isDelete));
         // This is a soft delete: the row stays in the database with show set to 0 and isUpLoad set
         // to 1. The record is read before removal because removing it first would shift the index
-        // to the next item.
+        // to the next item. The record is taken when the dialog is built and looked up again when
+        // the user confirms, as a reload may have changed the list meanwhile.
+        final ExerciseData item = exerciseList.get(position);
         dialog.setPositiveButton(getString(R.string.sure), (dialogInterface, i) -> { //删除item
-            ExerciseData exerciseData = exerciseList.get(position);
+            int current = indexOfExercise(item);
+            if (current < 0) {
+                return;
+            }
+            ExerciseData exerciseData = exerciseList.get(current);
             exerciseData.show = 0;
             exerciseData.isUpLoad = 1;
-            exerciseList.remove(position);
+            exerciseList.remove(current);
             SqlHelper.getInstance().updateExercise(exerciseData);
             sportAdapter.setNewData(exerciseList);
         });
@@ -344,6 +352,15 @@ public class SportFragment extends Fragment {
         dialog.show();
 
         return true;
+    }
+
+    private int indexOfExercise(ExerciseData item) {
+        for (int i = 0; i < exerciseList.size(); i++) {
+            if (exerciseList.get(i).getDate().equalsIgnoreCase(item.getDate())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     boolean reloadPending =false;
@@ -414,12 +431,11 @@ public class SportFragment extends Fragment {
 
             // 100: reload the first page of exercise records
             if (msg.what == 100) {
-                // The offset is reset before the query, so the reload always starts from the first
-                // row.
+                // Reset before the query runs; the query always starts from row 0.
                 dataOffset =0;
                 Flowable.just(0)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(MyApplication.account,dataOffset, pageSize))
+                        .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(MyApplication.account,0, pageSize))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> {
                             LogUtil.d("SportFragment", " 运动个数："+list.size());
@@ -603,7 +619,8 @@ public class SportFragment extends Fragment {
     }
 
     private static void logError(Throwable e) throws Exception {
-        e.getMessage();
+        CustomProgressDialog.dissmiss();
+        LogUtil.d("SportFragment", " statistics error: " + e.getMessage());
     }
     CompositeDisposable disposables = new CompositeDisposable();
     @Subscribe

@@ -85,7 +85,6 @@ import com.evvoza.sport.utils.WriteStreamAppend;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -298,6 +297,7 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
         startTimer();
         initMap();
         acquireWakeLock();
+        stepCount = 0;
         //试图恢复上次锻炼
         Serializable data = getIntent().getSerializableExtra("latest_exercise_data");
         if (data != null) {
@@ -316,7 +316,7 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
         LogUtil.d("SportActivity", " isSupportStepCounter:" + isSupportStepCounter);
         if (isSupportStepCounter) {
             Intent bindIntent1 = new Intent(this, StepService.class);
-            bindService(bindIntent1, serviceConnection, BIND_AUTO_CREATE);
+            stepBound = bindService(bindIntent1, serviceConnection, BIND_AUTO_CREATE);
         }
     }
 
@@ -387,11 +387,15 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
      * 计步服务
      */
     StepService stepService;
+    boolean stepBound;
 
     @Override
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        if (rlMap.getVisibility() == View.VISIBLE) {
+            sensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_UI);
+        }
         resumed = true;
         drawMap();
         updateDistanceUi();
@@ -401,6 +405,7 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
     protected void onPause() {
         super.onPause();
         mapView.onPause();
+        sensorManager.unregisterListener(this);
         resumed = false;
     }
 
@@ -415,9 +420,11 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
         deactivate();
         disposables.clear();
         releaseWakeLock();
-        // Unbind only after a connection was made.
-        if (stepService != null)
+        // Unbind whenever the bind was made, connected or not.
+        if (stepBound) {
+            stepBound = false;
             unbindService(serviceConnection);
+        }
 
     }
 
@@ -766,11 +773,11 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
                 lastLatLng = latLng;
                 return;
             }
-            // The temporary save runs on an I/O thread whenever a recorded fix arrives with
+            // The temporary save runs on the main thread whenever a recorded fix arrives with
             // elapsedSeconds ending in 9. With one fix per second, that is about once every ten
             // seconds.
             if ((elapsedSeconds % 10) == 9) {
-                Flowable.just(0).subscribeOn(Schedulers.io()).subscribe(intager -> onSaveTick(intager));
+                Flowable.just(0).subscribeOn(AndroidSchedulers.mainThread()).subscribe(intager -> onSaveTick(intager));
             }
             boolean hasLocation = filterLocation(location);
             if (distance != 0) {
