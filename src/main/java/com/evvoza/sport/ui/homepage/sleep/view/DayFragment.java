@@ -107,7 +107,7 @@ public class DayFragment extends BaseFragment {
     }
 
     public DayFragment(int position) {
-        // Offset from the pager index: position 999 passes 0 and position 998 passes 1.
+        // Offset from the pager index: position 999 passes 0 (today) and position 998 passes -1 (yesterday).
         date = DateUtils.getBeforeDate(new Date(), position - 1000 + 1);
     }
 
