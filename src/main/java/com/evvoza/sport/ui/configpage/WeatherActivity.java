@@ -60,11 +60,11 @@ public class WeatherActivity
     // celsiusUnit is loaded.
     if (!AppArgs.getInstance(getApplicationContext()).getWeatherCUnit()) {
       // 0 is View.VISIBLE and 8 is View.GONE, so exactly one check mark is shown.
-      this.ivLeft5.setVisibility(0);
-      this.ivRight5.setVisibility(8);
+      this.ivLeft5.setVisibility(View.VISIBLE);
+      this.ivRight5.setVisibility(View.GONE);
     } else {
-      this.ivLeft5.setVisibility(8);
-      this.ivRight5.setVisibility(0);
+      this.ivLeft5.setVisibility(View.GONE);
+      this.ivRight5.setVisibility(View.VISIBLE);
     }
   }
 
@@ -72,13 +72,13 @@ public class WeatherActivity
   public void onViewClicked(View view) {
     switch (view.getId()) {
     case R.id.rlLeft: 
-      this.ivLeft5.setVisibility(0);
-      this.ivRight5.setVisibility(8);
+      this.ivLeft5.setVisibility(View.VISIBLE);
+      this.ivRight5.setVisibility(View.GONE);
       this.celsiusUnit = false;
       break;
     case R.id.rlRight: 
-      this.ivLeft5.setVisibility(8);
-      this.ivRight5.setVisibility(0);
+      this.ivLeft5.setVisibility(View.GONE);
+      this.ivRight5.setVisibility(View.VISIBLE);
       this.celsiusUnit = true;
       break;
     case R.id.txtFinish: 

@@ -71,17 +71,17 @@ public class WristActivity extends AppCompatActivity implements IHardSdkCallback
     this.openAlarm.setOnCheckedChangeListener(this::onWristSwitchChanged);
     this.leftWrist = this.deviceInfoManager.isOdmLeftWrist();
     if (this.leftWrist) {
-      this.ivLeft5.setVisibility(0);
-      this.ivRight5.setVisibility(8);
+      this.ivLeft5.setVisibility(View.VISIBLE);
+      this.ivRight5.setVisibility(View.GONE);
     } else {
-      this.ivLeft5.setVisibility(8);
-      this.ivRight5.setVisibility(0);
+      this.ivLeft5.setVisibility(View.GONE);
+      this.ivRight5.setVisibility(View.VISIBLE);
     }
 
     // The sensitivity row gets a click handler only on supported device types. Otherwise its
     // visibility is whatever the layout declares.
     if (FunctionUiUtils.isWristSensitivityAdjustSupported(getApplicationContext(), AppArgs.getInstance(getApplicationContext()).getRealDeviceType())) {
-      this.rlWristAdjust.setVisibility(0);
+      this.rlWristAdjust.setVisibility(View.VISIBLE);
       this.rlWristAdjust.setOnClickListener(this::openWristAdjust);
     }
   }
@@ -119,13 +119,13 @@ public class WristActivity extends AppCompatActivity implements IHardSdkCallback
   {
     switch (view.getId()) {
     case R.id.rlLeft: 
-      this.ivLeft5.setVisibility(0);
-      this.ivRight5.setVisibility(8);
+      this.ivLeft5.setVisibility(View.VISIBLE);
+      this.ivRight5.setVisibility(View.GONE);
       this.leftWrist = true;
       break;
     case R.id.rlRight: 
-      this.ivLeft5.setVisibility(8);
-      this.ivRight5.setVisibility(0);
+      this.ivLeft5.setVisibility(View.GONE);
+      this.ivRight5.setVisibility(View.VISIBLE);
       this.leftWrist = false;
       break;
     case R.id.txtFinish: 
