@@ -96,19 +96,19 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
     private SwipeMenuCreator menuCreator = (leftMenu, rightMenu, viewType) -> onCreateMenu(leftMenu, rightMenu, viewType);
 
     /**
-     * Only when b() returns 0 is the row at position c() removed. The removal is in memory only;
+     * Only when getPosition() returns 0 is the row at position getAdapterPosition() removed. The removal is in memory only;
      * it reaches storage and the device through onFinishClick.
      */
     private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void a(SwipeMenuBridge menuBridge) {
-            menuBridge.d();
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            menuBridge.closeMenu();
 
-            menuBridge.a();
+            menuBridge.getDirection();
 
-            int adapterPosition = menuBridge.c(); // adapter里的位置。
+            int adapterPosition = menuBridge.getAdapterPosition(); // adapter里的位置。
 
-            if (menuBridge.b() == 0) {
+            if (menuBridge.getPosition() == 0) {
                 //可以删除的时候
                 clockList.remove(adapterPosition);
                 adapter.notifyDataSetChanged();
@@ -502,12 +502,12 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
         // 右侧的删除菜单。
         {
             SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext())
-                    .a(Color.RED)
-                    .a(getString(R.string.delete))
-                    .b(Color.WHITE)
-                    .c(width)
-                    .d(-1);
-            rightMenu.a(deleteItem);
+                    .setBackgroundColor(Color.RED)
+                    .setText(getString(R.string.delete))
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(-1);
+            rightMenu.addMenuItem(deleteItem);
         }
     }
 

@@ -12,7 +12,7 @@ public class SwipeMenu {
     final List<SwipeMenuItem> items = new ArrayList<>();
 
     /** Adds an item. */
-    public void a(SwipeMenuItem item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }

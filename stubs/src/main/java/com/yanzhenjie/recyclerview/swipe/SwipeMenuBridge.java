@@ -19,22 +19,22 @@ public class SwipeMenuBridge {
     }
 
     /** Side of the tapped menu: 1 for the left menu, -1 for the right menu. */
-    public int a() {
+    public int getDirection() {
         return direction;
     }
 
     /** Index of the tapped item in its menu. */
-    public int b() {
+    public int getPosition() {
         return position;
     }
 
     /** Adapter position of the row. */
-    public int c() {
+    public int getAdapterPosition() {
         return adapterPosition;
     }
 
     /** Closes the open menu. */
-    public void d() {
+    public void closeMenu() {
         recyclerView.closeMenu();
     }
 }

@@ -24,31 +24,31 @@ public class SwipeMenuItem {
     }
 
     /** Background colour. */
-    public SwipeMenuItem a(int color) {
+    public SwipeMenuItem setBackgroundColor(int color) {
         this.backgroundColor = color;
         return this;
     }
 
     /** Text. */
-    public SwipeMenuItem a(String text) {
+    public SwipeMenuItem setText(String text) {
         this.text = text == null ? "" : text;
         return this;
     }
 
     /** Text colour. */
-    public SwipeMenuItem b(int color) {
+    public SwipeMenuItem setTextColor(int color) {
         this.textColor = color;
         return this;
     }
 
     /** Width in pixels. */
-    public SwipeMenuItem c(int width) {
+    public SwipeMenuItem setWidth(int width) {
         this.width = width;
         return this;
     }
 
     /** Height in pixels. */
-    public SwipeMenuItem d(int height) {
+    public SwipeMenuItem setHeight(int height) {
         this.height = height;
         return this;
     }

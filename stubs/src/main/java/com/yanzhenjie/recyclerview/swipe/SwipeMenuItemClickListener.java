@@ -5,5 +5,5 @@ package com.yanzhenjie.recyclerview.swipe;
  * Told when an item of an open row menu is tapped.
  */
 public interface SwipeMenuItemClickListener {
-    void a(SwipeMenuBridge menuBridge);
+    void onItemClick(SwipeMenuBridge menuBridge);
 }
