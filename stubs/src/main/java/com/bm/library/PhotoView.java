@@ -71,7 +71,7 @@ public class PhotoView extends ImageView {
     }
 
     /** Enables zoom and move by touch. */
-    public void a() {
+    public void enable() {
         enabled = true;
     }
 
@@ -86,12 +86,12 @@ public class PhotoView extends ImageView {
     }
 
     /** Animates the picture from the place in the info to where it is now. */
-    public void a(Info info) {
+    public void animaFrom(Info info) {
         animate(info, true, null);
     }
 
     /** Animates the picture from where it is now to the place in the info, then runs the callback. */
-    public void a(Info info, Runnable completeCallback) {
+    public void animaTo(Info info, Runnable completeCallback) {
         animate(info, false, completeCallback);
     }
 

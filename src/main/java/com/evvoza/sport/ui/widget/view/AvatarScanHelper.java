@@ -33,10 +33,10 @@ public class AvatarScanHelper extends Dialog {
     private void initImageView(String url) {
         setContentView(R.layout.dialog_avatar_scan);
         photoView = (PhotoView) findViewById(R.id.simple_image);
-        photoView.a();
+        photoView.enable();
         Info info = photoView.getInfo();
-        photoView.a(info);
-        photoView.a(info, ()-> {
+        photoView.animaFrom(info);
+        photoView.animaTo(info, ()-> {
         });
         photoView.setAnimaDuring(800);
         photoView.getAnimaDuring();
