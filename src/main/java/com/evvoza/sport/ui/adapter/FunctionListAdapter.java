@@ -17,7 +17,7 @@ import java.util.List;
 
 public class FunctionListAdapter extends DragSortListAdapter {
     @Override
-    public void a(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
 
     }
 
@@ -42,9 +42,9 @@ public class FunctionListAdapter extends DragSortListAdapter {
      * Inflated against the parent for its layout params but not attached to it.
      */
     @Override
-    public DragSortItemViewHolder a(ViewGroup parent, int viewType) {
+    public DragSortItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
-        View v = LayoutInflater.from(a).inflate(R.layout.item_function, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_function, parent, false);
         return new ViewHolder(v);
     }
 
@@ -54,19 +54,19 @@ public class FunctionListAdapter extends DragSortListAdapter {
      * unchanged.
      */
     @Override
-    public void a(DragSortItemViewHolder viewHolder, int position) {
-        TextView tv = (TextView) viewHolder.b.findViewById(R.id.tv_name);
-        ImageView ivIcon = (ImageView) viewHolder.b.findViewById(R.id.ivIcon);
-        tv.setText(((FunctionItem) b.get(position)).title);
-        if (((FunctionItem) b.get(position)).getType()==0)
+    public void onBindItemViewHolder(DragSortItemViewHolder viewHolder, int position) {
+        TextView tv = (TextView) viewHolder.contentView.findViewById(R.id.tv_name);
+        ImageView ivIcon = (ImageView) viewHolder.contentView.findViewById(R.id.ivIcon);
+        tv.setText(((FunctionItem) data.get(position)).title);
+        if (((FunctionItem) data.get(position)).getType()==0)
           ivIcon.setImageResource(R.mipmap.item_step);
-        else if (((FunctionItem) b.get(position)).getType()==1)
+        else if (((FunctionItem) data.get(position)).getType()==1)
             ivIcon.setImageResource(R.mipmap.item_sleep);
-        else if (((FunctionItem) b.get(position)).getType()==2)
+        else if (((FunctionItem) data.get(position)).getType()==2)
             ivIcon.setImageResource(R.mipmap.item_heart);
-        else if (((FunctionItem) b.get(position)).getType()==3)
+        else if (((FunctionItem) data.get(position)).getType()==3)
             ivIcon.setImageResource(R.mipmap.item_bloodpressure);
-        else if (((FunctionItem) b.get(position)).getType()==4)
+        else if (((FunctionItem) data.get(position)).getType()==4)
             ivIcon.setImageResource(R.mipmap.item_oxygen);
     }
 
@@ -74,7 +74,7 @@ public class FunctionListAdapter extends DragSortListAdapter {
      * Forwards to the hide callback.
      */
     @Override
-    public void a(Object dragItem) {
+    public void onItemPreDelete(Object dragItem) {
         dispatchItemHide((FunctionItem) dragItem);
     }
 
@@ -82,7 +82,7 @@ public class FunctionListAdapter extends DragSortListAdapter {
      * Forwards to the click callback.
      */
     @Override
-    public void b(Object dragItem) {
+    public void onItemClick(Object dragItem) {
         dispatchItemClick((FunctionItem) dragItem);
     }
 
@@ -90,7 +90,7 @@ public class FunctionListAdapter extends DragSortListAdapter {
      * Forwards to the show callback.
      */
     @Override
-    public void c(Object dragItem) {
+    public void onItemDeleted(Object dragItem) {
         dispatchItemShow((FunctionItem) dragItem);
     }
 
@@ -105,27 +105,27 @@ public class FunctionListAdapter extends DragSortListAdapter {
         }
 
         @Override
-        public DragSortItemLayout a(View itemView) {
+        public DragSortItemLayout getItemLayout(View itemView) {
             return (DragSortItemLayout) itemView.findViewById(R.id.item_layout);
         }
 
         @Override
-        public View b(View itemView) {
+        public View getContentView(View itemView) {
             return itemView.findViewById(R.id.rlContent);
         }
 
         @Override
-        public View c(View itemView) {
+        public View getPreDeleteView(View itemView) {
             return itemView.findViewById(R.id.fl_pre_delete);
         }
 
         @Override
-        public View d(View itemView) {
+        public View getDeleteView(View itemView) {
             return itemView.findViewById(R.id.fl_delete);
         }
 
         @Override
-        public View e(View itemView) {
+        public View getSortView(View itemView) {
             return itemView.findViewById(R.id.fl_sort);
         }
 
@@ -133,12 +133,12 @@ public class FunctionListAdapter extends DragSortListAdapter {
          * Shows the mask view; the next method hides it again.
          */
         @Override
-        public void a() {
+        public void showMask() {
             itemView.findViewById(R.id.mask).setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void b() {
+        public void hideMask() {
             itemView.findViewById(R.id.mask).setVisibility(View.GONE);
         }
     }

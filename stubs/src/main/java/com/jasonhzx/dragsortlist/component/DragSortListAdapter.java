@@ -12,16 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Adapter of a DragSortListLayout over the list b. In edit mode (onItemShow(true)) every row shows
- * its pre-delete button and sort handle. Tapping pre-delete opens the row, showing its delete
- * button, and reports a(item); tapping delete removes the item and reports c(item); tapping the
- * content closes an open row, or else reports b(item). Holding the sort handle drags the row;
- * each step of the drag moves the item in b and reports a(from, to).
+ * Adapter of a DragSortListLayout over the list data. In edit mode (onItemShow(true)) every row
+ * shows its pre-delete button and sort handle. Tapping pre-delete opens the row, showing its delete
+ * button, and reports onItemPreDelete(item); tapping delete removes the item and reports
+ * onItemDeleted(item); tapping the content closes an open row, or else reports onItemClick(item).
+ * Holding the sort handle drags the row; each step of the drag moves the item in data and reports
+ * onItemMoved(from, to).
  */
 public abstract class DragSortListAdapter extends RecyclerView.Adapter<DragSortItemViewHolder> {
 
-    protected Context a;
-    protected List b;
+    protected Context context;
+    protected List data;
 
     private boolean editMode;
     /** Adapter position of the row opened for deletion, or -1. */
@@ -29,27 +30,27 @@ public abstract class DragSortListAdapter extends RecyclerView.Adapter<DragSortI
     private DragSortListLayout listLayout;
 
     public DragSortListAdapter(Context context, List data) {
-        this.a = context;
-        this.b = data;
+        this.context = context;
+        this.data = data;
     }
 
     /** Makes the holder of a row. */
-    public abstract DragSortItemViewHolder a(ViewGroup parent, int viewType);
+    public abstract DragSortItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
     /** Fills the row at the position. */
-    public abstract void a(DragSortItemViewHolder holder, int position);
+    public abstract void onBindItemViewHolder(DragSortItemViewHolder holder, int position);
 
     /** The item at fromPosition has moved to toPosition. */
-    public abstract void a(int fromPosition, int toPosition);
+    public abstract void onItemMoved(int fromPosition, int toPosition);
 
     /** The row of the item was opened for deletion. */
-    public abstract void a(Object item);
+    public abstract void onItemPreDelete(Object item);
 
     /** The item's content was tapped. */
-    public abstract void b(Object item);
+    public abstract void onItemClick(Object item);
 
     /** The item was deleted from the list. */
-    public abstract void c(Object item);
+    public abstract void onItemDeleted(Object item);
 
     /** Turns edit mode on or off. */
     public void onItemShow(boolean show) {
@@ -69,8 +70,8 @@ public abstract class DragSortListAdapter extends RecyclerView.Adapter<DragSortI
     @NonNull
     @Override
     public DragSortItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final DragSortItemViewHolder holder = a(parent, viewType);
-        holder.b.setOnClickListener(v -> {
+        final DragSortItemViewHolder holder = onCreateItemViewHolder(parent, viewType);
+        holder.contentView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
@@ -78,10 +79,10 @@ public abstract class DragSortListAdapter extends RecyclerView.Adapter<DragSortI
             if (openPosition != -1) {
                 closeOpenRow();
             } else {
-                b(b.get(position));
+                onItemClick(data.get(position));
             }
         });
-        holder.c.setOnClickListener(v -> {
+        holder.preDeleteView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
@@ -89,19 +90,19 @@ public abstract class DragSortListAdapter extends RecyclerView.Adapter<DragSortI
             closeOpenRow();
             openPosition = position;
             notifyItemChanged(position);
-            a(b.get(position));
+            onItemPreDelete(data.get(position));
         });
-        holder.d.setOnClickListener(v -> {
+        holder.deleteView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             openPosition = -1;
-            Object item = b.remove(position);
+            Object item = data.remove(position);
             notifyItemRemoved(position);
-            c(item);
+            onItemDeleted(item);
         });
-        holder.e.setOnTouchListener((v, event) -> {
+        holder.sortView.setOnTouchListener((v, event) -> {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN && listLayout != null) {
                 closeOpenRow();
                 listLayout.startDrag(holder);
@@ -113,24 +114,24 @@ public abstract class DragSortListAdapter extends RecyclerView.Adapter<DragSortI
 
     @Override
     public void onBindViewHolder(@NonNull DragSortItemViewHolder holder, int position) {
-        a(holder, position);
-        holder.c.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        holder.e.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        holder.d.setVisibility(editMode && position == openPosition ? View.VISIBLE : View.GONE);
-        holder.b();
+        onBindItemViewHolder(holder, position);
+        holder.preDeleteView.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        holder.sortView.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        holder.deleteView.setVisibility(editMode && position == openPosition ? View.VISIBLE : View.GONE);
+        holder.hideMask();
     }
 
     @Override
     public int getItemCount() {
-        return b == null ? 0 : b.size();
+        return data == null ? 0 : data.size();
     }
 
     /** Moves the item during a drag. */
     @SuppressWarnings("unchecked")
     void moveItem(int fromPosition, int toPosition) {
-        b.add(toPosition, b.remove(fromPosition));
+        data.add(toPosition, data.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
-        a(fromPosition, toPosition);
+        onItemMoved(fromPosition, toPosition);
     }
 
     private void closeOpenRow() {

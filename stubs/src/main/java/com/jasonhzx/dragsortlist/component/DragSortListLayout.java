@@ -54,7 +54,7 @@ public class DragSortListLayout extends RecyclerView {
             public void onSelectedChanged(@Nullable ViewHolder viewHolder, int actionState) {
                 super.onSelectedChanged(viewHolder, actionState);
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder instanceof DragSortItemViewHolder) {
-                    ((DragSortItemViewHolder) viewHolder).a();
+                    ((DragSortItemViewHolder) viewHolder).showMask();
                 }
             }
 
@@ -62,7 +62,7 @@ public class DragSortListLayout extends RecyclerView {
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
                 if (viewHolder instanceof DragSortItemViewHolder) {
-                    ((DragSortItemViewHolder) viewHolder).b();
+                    ((DragSortItemViewHolder) viewHolder).hideMask();
                 }
             }
         });
