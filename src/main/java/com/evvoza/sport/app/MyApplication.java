@@ -189,7 +189,7 @@ public class MyApplication extends Application implements App {
                     account = user.getUserId();
                     appArgs.setToken(token);
                     appArgs.setUserid(account);
-                }, e -> LogUtils.a("autoLogin failed: " + e));
+                }, e -> LogUtils.debugInfo("autoLogin failed: " + e));
     }
 
     public void addActivity(Activity activity) {

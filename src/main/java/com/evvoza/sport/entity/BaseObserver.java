@@ -45,7 +45,7 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         if (result.isSuccess()) {
             onHandleSuccess(result.getData());
         } else {
-            LogUtils.a(" handle error "+result.getMsg());
+            LogUtils.debugInfo(" handle error "+result.getMsg());
             onHandleError(result.getCode());
         }
     }
@@ -57,30 +57,30 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         if(e instanceof ResultException){
             ResultException result=(ResultException)e;
             onHandleError(result.getCode());
-            LogUtils.a("ResultException BaseObserver  onError: "+result.getCode());
+            LogUtils.debugInfo("ResultException BaseObserver  onError: "+result.getCode());
         }else if (e instanceof SocketException){
-            LogUtils.a("SocketException 网络异常，请检查网络重试");
+            LogUtils.debugInfo("SocketException 网络异常，请检查网络重试");
             onHandleError(mContext.getResources().getString(R.string.no_net));
         }else if (e instanceof UnknownHostException) {
-            LogUtils.a("UnknownHostException 请求失败，请稍后重试...");
+            LogUtils.debugInfo("UnknownHostException 请求失败，请稍后重试...");
             onHandleError(mContext.getResources().getString(R.string.no_net));
         }else if(e instanceof SocketTimeoutException) {
-            LogUtils.a("SocketTimeoutException 请求超时");
+            LogUtils.debugInfo("SocketTimeoutException 请求超时");
             onHandleError(mContext.getResources().getString(R.string.pleaseTimeout));
         }else if (e instanceof HttpException) {
             onHandleError(mContext.getResources().getString(R.string.no_net));
-            LogUtils.a("HttpException 400 ，请检查网络重试");
+            LogUtils.debugInfo("HttpException 400 ，请检查网络重试");
         }else {
             onHandleError(mContext.getResources().getString(R.string.no_net));
         }
         // Runs for every error, including types that match no specific branch.
-        LogUtils.a("onError 错误啦。。。。。。。。。");
+        LogUtils.debugInfo("onError 错误啦。。。。。。。。。");
         e.printStackTrace();
     }
 
     @Override
     public void onComplete() {
-        LogUtils.a("onComplete");
+        LogUtils.debugInfo("onComplete");
     }
     /**
      * 处理成功，返回数据实体

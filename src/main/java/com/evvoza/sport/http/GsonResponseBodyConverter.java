@@ -46,10 +46,10 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             return gson.fromJson(response, type);
         } else {
             ErrorResponse errorResponse = gson.fromJson(response, ErrorResponse.class);
-            LogUtils.a("convert: errorResponse.getCode():"+new Gson().toJson(errorResponse));
+            LogUtils.debugInfo("convert: errorResponse.getCode():"+new Gson().toJson(errorResponse));
             if("10003".equals(errorResponse.getCode())){
                 if(retryCount<6){
-                    LogUtils.a("GsonResponseBodyConverter 数据解析错误。。。。。。");
+                    LogUtils.debugInfo("GsonResponseBodyConverter 数据解析错误。。。。。。");
                     // This compares whole seconds. A last retry at 12.9 s and now 22.0 s gives 22
                     // − 12 = 10, so a retry fires after only 9.1 s.
                     if(System.currentTimeMillis()/1000 - lastRetryTime/1000 >= 10){

@@ -80,7 +80,7 @@ public class HttpImpl {
 
     // 登录
     public Observable<BaseEntity<UserBean>> login(String params) {
-        LogUtils.a("-------------------httpimpl--------执行登录----------------------" + System.currentTimeMillis());
+        LogUtils.debugInfo("-------------------httpimpl--------执行登录----------------------" + System.currentTimeMillis());
         WriteStreamAppend.method1(logTag,"----------httpimpl----执行登录--------------");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
         return retrofit.create(HttpInterface.IHttpUserBiz.class).login(body);
@@ -88,7 +88,7 @@ public class HttpImpl {
 
     // 修改个人信息
     public Observable<BaseEntity<Object>> updateUser(String params) {
-        LogUtils.a(" 修改个人 updateUser userBean Current Thread: " + Thread.currentThread());
+        LogUtils.debugInfo(" 修改个人 updateUser userBean Current Thread: " + Thread.currentThread());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
         return retrofit.create(HttpInterface.IHttpUserBiz.class).updateUserInfo(body);
     }
@@ -124,7 +124,7 @@ public class HttpImpl {
 
     // 第三方登录
     public Observable<BaseEntity<UserBean>> loginThirdParty(String params) {
-        LogUtils.a("----第三方登录----------" + System.currentTimeMillis());
+        LogUtils.debugInfo("----第三方登录----------" + System.currentTimeMillis());
         WriteStreamAppend.method1(logTag,"--------------第三方登录--------------");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
         return retrofit.create(HttpInterface.IHttpUserBiz.class).thirdPartyLogin(body);

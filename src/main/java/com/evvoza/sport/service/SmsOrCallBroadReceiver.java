@@ -61,7 +61,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
                 WriteStreamAppend.method1("SmsOrCallBroadReceiver tManger ==null");
                 return;
             }
-            LogUtils.a(" PHone data: " + tManger.getCallState());
+            LogUtils.debugInfo(" PHone data: " + tManger.getCallState());
             WriteStreamAppend.method1("SmsOrCallBroadReceiver PHone data: " + tManger.getCallState());
             // Every state other than ringing (idle and off-hook) clears the call marks and sends
             // the fixed command.
@@ -114,7 +114,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
                     // Without READ_CONTACTS the number goes in both name slots. With it, a name
                     // lookup happens only when a number is present.
                     if (Utils.lacksPermissions(context, Manifest.permission.READ_CONTACTS)) {
-                        LogUtils.a(" 未授权 进入");
+                        LogUtils.debugInfo(" 未授权 进入");
                         HardSdk.getInstance().sendCallOrSmsInfo(concact, 2, concact, null);
                         break;
                     } else {
@@ -125,7 +125,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
                             contact = concact;
                         }
 
-                        LogUtils.a("授权 进入: " + concact + " concact: " + contact);
+                        LogUtils.debugInfo("授权 进入: " + concact + " concact: " + contact);
                         HardSdk.getInstance().sendCallOrSmsInfo(concact, 2, contact, null);
                         break;
                     }

@@ -82,7 +82,7 @@ class WeatherForecastCallback implements HeWeather.OnResultWeatherForecastBeanLi
             Weather weather = new Weather();
             weather.time = forecastBase.getDate();
             weather.serial = serial++;
-            LogUtils.a(" 大气压强： " + forecastBase.getPres());
+            LogUtils.debugInfo(" 大气压强： " + forecastBase.getPres());
             // 根据白天天气状况码确定天气类型
             int cond_code_d = Integer.valueOf(forecastBase.getCond_code_d());
             // Mapping: 100 and 201–212 give 1, 101–104 give 2, 300–399 give 3, 400–499 give 4,

@@ -146,7 +146,7 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
 
 
     public void loadChallengeMessages(String token, boolean pullToRefresh) {
-        LogUtils.a("pullToRefresh: " + pullToRefresh + " lastPageIndex: " + lastPageIndex);
+        LogUtils.debugInfo("pullToRefresh: " + pullToRefresh + " lastPageIndex: " + lastPageIndex);
         // A pull-to-refresh always starts again from the first page.
         if (pullToRefresh) lastPageIndex = 1;
         if (pullToRefresh && firstPage)

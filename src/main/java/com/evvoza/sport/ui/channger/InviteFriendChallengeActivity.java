@@ -127,7 +127,7 @@ public class InviteFriendChallengeActivity extends Activity {
         toolbar.setOnLeftIconClickEvent(this::onLeftIconClick);
         toolbar.setOnRightIconClickEvent(this::openSearch);
 
-        LogUtils.a("获取好友 开始....");
+        LogUtils.debugInfo("获取好友 开始....");
         loadFriendList();
 
         // debounce emits on a background scheduler, so observeOn(main) must stay before any view
@@ -210,12 +210,12 @@ public class InviteFriendChallengeActivity extends Activity {
 
     private static void onLoadFinally() throws Exception {
         CustomProgressDialog.dissmiss();
-        LogUtils.a("获取好友 getMyFirendList doFinally....");
+        LogUtils.debugInfo("获取好友 getMyFirendList doFinally....");
     }
 
     private static void onLoadError(Throwable throwable) throws Exception {
         CustomProgressDialog.dissmiss();
-        LogUtils.a("获取好友 getMyFirendList doOnError....");
+        LogUtils.debugInfo("获取好友 getMyFirendList doOnError....");
     }
 
     private void onFriendListLoaded(List<FriendResponse> responses) throws Exception {
@@ -228,7 +228,7 @@ public class InviteFriendChallengeActivity extends Activity {
         rlNoFriend.setVisibility(View.GONE);
         recycleView.setVisibility(View.GONE);
         CustomProgressDialog.dissmiss();
-        LogUtils.a("获取好友 getMyFirendList throwable....");
+        LogUtils.debugInfo("获取好友 getMyFirendList throwable....");
     }
 
     /**

@@ -697,13 +697,13 @@ public class MyPersonalActivity extends BaseActivity {
                         .subscribe(new BaseObserver<Object>(getApplicationContext()) {
                             @Override
                             protected void onHandleSuccess(Object o) {
-                                LogUtils.a(" 修改个人onHandleSuccess");
+                                LogUtils.debugInfo(" 修改个人onHandleSuccess");
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                LogUtils.a(" 修改个人 信息完成 onError");
+                                LogUtils.debugInfo(" 修改个人 信息完成 onError");
                                 // Records that the server does not have the latest profile.
                                 appArgs.setUploadInfoSuccess(false);
                             }
@@ -718,12 +718,12 @@ public class MyPersonalActivity extends BaseActivity {
     }
 
     private void onSubscribeProgress(Disposable disposable) throws Exception {
-        LogUtils.a(" 修改个人 信息 doOnSubscribe");
+        LogUtils.debugInfo(" 修改个人 信息 doOnSubscribe");
         CustomProgressDialog.show(this);
     }
 
     private void onRequestFinished() throws Exception {
-        LogUtils.a(" 修改个人 信息完成 doFinally");
+        LogUtils.debugInfo(" 修改个人 信息完成 doFinally");
         CustomProgressDialog.dissmiss();
         finish();
     }

@@ -338,7 +338,7 @@ public class PrivacyActivity extends FragmentActivity {
 			// 日志中不输出 token
 			Map<String, String> logMap = new HashMap<>(map);
 			logMap.remove("token");
-			LogUtils.a("Data  修改 " + new Gson().toJson(logMap));
+			LogUtils.debugInfo("Data  修改 " + new Gson().toJson(logMap));
 
 			// Same scheduler order as loadSettings: the progress dialog opens on the main thread,
 			// the request runs on io, and doFinally closes the dialog whatever the outcome.
@@ -352,7 +352,7 @@ public class PrivacyActivity extends FragmentActivity {
 					.subscribe(new BaseObserver<Object>(getApplicationContext()) {
 						@Override
 						protected void onHandleSuccess(final Object bean) {
-							LogUtils.a(" 修改个人" + "onHandleSuccess");
+							LogUtils.debugInfo(" 修改个人" + "onHandleSuccess");
 							// Local read-data flags change only after the server accepts the
 							// update; on error they keep their previous values.
 							appArgs.setReadCaloriesData(caloriesSelected ? "1" : "0");
@@ -369,7 +369,7 @@ public class PrivacyActivity extends FragmentActivity {
 						@Override
 						public void onError(final Throwable e) {
 							super.onError(e);
-							LogUtils.a(" 修改个人 信息完成 " + "onError");
+							LogUtils.debugInfo(" 修改个人 信息完成 " + "onError");
 							Utils.showToast(getApplicationContext(), getString(R.string.modifyFailed));
 							CustomProgressDialog.dissmiss();
 						}
@@ -378,7 +378,7 @@ public class PrivacyActivity extends FragmentActivity {
 	}
 
 	private void showSaveProgress(final Disposable disposable) throws Exception {
-		LogUtils.a(" 修改个人 信息 " + "doOnSubscribe");
+		LogUtils.debugInfo(" 修改个人 信息 " + "doOnSubscribe");
 		CustomProgressDialog.show(this);
 	}
 
@@ -405,18 +405,18 @@ public class PrivacyActivity extends FragmentActivity {
 
 					@Override
 					protected void onHandleError(final String s) {
-						LogUtils.a("access " + " onHandleError");
+						LogUtils.debugInfo("access " + " onHandleError");
 						showNoNetTip(true);
 					}
 				});
 	}
 
 	private static void onBindSubscribe(final Disposable disposable) throws Exception {
-		LogUtils.a("access " + " doOnSubscribe");
+		LogUtils.debugInfo("access " + " doOnSubscribe");
 	}
 
 	protected void onBindUserLoaded(final BindUser bindUser) {
-		LogUtils.a("access " + " onHandleSuccess: " + bindUser.email);
+		LogUtils.debugInfo("access " + " onHandleSuccess: " + bindUser.email);
 		// An empty or null email leaves emailBound unchanged and turns the invite switch off.
 		if (!TextUtils.isEmpty(bindUser.email)) {
 			emailBound = true;

@@ -230,7 +230,7 @@ public class StravaActivity extends Activity   {
      */
     private void onLoginSuccess(LoginResult loginResult) throws Exception {
         CustomProgressDialog.dissmiss();
-        LogUtils.a("strava 获取到token：" + loginResult);
+        LogUtils.debugInfo("strava 获取到token：" + loginResult);
 
         refreshBindState();
     }

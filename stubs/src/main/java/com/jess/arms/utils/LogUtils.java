@@ -4,7 +4,7 @@ package com.jess.arms.utils;
 import android.util.Log;
 
 /**
- * The app calls the debug log under the name a(String).
+ * The app calls the debug log under the name debugInfo(String).
  */
 public final class LogUtils {
     private static final String TAG = "MVPArms";
@@ -12,7 +12,7 @@ public final class LogUtils {
     private LogUtils() {
     }
 
-    public static void a(String message) {
+    public static void debugInfo(String message) {
         Log.d(TAG, String.valueOf(message));
     }
 }

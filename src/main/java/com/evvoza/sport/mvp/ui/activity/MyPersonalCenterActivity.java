@@ -165,7 +165,7 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
     }
 
     private void onRequestSubscribed(String userId, Disposable disposable) throws Exception {
-        LogUtils.a("开始获取个人信息: " + disposable + " userid:" + userId);
+        LogUtils.debugInfo("开始获取个人信息: " + disposable + " userid:" + userId);
         mPresenter.addDispose(disposable);
     }
 
@@ -188,7 +188,7 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
     }
 
     private void onUserInfoError(Throwable throwable) throws Exception {
-        LogUtils.a("获取个人信息失败: ");
+        LogUtils.debugInfo("获取个人信息失败: ");
         Utils.showToast(getApplicationContext(), getString(R.string.getInfoFailed));
     }
 

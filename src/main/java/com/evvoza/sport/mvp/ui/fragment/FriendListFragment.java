@@ -209,7 +209,7 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
     public void showFriendPage(int i, List<FriendResponse> messageResponseList) {
         // Requires adapter to have been set by a successful showFriendList first.
         if(messageResponseList!=null && messageResponseList.size()>0) {
-            LogUtils.a("messageResponseList 为  : " + messageResponseList.size());
+            LogUtils.debugInfo("messageResponseList 为  : " + messageResponseList.size());
             adapter.addData(messageResponseList);
         }
         // Uses the same 20-entry full-page rule as showFriendList.

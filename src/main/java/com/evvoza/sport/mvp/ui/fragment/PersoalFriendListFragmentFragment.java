@@ -161,7 +161,7 @@ public class PersoalFriendListFragmentFragment extends BaseFragment<PersoalFrien
                             mPresenter.addDispose(DataRepo.getInstance(getContext())
                                     .cancelFollow(MyApplication.token, item.getFriendUserId())
                                     .doOnSubscribe(disposable -> {
-                                        LogUtils.a("取消关注");
+                                        LogUtils.debugInfo("取消关注");
                                         mPresenter.addDispose(disposable);
                                         showProgress();
                                     })

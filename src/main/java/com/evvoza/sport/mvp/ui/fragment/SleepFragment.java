@@ -55,7 +55,7 @@ public class SleepFragment extends BaseFragment implements SleepContract.View, O
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.a("睡眠sleepFragment 是否可见： "+isVisibleToUser);
+        LogUtils.debugInfo("睡眠sleepFragment 是否可见： "+isVisibleToUser);
         // Both fields are null before onCreateView and again after onDestroyView. Visibility
         // changes outside that window are not forwarded.
         if (homeFragment!=null&&secondPage!=null) {

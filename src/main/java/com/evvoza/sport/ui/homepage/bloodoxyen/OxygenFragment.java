@@ -535,7 +535,7 @@ public class OxygenFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.a("HealthHomeFragment  isCreateView:"+viewCreated+" isVis:"+isVisibleToUser);
+        LogUtils.debugInfo("HealthHomeFragment  isCreateView:"+viewCreated+" isVis:"+isVisibleToUser);
         // Reloads each time the page becomes visible, once views exist.
         if (isVisibleToUser && viewCreated) {
             // 加载数据

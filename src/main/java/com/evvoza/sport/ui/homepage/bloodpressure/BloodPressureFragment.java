@@ -475,7 +475,7 @@ public class BloodPressureFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.a("HealthHomeFragment  isCreateView:" + viewCreated + " isVis:" + isVisibleToUser);
+        LogUtils.debugInfo("HealthHomeFragment  isCreateView:" + viewCreated + " isVis:" + isVisibleToUser);
         // The hint can arrive before onCreateView, so refresh only once the views are bound.
         if (isVisibleToUser) {
             if (viewCreated) {

@@ -468,7 +468,7 @@ public class HealthHomeFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.a("HealthHomeFragment  isCreateView:" + viewCreated + " isVis:" + isVisibleToUser);
+        LogUtils.debugInfo("HealthHomeFragment  isCreateView:" + viewCreated + " isVis:" + isVisibleToUser);
         // Loads data only once the views exist.
         if (isVisibleToUser && viewCreated) {
             loadTodayData();

@@ -276,7 +276,7 @@ public class ExerciseFourFragment extends BaseFragment {
                     interval = (int) (oneMinuteDataList.get(1).moment - oneMinuteDataList.get(0).moment);
                     if(interval==0){
                         interval = (int) (exerciseDetailData.getDuration()/(float)oneMinuteDataList.size());
-                        LogUtils.a("间隔时间2："+interval);
+                        LogUtils.debugInfo("间隔时间2："+interval);
                     }
 
                     List<Integer> perStepList = new ArrayList<>();

@@ -213,7 +213,7 @@ public class SportFragment extends Fragment {
 
     void loadData() {
         CustomProgressDialog.show(getActivity());
-        LogUtils.a("SportFrag loadData start:" + System.currentTimeMillis() + " account:" + MyApplication.account);
+        LogUtils.debugInfo("SportFrag loadData start:" + System.currentTimeMillis() + " account:" + MyApplication.account);
         disposables.add(Flowable.just(0)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(integer -> SqlHelper.getInstance().queryExerciseWithPage(HardSdk.getInstance().getAccount(),0, pageSize))
@@ -243,7 +243,7 @@ public class SportFragment extends Fragment {
                     sportAdapter.setNewData(exerciseList);
                     bindItemListeners();
 
-                    LogUtils.a("SportFrag loadData end:" + System.currentTimeMillis());
+                    LogUtils.debugInfo("SportFrag loadData end:" + System.currentTimeMillis());
                 }));
         dataLoaded = true;
     }
@@ -264,7 +264,7 @@ public class SportFragment extends Fragment {
                                 sportAdapter.loadMoreEnd(true);
                             }
                             sportAdapter.notifyDataSetChanged();
-                            LogUtils.a("SportFrag loadData end:" + System.currentTimeMillis());
+                            LogUtils.debugInfo("SportFrag loadData end:" + System.currentTimeMillis());
                         }
                 );
     }
@@ -304,7 +304,7 @@ public class SportFragment extends Fragment {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        LogUtils.a(" 点击 了事件： " + position + "  type: " + exerciseList.get(position).detailDeviceType + " map:" +
+        LogUtils.debugInfo(" 点击 了事件： " + position + "  type: " + exerciseList.get(position).detailDeviceType + " map:" +
                 exerciseList.get(position).getScreenShortPath());
 
         // Records with a type of 1000 or more open the fitness history, which receives the type
@@ -513,19 +513,19 @@ public class SportFragment extends Fragment {
 
     public void loadStatistics() {
 
-        LogUtils.a("SportFrag statics start: " + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag statics start: " + System.currentTimeMillis());
         // The pager first gets an adapter over the current fragment list, and both are replaced
         // once the statistics arrive.
         FragmentTitleAdapter adapter = new FragmentTitleAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
 
-        LogUtils.a("SportFrag statics 开始加载数据: " + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag statics 开始加载数据: " + System.currentTimeMillis());
         DataRepo.getInstance(getContext())
                 .getSportStatistics(0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                             statisticData = data;
-                            LogUtils.a("SportFrag statics 中途处理: " + System.currentTimeMillis());
+                            LogUtils.debugInfo("SportFrag statics 中途处理: " + System.currentTimeMillis());
                             if (statisticData.size() == 0) {
                                 llStatisc.setVisibility(View.GONE);
                             } else {
@@ -535,12 +535,12 @@ public class SportFragment extends Fragment {
                             // own copy of the statistics so it can be ordered with key 1 apart
                             // from data1.
                             List<SportStatisicData> data1 = DataRepo.getInstance(getContext()).sortStatistics(statisticData, 0);
-                            LogUtils.a("SportFrag statics 排序一结束: " + System.currentTimeMillis());
+                            LogUtils.debugInfo("SportFrag statics 排序一结束: " + System.currentTimeMillis());
 
                             List<SportStatisicData> data2 = new ArrayList<>();
                             data2.addAll(statisticData);
                             data2 = DataRepo.getInstance(getContext()).sortStatistics(data2, 1);
-                            LogUtils.a("SportFrag statics 排序二结束: " + System.currentTimeMillis());
+                            LogUtils.debugInfo("SportFrag statics 排序二结束: " + System.currentTimeMillis());
 
                             fragments.clear();
 
@@ -613,7 +613,7 @@ public class SportFragment extends Fragment {
                                 txtExpand.setVisibility(View.GONE);
                             }
 
-                            LogUtils.a("SportFrag statics end:" + System.currentTimeMillis());
+                            LogUtils.debugInfo("SportFrag statics end:" + System.currentTimeMillis());
                         }
                         , SportFragment::logError);
     }

@@ -170,7 +170,7 @@ public class TopSportActivity extends AppCompatActivity {
 
     void loadData() {
         CustomProgressDialog.show(this);
-        LogUtils.a("SportFrag loadData start:" + System.currentTimeMillis() + " account:" + MyApplication.account);
+        LogUtils.debugInfo("SportFrag loadData start:" + System.currentTimeMillis() + " account:" + MyApplication.account);
         disposables.add(Flowable.just(0)
                 .subscribeOn(Schedulers.io())
                 .map(this::loadFirstPage)
@@ -210,7 +210,7 @@ public class TopSportActivity extends AppCompatActivity {
         }
         sportAdapter.setNewData(exerciseList);
         bindItemListeners();
-        LogUtils.a("SportFrag loadData end:" + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag loadData end:" + System.currentTimeMillis());
     }
 
     int loadOffset = 0;
@@ -241,7 +241,7 @@ public class TopSportActivity extends AppCompatActivity {
             sportAdapter.loadMoreEnd(true);
         }
         sportAdapter.notifyDataSetChanged();
-        LogUtils.a("SportFrag loadData end:" + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag loadData end:" + System.currentTimeMillis());
     }
 
 
@@ -274,7 +274,7 @@ public class TopSportActivity extends AppCompatActivity {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        LogUtils.a(" 点击 了事件： " + position + "  type: " + exerciseList.get(position).detailDeviceType + " map:" + exerciseList.get(position).getScreenShortPath());
+        LogUtils.debugInfo(" 点击 了事件： " + position + "  type: " + exerciseList.get(position).detailDeviceType + " map:" + exerciseList.get(position).getScreenShortPath());
         // Types from 1000 up open FitnessHistoryActivity with 1000 taken off, so 1003 is passed as
         // 3. Lower types open HwSportHistoryActivity with the type unchanged.
         if (exerciseList.get(position).type >= 1000) {
@@ -474,7 +474,7 @@ public class TopSportActivity extends AppCompatActivity {
     CompositeDisposable disposables = new CompositeDisposable();
 
     public void loadStatistics() {
-        LogUtils.a("SportFrag statics start: " + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag statics start: " + System.currentTimeMillis());
         // The pager gets an adapter over the current fragments before data arrives. showStatistics
         // rebuilds the fragments and sets the adapter again.
         FragmentTitleAdapter adapter = new FragmentTitleAdapter(getSupportFragmentManager(), fragments);
@@ -482,7 +482,7 @@ public class TopSportActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
 
 
-        LogUtils.a("SportFrag statics 开始加载数据: " + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag statics 开始加载数据: " + System.currentTimeMillis());
         DataRepo.getInstance(getApplicationContext()).loadSportStatistics(0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list2 -> showStatistics(adapter, list2), TopSportActivity::logError);
@@ -491,20 +491,20 @@ public class TopSportActivity extends AppCompatActivity {
 
     private void showStatistics(FragmentTitleAdapter adapter, List<SportStatisicData> list) throws Exception {
         statisticData = list;
-        LogUtils.a("SportFrag statics 中途处理: " + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag statics 中途处理: " + System.currentTimeMillis());
         if (statisticData.size() == 0) {
             llStatisc.setVisibility(View.GONE);
         } else {
             llStatisc.setVisibility(View.VISIBLE);
         }
         List<SportStatisicData> durationList = DataRepo.getInstance(getApplicationContext()).sortStatistics(statisticData, 0);
-        LogUtils.a("SportFrag statics 排序一结束: " + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag statics 排序一结束: " + System.currentTimeMillis());
         // The second sort gets its own copy, so it never works on the list handed to the first
         // sort.
         List<SportStatisicData> temp = new ArrayList<>();
         temp.addAll(statisticData);
         List<SportStatisicData> distanceList = DataRepo.getInstance(getApplicationContext()).sortStatistics(temp, 1);
-        LogUtils.a("SportFrag statics 排序二结束: " + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag statics 排序二结束: " + System.currentTimeMillis());
 
 
         fragments.clear();
@@ -571,7 +571,7 @@ public class TopSportActivity extends AppCompatActivity {
         } else {
             txtExpand.setVisibility(View.VISIBLE);
         }
-        LogUtils.a("SportFrag statics end:" + System.currentTimeMillis());
+        LogUtils.debugInfo("SportFrag statics end:" + System.currentTimeMillis());
     }
 
     private static void logError(Throwable t) throws Exception {

@@ -1198,7 +1198,7 @@ public class SportActivity extends Activity implements SensorEventListener, AMap
     }
 
     void updateGpsSignal(int count) {
-        LogUtils.a(" 卫星可用数量：" + count);
+        LogUtils.debugInfo(" 卫星可用数量：" + count);
         ivGps1.setBackgroundResource(R.mipmap.xinhaowu);
         ivGps2.setBackgroundResource(R.mipmap.xinhaowu);
         ivGps3.setBackgroundResource(R.mipmap.xinhaowu);

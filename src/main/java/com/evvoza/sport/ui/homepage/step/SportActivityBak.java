@@ -1463,7 +1463,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
     boolean isSaving;
 
     void updateGpsSignal(int signalLevel) {
-        LogUtils.a(" 卫星可用数量：" + signalLevel);
+        LogUtils.debugInfo(" 卫星可用数量：" + signalLevel);
 
         ivGps1.setBackgroundResource(R.mipmap.xinhaowu); // 黑色的
         ivGps2.setBackgroundResource(R.mipmap.xinhaowu);

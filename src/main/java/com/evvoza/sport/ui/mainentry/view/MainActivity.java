@@ -146,13 +146,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         WriteStreamAppend.method1(logTag, " 进入了 onCreteView: " + savedInstanceState);
         MyApplication.isLoggedIn = false;
-        LogUtils.a("主页面");
+        LogUtils.debugInfo("主页面");
         // Only a stored token fills the in-memory account and token. Without one, the account
         // passed to HardSdk below keeps whatever MyApplication already held.
         if (!TextUtils.isEmpty(AppArgs.getInstance(this.getApplicationContext()).getToken())) {
             MyApplication.account = AppArgs.getInstance(this.getApplicationContext()).getUserid();
             MyApplication.token = AppArgs.getInstance(this.getApplicationContext()).getToken();
-            LogUtils.a("主页面：" + "  account: " + MyApplication.account);
+            LogUtils.debugInfo("主页面：" + "  account: " + MyApplication.account);
 
         }
         EventBus.getDefault().register(this);
@@ -453,14 +453,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             ivNoticeTip.setVisibility(View.GONE);
         }
-        LogUtils.a("获取消息 b:"+ b);
+        LogUtils.debugInfo("获取消息 b:"+ b);
     }
 
     /**
      * A failed query only logs, and the dot keeps its last visibility.
      */
     private static void onNoticeLoadError(Throwable throwable) throws Exception {
-        LogUtils.a("获取消息 getmsg失败了");
+        LogUtils.debugInfo("获取消息 getmsg失败了");
     }
 
     /**

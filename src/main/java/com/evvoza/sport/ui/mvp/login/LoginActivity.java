@@ -227,7 +227,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginContract.View
 
                 @Override
                 public void onCancel() {
-                    LogUtils.a(" FacebookException 已取消");
+                    LogUtils.debugInfo(" FacebookException 已取消");
                     CookieSyncManager.createInstance(LoginActivity.this);//创建一个同步cookie管理类
                     CookieManager.getInstance().removeAllCookie();//移除全部cookie
                     CookieSyncManager.getInstance().sync();
@@ -235,7 +235,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginContract.View
 
                 @Override
                 public void onError(FacebookException error) {
-                    LogUtils.a(" FacebookException onError");
+                    LogUtils.debugInfo(" FacebookException onError");
                     showMessage(error.getMessage());
                 }
             });
@@ -260,7 +260,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginContract.View
                             String gender = object.optString("gender");
                             String photo = object.optJSONObject("picture").optJSONObject("data").optString("url");
                             String locale = object.optString("locale");
-                            LogUtils.a("fb profile---id---" + id + "---name----" + name
+                            LogUtils.debugInfo("fb profile---id---" + id + "---name----" + name
                                     + "--gender---" + gender + "---photo---" + photo + "----locale---" + locale);
                             ((LoginPresenter) presenter).loginByFacebook(id, photo, gender, name);
                         }

@@ -252,7 +252,7 @@ public class DeviceSearchActivity extends TBaseActivity implements SearchView {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.a(" onResume.......");
+        LogUtils.debugInfo(" onResume.......");
         ((DeviceSearchPresenter) presenter).startSearch(intentDeviceName);
         devices.clear();
         listAdapter.notifyDataSetChanged();
@@ -327,7 +327,7 @@ public class DeviceSearchActivity extends TBaseActivity implements SearchView {
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtils.a(" onPause.......");
+        LogUtils.debugInfo(" onPause.......");
         uiIndicator.stop();
         diffuseView.stop();
 

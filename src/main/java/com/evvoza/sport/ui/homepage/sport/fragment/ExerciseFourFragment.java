@@ -244,7 +244,7 @@ public class ExerciseFourFragment extends BaseFragment {
                 minitueInterval = oneMinitueDataList.get(1).moment - oneMinitueDataList.get(0).moment;
                 if (minitueInterval == 0) {
                     minitueInterval = (int) (((float) detailData.getDuration()) / oneMinitueDataList.size());
-                    LogUtils.a("间隔时间2：" + minitueInterval);
+                    LogUtils.debugInfo("间隔时间2：" + minitueInterval);
                 }
                 List<Integer> dailyList = new ArrayList<>();
                 List<Integer> dailyXList = new ArrayList<>();

@@ -226,8 +226,8 @@ public class MyNewpageFragment extends BaseFragment {
             ivNoticeTip.setVisibility(View.GONE);
             hasNewMsg = false;
         }
-        LogUtils.a(" userInfo: " + new Gson().toJson(numsResponse));
-        LogUtils.a("MynewPage getPersonalInfo finish: " + MyApplication.scores + " time: " + System.currentTimeMillis());
+        LogUtils.debugInfo(" userInfo: " + new Gson().toJson(numsResponse));
+        LogUtils.debugInfo("MynewPage getPersonalInfo finish: " + MyApplication.scores + " time: " + System.currentTimeMillis());
     }
 
 
@@ -384,7 +384,7 @@ public class MyNewpageFragment extends BaseFragment {
      * 加载头像上的部分资料
      */
     private void loadData() {
-        LogUtils.a("MynewPage loadata start: " + System.currentTimeMillis());
+        LogUtils.debugInfo("MynewPage loadata start: " + System.currentTimeMillis());
         txtUserName.setText(appArgs.getString("nickname", "visitor"));
         String url = AppArgs.getInstance(getContext()).getAvater();
         AppArgs.getInstance(getContext()).getString("sex", "男");
@@ -409,7 +409,7 @@ public class MyNewpageFragment extends BaseFragment {
                     head.setImageBitmap(bitmap);
                 }
             }
-            LogUtils.a("MynewPage loadata finish: " + System.currentTimeMillis());
+            LogUtils.debugInfo("MynewPage loadata finish: " + System.currentTimeMillis());
         } else {
             // With no avatar, only "男" gets the male default; any other or unset sex gets the
             // female one.
@@ -419,7 +419,7 @@ public class MyNewpageFragment extends BaseFragment {
                 head.setImageResource(R.mipmap.head_female);
             }
         }
-        LogUtils.a("MynewPage loadata end: " + System.currentTimeMillis());
+        LogUtils.debugInfo("MynewPage loadata end: " + System.currentTimeMillis());
         txtFs.setText("" + appArgs.getfansNum());
         txtGz.setText("" + appArgs.getfocusNum());
         // Scores appear only with a stored token; otherwise the field keeps its current text.
@@ -691,21 +691,21 @@ public class MyNewpageFragment extends BaseFragment {
             ivNoticeTip.setVisibility(View.GONE);
             hasNewMsg = false;
         }
-        LogUtils.a("获取消息 b:" + b);
+        LogUtils.debugInfo("获取消息 b:" + b);
     }
 
     private static void logMsgError(Throwable e) throws Exception {
-        LogUtils.a("获取消息 getmsg失败了");
+        LogUtils.debugInfo("获取消息 getmsg失败了");
     }
 
     private void loadGoalInfo() {
-        LogUtils.a("MynewPage getMyGoalInfo start: " + System.currentTimeMillis());
+        LogUtils.debugInfo("MynewPage getMyGoalInfo start: " + System.currentTimeMillis());
         // Goal info is looked up by account, which is "visitor" after logout or in visitor mode.
         disposables.add(DataRepo.getInstance(getContext()).getMyGoalInfo(MyApplication.account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showGoalInfo, MyNewpageFragment::onGoalError));
-        LogUtils.a("MynewPage getMyGoalInfo end: " + System.currentTimeMillis());
+        LogUtils.debugInfo("MynewPage getMyGoalInfo end: " + System.currentTimeMillis());
     }
 
     private static void onGoalError(Throwable e) throws Exception {
@@ -721,7 +721,7 @@ public class MyNewpageFragment extends BaseFragment {
             tvDistance.setText("" + Utils.formatDecimal(goalInfo.distance));
         }
         tvDays.setText("" + goalInfo.daBiaoDay);
-        LogUtils.a("MynewPage getMyGoalInfo finish: " + System.currentTimeMillis());
+        LogUtils.debugInfo("MynewPage getMyGoalInfo finish: " + System.currentTimeMillis());
     }
 
 }

@@ -154,7 +154,7 @@ public class StepGoalActivity extends AppCompatActivity {
                     String target = "57" + toHexField(appArgs.getStepGoal()) + toHexField( appArgs.getRunGoal()*1000) +
                             toHexField(appArgs.getClimbGoal()) + toPaddedHex(appArgs.getCyclingGoal()*1000) +
                             DigitalTrans.intToHexString(appArgs.getSwimGoal())+"000000000000000000";
-                    LogUtils.a("target: "+target + " len:"+target.length());
+                    LogUtils.debugInfo("target: "+target + " len:"+target.length());
                     HardSdk.getInstance().sendGoalCommand(target);
                     Utils.showToast(getApplicationContext(),getString(R.string.goalSetFine));
                 } else {
