@@ -14,8 +14,8 @@ public class ActivityAPI extends StravaAPI {
     /**
      * Each call returns a new request holding the given token and this API.
      */
-    public CreateActivityRequest a(String token) {
-        return new CreateActivityRequest(token, a(ActivityRest.class), this);
+    public CreateActivityRequest createActivity(String token) {
+        return new CreateActivityRequest(token, getAPI(ActivityRest.class), this);
     }
 
 }

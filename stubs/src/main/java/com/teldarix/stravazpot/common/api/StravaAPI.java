@@ -13,7 +13,7 @@ public class StravaAPI {
     /**
      * The REST client for the given interface. There is no Strava server here, so there is none.
      */
-    protected <T> T a(Class<T> rest) {
+    protected <T> T getAPI(Class<T> rest) {
         return null;
     }
 }
