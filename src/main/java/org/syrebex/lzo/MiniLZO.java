@@ -249,7 +249,7 @@ public final class MiniLZO
 			break;
 		}
 
-		outLen.a = op - 0;
+		outLen.value = op - 0;
 		return ip_end - ip;
 	}
 
@@ -278,7 +278,7 @@ public final class MiniLZO
 		else
 		{
 			t = compressBlock(in, inLen, out, outLen, wrkMem);
-			op = outLen.a + 0;
+			op = outLen.value + 0;
 		}
 
 		// 输出剩余的未压缩数据
@@ -322,7 +322,7 @@ public final class MiniLZO
 
 		// outLen includes the end marker. out is not bounds-checked, so a buffer that is too small
 		// throws ArrayIndexOutOfBoundsException.
-		outLen.a = op - 0;
+		outLen.value = op - 0;
 		return 0;
 	}
 

@@ -13,6 +13,6 @@ public class CompressUtils {
         byte[] out = new byte[data.length + data.length / 16 + 64 + 3];
         MInt outLen = new MInt();
         MiniLZO.compress(data, data.length, out, outLen, new int[16384]);
-        return Arrays.copyOf(out, outLen.a);
+        return Arrays.copyOf(out, outLen.value);
     }
 }

@@ -5,5 +5,5 @@ package org.syrebex.util;
  * A mutable int, so MiniLZO can hand a length back to its caller through a parameter.
  */
 public class MInt {
-    public int a;
+    public int value;
 }
