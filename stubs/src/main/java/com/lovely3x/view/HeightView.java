@@ -21,7 +21,7 @@ import android.view.ViewConfiguration;
 public class HeightView extends View {
 
     public interface OnItemChangedListener {
-        void a(int index, int value);
+        void onItemChanged(int index, int value);
     }
 
     private int orientation = 2;
@@ -219,7 +219,7 @@ public class HeightView extends View {
         }
         currentLineIndex = index;
         if (onItemChangedListener != null) {
-            onItemChangedListener.a(index, startLineValue + index * setupValue);
+            onItemChangedListener.onItemChanged(index, startLineValue + index * setupValue);
         }
     }
 }

@@ -123,7 +123,7 @@ public class PersonalSetting4 extends Activity implements View.OnClickListener {
         //设置滑动监听器
         heightView.setOnItemChangedListener(new HeightView.OnItemChangedListener() {
             @Override
-            public void a(int index, int value) {
+            public void onItemChanged(int index, int value) {
                 // Only ruler moves and unit toggles call updateWeight, so only they store a
                 // weight.
                 currentValue=value;
