@@ -77,7 +77,7 @@ public class ExciseDynamicGoogleMapDetailActivity extends AppCompatActivity impl
     }
 
     void moveTo(LatLng point) {
-        googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition(point, 17, 0, 0)));
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(point, 17, 0, 0)));
     }
 
     void step() {

@@ -59,7 +59,7 @@ public class ExciseGoogleMapDetailActivity extends AppCompatActivity implements 
             map.addPolyline(line);
         }
         if (first != null) {
-            map.b(CameraUpdateFactory.newCameraPosition(new CameraPosition(first, 16, 0, 0)));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(first, 16, 0, 0)));
         }
     }
 }

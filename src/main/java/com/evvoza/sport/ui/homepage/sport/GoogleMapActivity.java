@@ -75,7 +75,7 @@ public class GoogleMapActivity extends AppCompatActivity implements OnMapReadyCa
                 googleMap.snapshot(this::save);
                 return;
             }
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(track, 40));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(track, 40));
             googleMap.setOnMapLoadedCallback(() -> googleMap.snapshot(this::save));
         });
     }

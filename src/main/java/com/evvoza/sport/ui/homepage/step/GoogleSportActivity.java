@@ -1047,7 +1047,7 @@ public class GoogleSportActivity extends FragmentActivity implements
         // moves the map.
         if (googleMap != null && ((firstFix) || (cameraMoves < 5))) {
             googleMap
-                    .b(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                    .moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                             .target(new LatLng(location.getLatitude(), location
                                     .getLongitude())).a(15.5f).build()));
             firstFix = false;
@@ -1106,7 +1106,7 @@ public class GoogleSportActivity extends FragmentActivity implements
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.a(true);
+        googleMap.setMyLocationEnabled(true);
         UiSettings uiSettings = googleMap.getUiSettings();
         uiSettings.a(false);
         uiSettings.d(false);

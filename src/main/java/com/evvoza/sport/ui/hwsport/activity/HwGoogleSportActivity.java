@@ -79,7 +79,7 @@ public class HwGoogleSportActivity extends HwAdSportActivity {
     @Override
     protected void moveMap(double latitude, double longitude) {
         if (googleMap != null) {
-            googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 17, 0, 0)));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 17, 0, 0)));
         }
     }
 

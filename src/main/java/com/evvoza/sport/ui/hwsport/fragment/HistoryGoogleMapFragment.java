@@ -215,7 +215,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     /**
      * Draws the whole exercise from its database record: type label, track polylines, unit
      * markers, start and end markers, summary values and the plausibility tips. onMapReady calls
-     * it, and each map toggle calls it again after googleMap.b(). It rebuilds markers and
+     * it, and each map toggle calls it again after googleMap.clear(). It rebuilds markers and
      * trackSegments each time and needs googleMap to be set.
      */
     private void updateExerciseView() {
@@ -627,7 +627,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     }
 
     private void animateToBounds() {
-        googleMap.b(cameraUpdate);
+        googleMap.moveCamera(cameraUpdate);
     }
 
     /**
@@ -799,7 +799,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     @OnClick(R.id.rlMapTips)
     public void onViewClicked() {
         if (cameraUpdate != null) {
-            googleMap.b(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
         }
     }
 
@@ -876,7 +876,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     @OnClick(R.id.rlShowKm)
     public void onViewClicked34() {
         showKm = !showKm;
-        googleMap.b();
+        googleMap.clear();
         updateExerciseView();
         if (showKm) {
             txtShowKm.setImageResource(R.mipmap.km_yes);
@@ -890,11 +890,11 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         overlayShown = !overlayShown;
         if (overlayShown) {
             ivKai.setImageResource(R.mipmap.ditufugaiguan_icon);
-            googleMap.b();
+            googleMap.clear();
             updateExerciseView();
         } else {
             ivKai.setImageResource(R.mipmap.ditufugaikai_icon);
-            googleMap.b();
+            googleMap.clear();
             updateExerciseView();
         }
     }

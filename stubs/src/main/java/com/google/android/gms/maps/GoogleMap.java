@@ -1,8 +1,6 @@
 // Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
 // Keeps what the app adds and draws it on a plain background, projected linearly around the camera
-// target (256 * 2^zoom pixels per 360 degrees). Callers use some members under short names:
-// a() getCameraPosition, b(update) moveCamera, b() clear, a(listener) setOnCameraMoveListener,
-// a(boolean) setMyLocationEnabled.
+// target (256 * 2^zoom pixels per 360 degrees).
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
@@ -89,7 +87,7 @@ public class GoogleMap {
         return uiSettings;
     }
 
-    public void b(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.apply(width(), height());
         redraw();
         if (cameraMoveListener != null) {
@@ -97,7 +95,7 @@ public class GoogleMap {
         }
     }
 
-    public void b() {
+    public void clear() {
         polylines.clear();
         markers.clear();
         circles.clear();
@@ -105,15 +103,15 @@ public class GoogleMap {
         redraw();
     }
 
-    public CameraPosition a() {
+    public CameraPosition getCameraPosition() {
         return camera;
     }
 
-    public void a(OnCameraMoveListener listener) {
+    public void setOnCameraMoveListener(OnCameraMoveListener listener) {
         cameraMoveListener = listener;
     }
 
-    public void a(boolean myLocationEnabled) {
+    public void setMyLocationEnabled(boolean myLocationEnabled) {
         this.myLocationEnabled = myLocationEnabled;
     }
 

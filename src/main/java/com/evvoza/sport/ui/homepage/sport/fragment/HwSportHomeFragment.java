@@ -448,7 +448,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
                     switchToGoogleMap();
                 } else {
                     if (googleMap != null) {
-                        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory
+                        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory
                                 .newCameraPosition(new CameraPosition.Builder()
                                         .target(new LatLng(location.getLatitude(), location.getLongitude()))
                                         .a(15).build()));
@@ -572,7 +572,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         if (this.googleMap != null) {
-            this.googleMap.a(this);
+            this.googleMap.setOnCameraMoveListener(this);
         }
     }
 
@@ -583,10 +583,10 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
     private void switchToAMap() {
         // When a Google map exists, the values read from it become zoom, latitude and longitude
         // and seed the new AMap camera. Otherwise AMap opens with its default camera.
-        if (googleMap != null && googleMap.a() != null) {
-            zoom = googleMap.a().b;
-            latitude = googleMap.a().a.latitude;
-            longitude = googleMap.a().a.longitude;
+        if (googleMap != null && googleMap.getCameraPosition() != null) {
+            zoom = googleMap.getCameraPosition().b;
+            latitude = googleMap.getCameraPosition().a.latitude;
+            longitude = googleMap.getCameraPosition().a.longitude;
             aMapView = new TextureMapView(getActivity(), new AMapOptions().camera(new com.amap.api.maps.model.CameraPosition(new com.amap.api.maps.model.LatLng(latitude, longitude), zoom, 0, 0)));
         } else {
             aMapView = new TextureMapView(getActivity());
