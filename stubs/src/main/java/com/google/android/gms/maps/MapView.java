@@ -1,7 +1,5 @@
 // Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
-// A plain View that draws what its GoogleMap holds. Callers use the lifecycle under short names:
-// a(Bundle) onCreate, a() onResume, b() onPause, c() onDestroy, b(Bundle) onSaveInstanceState,
-// a(callback) getMapAsync.
+// A plain View that draws what its GoogleMap holds.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -24,23 +22,23 @@ public class MapView extends View {
         map.view = this;
     }
 
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void a() {
+    public void onResume() {
     }
 
-    public void b() {
+    public void onPause() {
     }
 
-    public void c() {
+    public void onDestroy() {
     }
 
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     /** Answers on the main looper. */
-    public void a(OnMapReadyCallback callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 

@@ -215,7 +215,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
         }
         if(googleMapView!=null){
             try {
-                googleMapView.b(outState);
+                googleMapView.onSaveInstanceState(outState);
             } catch (Exception e) {
             }
         }
@@ -235,7 +235,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
             }
             if (googleMapView != null) {
                 try {
-                    googleMapView.a();
+                    googleMapView.onResume();
                 } catch (Exception e) {
                 }
             }
@@ -258,7 +258,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
             }
             if (googleMapView != null) {
                 try {
-                    googleMapView.b();
+                    googleMapView.onPause();
                 } catch (Exception e) {
                 }
             }
@@ -276,7 +276,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
                 aMapView.onDestroy();
             }
             if (googleMapView != null) {
-                googleMapView.c();
+                googleMapView.onDestroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -604,7 +604,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
                     LogUtil.d(TAG , "  谷歌地图消失隐藏。。。");
                     googleMapView.setVisibility(View.GONE);
                     mContainerLayout.removeView(googleMapView);
-                    googleMapView.c();
+                    googleMapView.onDestroy();
                     // googleMap is cleared only after the 500 ms fade. After that,
                     // onLocationChanged routes by googleMap == null again.
                     googleMap = null;
@@ -630,10 +630,10 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
         googleMapView = new MapView(getActivity(),
                 new GoogleMapOptions()
                         .camera(new CameraPosition(new LatLng(latitude, longitude), zoom, 0, 0)));
-        googleMapView.a((Bundle) null);
-        googleMapView.a();
+        googleMapView.onCreate((Bundle) null);
+        googleMapView.onResume();
         mContainerLayout.addView(googleMapView, mapLayoutParams);
-        googleMapView.a(this);
+        googleMapView.getMapAsync(this);
         // 延时移除高德地图
         cleanupHandler.sendEmptyMessageDelayed(0, 500);
 
