@@ -1108,8 +1108,8 @@ public class GoogleSportActivity extends FragmentActivity implements
         }
         googleMap.setMyLocationEnabled(true);
         UiSettings uiSettings = googleMap.getUiSettings();
-        uiSettings.a(false);
-        uiSettings.d(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
         LogUtil.d(TAG, " onMapReady ");
     }
 

@@ -1118,8 +1118,8 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         }
         googleMap.setMyLocationEnabled(true);
         UiSettings uiSettings = googleMap.getUiSettings();
-        uiSettings.a(false);
-        uiSettings.d(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
         createLocationRequest();
         ExerciseData exerciseData = (ExerciseData) getIntent().getSerializableExtra("latest_exercise_data");
         if (exerciseData != null) {

@@ -223,8 +223,8 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
 
-        googleMap.getUiSettings().a(false);
-        googleMap.getUiSettings().b(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
         GradientHelper gradientHelper = new GradientHelper(20.0f, -15739493, -1084579);
 
         PolylineOptions polylineOption = new PolylineOptions();

@@ -1,15 +1,14 @@
 // Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
-// The plain map shows no controls, so these switches (called a, b, d: zoom controls, compass,
-// my-location button) change nothing.
+// The plain map shows no controls, so these switches change nothing.
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    public void a(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
     }
 
-    public void b(boolean enabled) {
+    public void setCompassEnabled(boolean enabled) {
     }
 
-    public void d(boolean enabled) {
+    public void setMyLocationButtonEnabled(boolean enabled) {
     }
 }
