@@ -84,7 +84,7 @@ public class ExciseDynamicGoogleMapDetailActivity extends AppCompatActivity impl
         for (int n = 0; n < pointsPerStep && segmentIndex < segments.size(); n++) {
             List<LatLng> segment = segments.get(segmentIndex);
             if (pointIndex > 0) {
-                googleMap.addPolyline(new PolylineOptions().a(12f).a(0xFF1E88E5)
+                googleMap.addPolyline(new PolylineOptions().width(12f).color(0xFF1E88E5)
                         .add(segment.get(pointIndex - 1)).add(segment.get(pointIndex)));
             }
             moveTo(segment.get(pointIndex));

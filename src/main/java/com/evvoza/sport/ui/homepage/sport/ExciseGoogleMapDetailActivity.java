@@ -48,7 +48,7 @@ public class ExciseGoogleMapDetailActivity extends AppCompatActivity implements 
         }
         LatLng first = null;
         for (List<GPSData> segment : track) {
-            PolylineOptions line = new PolylineOptions().a(12f).a(0xFF1E88E5);
+            PolylineOptions line = new PolylineOptions().width(12f).color(0xFF1E88E5);
             for (GPSData gps : segment) {
                 LatLng latLng = new LatLng(gps.getLatitude(), gps.getLongitude());
                 line.add(latLng);

@@ -59,7 +59,7 @@ public class GoogleMapActivity extends AppCompatActivity implements OnMapReadyCa
         boolean hasPoint = false;
         if (segments != null) {
             for (List<GPSData> segment : segments) {
-                PolylineOptions line = new PolylineOptions().a(12f).a(0xFF1E88E5);
+                PolylineOptions line = new PolylineOptions().width(12f).color(0xFF1E88E5);
                 for (GPSData data : segment) {
                     LatLng point = new LatLng(data.getLatitude(), data.getLongitude());
                     line.add(point);

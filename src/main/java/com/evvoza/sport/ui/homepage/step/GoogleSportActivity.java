@@ -359,7 +359,7 @@ public class GoogleSportActivity extends FragmentActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        routeOptions = new PolylineOptions().a(0xFF6BBBEC).a(16.0F);
+        routeOptions = new PolylineOptions().color(0xFF6BBBEC).width(16.0F);
         startTimers();
         initExtra();
         LogUtil.d(TAG, " GoogleSportActivity onCreate");
@@ -579,7 +579,7 @@ public class GoogleSportActivity extends FragmentActivity implements
             }
             // A fresh polyline on resume keeps the segment drawn after a pause from joining the
             // last point recorded before it.
-            routeOptions = new PolylineOptions().a(0xFF6BBBEC).a(16.0F);
+            routeOptions = new PolylineOptions().color(0xFF6BBBEC).width(16.0F);
             runningState = Config.RUNNING_PAUSE;
             ibpause.setVisibility(View.VISIBLE);
             llStartEnd.setVisibility(View.GONE);
@@ -744,11 +744,11 @@ public class GoogleSportActivity extends FragmentActivity implements
      */
     private void drawRoute() {
         drawHandler.removeMessages(8);
-        LogUtil.d(TAG, " 绘制drawMap 当前 坐标点数 " + routeOptions.a().size());
+        LogUtil.d(TAG, " 绘制drawMap 当前 坐标点数 " + routeOptions.getPoints().size());
         if (runningState == Config.RUNNING_PAUSE) {
             googleMap.addPolyline(routeOptions);
-            if (routeOptions.a().size() > 2) {
-                routeOptions.a().remove(0);
+            if (routeOptions.getPoints().size() > 2) {
+                routeOptions.getPoints().remove(0);
             }
         }
         // Stats are refreshed through the handler, so they run on a later pass of the message
@@ -938,7 +938,7 @@ public class GoogleSportActivity extends FragmentActivity implements
                     latLngs1.add(new LatLng(correctedData[0], correctedData[1]));
                 }
                 if (googleMap != null) {
-                    googleMap.addPolyline(new PolylineOptions().a(16.0F).a(0xF06BBBEC).addAll(latLngs1));
+                    googleMap.addPolyline(new PolylineOptions().width(16.0F).color(0xF06BBBEC).addAll(latLngs1));
                 }
             }
 

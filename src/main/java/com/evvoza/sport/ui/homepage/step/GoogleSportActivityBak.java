@@ -332,7 +332,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         }
         // Route color and width for the line drawn while recording. toggleRunState replaces this
         // object on every resume.
-        routeOptions = new PolylineOptions().a(0xff6BBBEC).a(16.0F); //画出的路径颜色
+        routeOptions = new PolylineOptions().color(0xff6BBBEC).width(16.0F); //画出的路径颜色
 
         startTimers();
         acquireWakeLock();
@@ -512,7 +512,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
             // not bridge the gap from where the pause began.
             skippedPoints = 0;
             currentSegment = new ArrayList<>();
-            routeOptions = new PolylineOptions().a(0xff6BBBEC).a(16.0F);
+            routeOptions = new PolylineOptions().color(0xff6BBBEC).width(16.0F);
             runState = Config.RUNNING_PAUSE;
             ibpause.setVisibility(View.VISIBLE);
             llStartEnd.setVisibility(View.GONE);
@@ -766,14 +766,14 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
      */
     private void drawRoute() {
         mapHandler.removeMessages(MSG_DRAW_MAP);//移除绘图消息
-        int size = routeOptions.a().size();
+        int size = routeOptions.getPoints().size();
         LogUtil.d(TAG, " 绘制drawMap 当前 坐标点数 " + size);
         if (runState == Config.RUNNING_PAUSE) {
             // Each call adds another Polyline built from the current routeOptions points.
             googleMap.addPolyline(routeOptions);
 
-            if (routeOptions.a().size() > 2)
-                routeOptions.a().remove(0);
+            if (routeOptions.getPoints().size() > 2)
+                routeOptions.getPoints().remove(0);
         }
         mapHandler.sendEmptyMessage(MSG_MAP_UPDATED);//刷新统计数据
     }
@@ -879,7 +879,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
                     double[] fGps = {gpsData.getLatitude(), gpsData.getLongitude()};
                     points.add(new LatLng(fGps[0], fGps[1]));
                 }
-                googleMap.addPolyline(new PolylineOptions().a(16.0F).a(0xF06BBBEC).addAll(points)); //画出的路径颜色
+                googleMap.addPolyline(new PolylineOptions().width(16.0F).color(0xF06BBBEC).addAll(points)); //画出的路径颜色
             }
         }
 

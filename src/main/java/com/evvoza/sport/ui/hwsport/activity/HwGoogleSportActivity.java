@@ -86,7 +86,7 @@ public class HwGoogleSportActivity extends HwAdSportActivity {
     @Override
     protected void drawStep(double fromLatitude, double fromLongitude, double toLatitude, double toLongitude) {
         if (googleMap != null) {
-            googleMap.addPolyline(new PolylineOptions().a(16f).a(lineColor)
+            googleMap.addPolyline(new PolylineOptions().width(16f).color(lineColor)
                     .add(new LatLng(fromLatitude, fromLongitude)).add(new LatLng(toLatitude, toLongitude)));
         }
     }

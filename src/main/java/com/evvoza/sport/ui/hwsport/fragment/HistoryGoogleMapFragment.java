@@ -428,8 +428,8 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                     firstPoint = false;
                     lastLatLng = currentLatLng;
                 }
-                polyline.b(11.0f);
-                polyline.a(-15739493).a(10.0f);
+                polyline.zIndex(11.0f);
+                polyline.color(-15739493).width(10.0f);
                 // First segment only: a translucent circle of 2000000 m radius centred on its last
                 // point, and the start marker at its first point.
                 if (s == 0) {

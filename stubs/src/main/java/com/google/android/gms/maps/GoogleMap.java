@@ -51,7 +51,7 @@ public class GoogleMap {
     }
 
     public void addPolyline(PolylineOptions options) {
-        polylines.add(new PolylineOptions().a(options.getColor()).a(options.getWidth()).addAll(options.a()));
+        polylines.add(new PolylineOptions().color(options.getColor()).width(options.getWidth()).addAll(options.getPoints()));
         redraw();
     }
 
@@ -128,7 +128,7 @@ public class GoogleMap {
         }
         paint.setStrokeCap(Paint.Cap.ROUND);
         for (PolylineOptions line : polylines) {
-            List<LatLng> points = line.a();
+            List<LatLng> points = line.getPoints();
             paint.setColor(line.getColor());
             paint.setStrokeWidth(line.getWidth());
             for (int i = 1; i < points.size(); i++) {

@@ -1,6 +1,4 @@
 // Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
-// Callers set the colour with a(int), the width with a(float), the z-index with b(float) and read
-// the points with a().
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -23,21 +21,21 @@ public class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions a(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
 
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
 
-    public PolylineOptions b(float zIndex) {
+    public PolylineOptions zIndex(float zIndex) {
         return this;
     }
 
-    public List<LatLng> a() {
+    public List<LatLng> getPoints() {
         return points;
     }
 
