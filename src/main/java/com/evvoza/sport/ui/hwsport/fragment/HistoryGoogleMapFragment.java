@@ -433,7 +433,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                 // First segment only: a translucent circle of 2000000 m radius centred on its last
                 // point, and the start marker at its first point.
                 if (s == 0) {
-                    googleMap.addCircle(new CircleOptions().b(Color.argb(81, 0, 0, 0)).a(Color.argb(81, 0, 0, 0)).a(10.0f).center(latLngs.get(latLngs.size() - 1)).radius(2000000.0d));
+                    googleMap.addCircle(new CircleOptions().fillColor(Color.argb(81, 0, 0, 0)).strokeColor(Color.argb(81, 0, 0, 0)).zIndex(10.0f).center(latLngs.get(latLngs.size() - 1)).radius(2000000.0d));
                     googleMap.addMarker(new MarkerOptions().position(convertedLatLngs.get(0)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.qi)));
                 }
                 googleMap.addPolyline(polyline);

@@ -1,5 +1,4 @@
 // Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
-// Callers set the fill with b(int), the stroke with a(int) and the z-index with a(float).
 package com.google.android.gms.maps.model;
 
 public class CircleOptions {
@@ -7,16 +6,16 @@ public class CircleOptions {
     private LatLng center;
     private double radius;
 
-    public CircleOptions b(int fillColor) {
+    public CircleOptions fillColor(int fillColor) {
         this.fillColor = fillColor;
         return this;
     }
 
-    public CircleOptions a(int strokeColor) {
+    public CircleOptions strokeColor(int strokeColor) {
         return this;
     }
 
-    public CircleOptions a(float zIndex) {
+    public CircleOptions zIndex(float zIndex) {
         return this;
     }
 
