@@ -460,7 +460,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                 groundOverlay = new GroundOverlayOptions()
                         .position(latLng1, 2000000f, 2000000f)
                         .image(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.xuanzhuan)));
-                groundOverlay.a(8f);
+                groundOverlay.zIndex(8f);
                 googleMap.addGroundOverlay(groundOverlay);
             }
         }

@@ -1,5 +1,5 @@
 // Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
-// The map keeps ground overlays but does not draw them. Callers set the z-index with a(float).
+// The map keeps ground overlays but does not draw them.
 package com.google.android.gms.maps.model;
 
 public class GroundOverlayOptions {
@@ -11,7 +11,7 @@ public class GroundOverlayOptions {
         return this;
     }
 
-    public GroundOverlayOptions a(float zIndex) {
+    public GroundOverlayOptions zIndex(float zIndex) {
         return this;
     }
 }
