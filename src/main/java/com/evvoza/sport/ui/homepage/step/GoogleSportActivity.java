@@ -1049,7 +1049,7 @@ public class GoogleSportActivity extends FragmentActivity implements
             googleMap
                     .moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                             .target(new LatLng(location.getLatitude(), location
-                                    .getLongitude())).a(15.5f).build()));
+                                    .getLongitude())).zoom(15.5f).build()));
             firstFix = false;
             cameraMoves += 1;
         }

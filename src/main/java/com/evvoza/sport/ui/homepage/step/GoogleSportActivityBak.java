@@ -1022,7 +1022,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         LogUtil.d("location:getAltitude ", loc.getLatitude() + " long:" + loc.getLongitude());
         // Recenters the camera on the first 5 fixes only, so the user can pan freely afterwards.
         if (googleMap != null && (firstFix || cameraMoves < 5)) {
-            GoogleSportActivityBak.this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(loc.getLatitude(), loc.getLongitude())).a(15.5f).build()));//设置中心点
+            GoogleSportActivityBak.this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(loc.getLatitude(), loc.getLongitude())).zoom(15.5f).build()));//设置中心点
             firstFix = false;
             cameraMoves++;
         }

@@ -119,7 +119,7 @@ public class GoogleMap {
         canvas.drawColor(mapType == MAP_TYPE_NORMAL ? 0xFFF2EFE9 : 0xFF35503C);
         drawX = width / 2f;
         drawY = height / 2f;
-        pixelsPerDegree = 256 * Math.pow(2, camera.b) / 360;
+        pixelsPerDegree = 256 * Math.pow(2, camera.zoom) / 360;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (CircleOptions circle : circles) {
             paint.setColor(circle.getFillColor());
@@ -143,11 +143,11 @@ public class GoogleMap {
     }
 
     private float x(LatLng point) {
-        return (float) (drawX + (point.longitude - camera.a.longitude) * pixelsPerDegree);
+        return (float) (drawX + (point.longitude - camera.target.longitude) * pixelsPerDegree);
     }
 
     private float y(LatLng point) {
-        return (float) (drawY - (point.latitude - camera.a.latitude) * pixelsPerDegree);
+        return (float) (drawY - (point.latitude - camera.target.latitude) * pixelsPerDegree);
     }
 
     private void redraw() {

@@ -451,7 +451,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
                         googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory
                                 .newCameraPosition(new CameraPosition.Builder()
                                         .target(new LatLng(location.getLatitude(), location.getLongitude()))
-                                        .a(15).build()));
+                                        .zoom(15).build()));
                     }
                 }
             } else {
@@ -584,9 +584,9 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
         // When a Google map exists, the values read from it become zoom, latitude and longitude
         // and seed the new AMap camera. Otherwise AMap opens with its default camera.
         if (googleMap != null && googleMap.getCameraPosition() != null) {
-            zoom = googleMap.getCameraPosition().b;
-            latitude = googleMap.getCameraPosition().a.latitude;
-            longitude = googleMap.getCameraPosition().a.longitude;
+            zoom = googleMap.getCameraPosition().zoom;
+            latitude = googleMap.getCameraPosition().target.latitude;
+            longitude = googleMap.getCameraPosition().target.longitude;
             aMapView = new TextureMapView(getActivity(), new AMapOptions().camera(new com.amap.api.maps.model.CameraPosition(new com.amap.api.maps.model.LatLng(latitude, longitude), zoom, 0, 0)));
         } else {
             aMapView = new TextureMapView(getActivity());

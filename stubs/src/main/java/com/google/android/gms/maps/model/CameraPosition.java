@@ -1,14 +1,13 @@
 // Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
-// Callers read the target as a and the zoom as b, and set the zoom with Builder.a.
 package com.google.android.gms.maps.model;
 
 public class CameraPosition {
-    public final LatLng a;
-    public final float b;
+    public final LatLng target;
+    public final float zoom;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        a = target;
-        b = zoom;
+        this.target = target;
+        this.zoom = zoom;
     }
 
     public static class Builder {
@@ -20,7 +19,7 @@ public class CameraPosition {
             return this;
         }
 
-        public Builder a(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }
