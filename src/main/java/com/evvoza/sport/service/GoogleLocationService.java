@@ -163,9 +163,9 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
 
     protected void createLocationRequest() {
         mLocationRequest = new LocationRequest();
-        mLocationRequest.a(1000L);
-        mLocationRequest.b(1000L);
-        mLocationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(1000L);
+        mLocationRequest.setFastestInterval(1000L);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     LocationCallback locationCallback = new LocationCallback() {

@@ -1090,9 +1090,9 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
      */
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.a(1000L);
-        locationRequest.b(1000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(1000L);
+        locationRequest.setFastestInterval(1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     protected void unregisterLocationCallback() {

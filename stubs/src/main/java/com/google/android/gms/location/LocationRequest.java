@@ -1,5 +1,4 @@
 // Plain stand-in for the Google Play services location API, written for this project: only the members the app calls.
-// Callers set the interval with a(long), the fastest interval with b(long), the priority with a(int).
 package com.google.android.gms.location;
 
 public class LocationRequest {
@@ -7,16 +6,16 @@ public class LocationRequest {
 
     long interval = 3600000;
 
-    public LocationRequest a(long interval) {
+    public LocationRequest setInterval(long interval) {
         this.interval = interval;
         return this;
     }
 
-    public LocationRequest b(long fastestInterval) {
+    public LocationRequest setFastestInterval(long fastestInterval) {
         return this;
     }
 
-    public LocationRequest a(int priority) {
+    public LocationRequest setPriority(int priority) {
         return this;
     }
 }
