@@ -143,7 +143,7 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
             return;
         }
         createLocationRequest();
-        FusedLocationProviderClient client = LocationServices.a(this);
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
         client.requestLocationUpdates(mLocationRequest, locationCallback, Looper.getMainLooper());
         LogUtil.d(TAG, " startLocationUpdates");
     }
@@ -315,7 +315,7 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
 
     protected void stopLocationUpdates() {
         if (mGoogleApiClient != null && mGoogleApiClient.j()) {
-            FusedLocationProviderClient  client = LocationServices.a(this);
+            FusedLocationProviderClient  client = LocationServices.getFusedLocationProviderClient(this);
             client.removeLocationUpdates(locationCallback);
             mGoogleApiClient.g();
         }

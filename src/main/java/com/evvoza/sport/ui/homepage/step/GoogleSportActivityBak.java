@@ -1097,7 +1097,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
 
     protected void unregisterLocationCallback() {
         if (apiClient.j()) {
-            LocationServices.a(this).removeLocationUpdates(locationCallback);
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
         }
         locationRequesting = false;
     }
@@ -1106,7 +1106,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.a(this).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         locationRequesting = true;
     }
 

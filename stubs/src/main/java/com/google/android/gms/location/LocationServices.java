@@ -1,5 +1,4 @@
 // Plain stand-in for the Google Play services location API, written for this project: only the members the app calls.
-// Callers get the fused client with a(context).
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -7,7 +6,7 @@ import android.content.Context;
 public class LocationServices {
     public static final Object API = new Object();
 
-    public static FusedLocationProviderClient a(Context context) {
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
     }
 }
