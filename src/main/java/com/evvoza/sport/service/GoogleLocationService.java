@@ -301,23 +301,23 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
     public void startConnect() {
         // A new client is built and started only when there is none or j() returns false;
         // onConnected then starts the updates.
-        if (mGoogleApiClient == null || !mGoogleApiClient.j()) {
+        if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) {
             mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                     .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                     .addApi(LocationServices.API)
                     .build();
-            mGoogleApiClient.e();
+            mGoogleApiClient.connect();
         }
 
         WriteStreamAppend.method1(TAG, "GoogleLocationService  开始连接 startConnect");
     }
 
     protected void stopLocationUpdates() {
-        if (mGoogleApiClient != null && mGoogleApiClient.j()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             FusedLocationProviderClient  client = LocationServices.getFusedLocationProviderClient(this);
             client.removeLocationUpdates(locationCallback);
-            mGoogleApiClient.g();
+            mGoogleApiClient.disconnect();
         }
     }
 

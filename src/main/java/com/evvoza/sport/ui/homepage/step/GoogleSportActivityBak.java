@@ -403,7 +403,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     @Override
     protected void onResume() {
         super.onResume();
-        if (apiClient.j()) {
+        if (apiClient.isConnected()) {
             // Skips registration when a request is already active, so resuming does not add a
             // second callback registration.
             if (!locationRequesting) {
@@ -425,7 +425,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         WriteStreamAppend.method1(TAG, " GoogleSportActivity走向了 onDestroy。。。。");
         unregisterLocationCallback();//注销位置回调
         if (apiClient != null)
-            apiClient.g();//断开apiclient
+            apiClient.disconnect();//断开apiclient
         releaseWakeLock();
         disposables.clear();//停止计时
     }
@@ -732,8 +732,8 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     @Override
     protected void onStart() {
         LogUtil.d(TAG, " GoogleSport onStart");
-        if (apiClient != null && !apiClient.j()) {
-            apiClient.e();
+        if (apiClient != null && !apiClient.isConnected()) {
+            apiClient.connect();
         }
         // If location services are off, a dialog offers to open settings. Choosing cancel closes
         // the screen.
@@ -1096,7 +1096,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     }
 
     protected void unregisterLocationCallback() {
-        if (apiClient.j()) {
+        if (apiClient.isConnected()) {
             LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
         }
         locationRequesting = false;

@@ -1,6 +1,5 @@
 // Plain stand-in for the Google Play services client API, written for this project: only the members the app calls.
-// Connecting always succeeds: onConnected comes on the main looper. Callers use the client under
-// short names: e() connect, j() isConnected, g() disconnect.
+// Connecting always succeeds: onConnected comes on the main looper.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -15,7 +14,7 @@ public class GoogleApiClient {
     private boolean wanted;
     private boolean connected;
 
-    public void e() {
+    public void connect() {
         wanted = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (wanted && !connected) {
@@ -27,11 +26,11 @@ public class GoogleApiClient {
         });
     }
 
-    public boolean j() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public void g() {
+    public void disconnect() {
         wanted = false;
         connected = false;
     }
