@@ -143,7 +143,7 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
             return;
         }
         createLocationRequest();
-        FusedLocationProviderClient client = LocationServices.a(this);
+        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this);
         client.requestLocationUpdates(mLocationRequest, locationCallback, Looper.getMainLooper());
         LogUtil.d(TAG, " startLocationUpdates");
     }
@@ -163,9 +163,9 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
 
     protected void createLocationRequest() {
         mLocationRequest = new LocationRequest();
-        mLocationRequest.a(1000L);
-        mLocationRequest.b(1000L);
-        mLocationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(1000L);
+        mLocationRequest.setFastestInterval(1000L);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     LocationCallback locationCallback = new LocationCallback() {
@@ -301,23 +301,23 @@ public class GoogleLocationService extends Service implements GoogleApiClient.Co
     public void startConnect() {
         // A new client is built and started only when there is none or j() returns false;
         // onConnected then starts the updates.
-        if (mGoogleApiClient == null || !mGoogleApiClient.j()) {
+        if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) {
             mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                     .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                     .addApi(LocationServices.API)
                     .build();
-            mGoogleApiClient.e();
+            mGoogleApiClient.connect();
         }
 
         WriteStreamAppend.method1(TAG, "GoogleLocationService  开始连接 startConnect");
     }
 
     protected void stopLocationUpdates() {
-        if (mGoogleApiClient != null && mGoogleApiClient.j()) {
-            FusedLocationProviderClient  client = LocationServices.a(this);
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            FusedLocationProviderClient  client = LocationServices.getFusedLocationProviderClient(this);
             client.removeLocationUpdates(locationCallback);
-            mGoogleApiClient.g();
+            mGoogleApiClient.disconnect();
         }
     }
 

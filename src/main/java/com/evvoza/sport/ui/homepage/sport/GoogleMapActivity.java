@@ -59,7 +59,7 @@ public class GoogleMapActivity extends AppCompatActivity implements OnMapReadyCa
         boolean hasPoint = false;
         if (segments != null) {
             for (List<GPSData> segment : segments) {
-                PolylineOptions line = new PolylineOptions().a(12f).a(0xFF1E88E5);
+                PolylineOptions line = new PolylineOptions().width(12f).color(0xFF1E88E5);
                 for (GPSData data : segment) {
                     LatLng point = new LatLng(data.getLatitude(), data.getLongitude());
                     line.add(point);
@@ -75,7 +75,7 @@ public class GoogleMapActivity extends AppCompatActivity implements OnMapReadyCa
                 googleMap.snapshot(this::save);
                 return;
             }
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(track, 40));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(track, 40));
             googleMap.setOnMapLoadedCallback(() -> googleMap.snapshot(this::save));
         });
     }

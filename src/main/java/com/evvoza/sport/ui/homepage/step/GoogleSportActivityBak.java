@@ -332,7 +332,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         }
         // Route color and width for the line drawn while recording. toggleRunState replaces this
         // object on every resume.
-        routeOptions = new PolylineOptions().a(0xff6BBBEC).a(16.0F); //画出的路径颜色
+        routeOptions = new PolylineOptions().color(0xff6BBBEC).width(16.0F); //画出的路径颜色
 
         startTimers();
         acquireWakeLock();
@@ -403,7 +403,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     @Override
     protected void onResume() {
         super.onResume();
-        if (apiClient.j()) {
+        if (apiClient.isConnected()) {
             // Skips registration when a request is already active, so resuming does not add a
             // second callback registration.
             if (!locationRequesting) {
@@ -425,7 +425,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         WriteStreamAppend.method1(TAG, " GoogleSportActivity走向了 onDestroy。。。。");
         unregisterLocationCallback();//注销位置回调
         if (apiClient != null)
-            apiClient.g();//断开apiclient
+            apiClient.disconnect();//断开apiclient
         releaseWakeLock();
         disposables.clear();//停止计时
     }
@@ -512,7 +512,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
             // not bridge the gap from where the pause began.
             skippedPoints = 0;
             currentSegment = new ArrayList<>();
-            routeOptions = new PolylineOptions().a(0xff6BBBEC).a(16.0F);
+            routeOptions = new PolylineOptions().color(0xff6BBBEC).width(16.0F);
             runState = Config.RUNNING_PAUSE;
             ibpause.setVisibility(View.VISIBLE);
             llStartEnd.setVisibility(View.GONE);
@@ -732,8 +732,8 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
     @Override
     protected void onStart() {
         LogUtil.d(TAG, " GoogleSport onStart");
-        if (apiClient != null && !apiClient.j()) {
-            apiClient.e();
+        if (apiClient != null && !apiClient.isConnected()) {
+            apiClient.connect();
         }
         // If location services are off, a dialog offers to open settings. Choosing cancel closes
         // the screen.
@@ -766,14 +766,14 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
      */
     private void drawRoute() {
         mapHandler.removeMessages(MSG_DRAW_MAP);//移除绘图消息
-        int size = routeOptions.a().size();
+        int size = routeOptions.getPoints().size();
         LogUtil.d(TAG, " 绘制drawMap 当前 坐标点数 " + size);
         if (runState == Config.RUNNING_PAUSE) {
             // Each call adds another Polyline built from the current routeOptions points.
             googleMap.addPolyline(routeOptions);
 
-            if (routeOptions.a().size() > 2)
-                routeOptions.a().remove(0);
+            if (routeOptions.getPoints().size() > 2)
+                routeOptions.getPoints().remove(0);
         }
         mapHandler.sendEmptyMessage(MSG_MAP_UPDATED);//刷新统计数据
     }
@@ -879,7 +879,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
                     double[] fGps = {gpsData.getLatitude(), gpsData.getLongitude()};
                     points.add(new LatLng(fGps[0], fGps[1]));
                 }
-                googleMap.addPolyline(new PolylineOptions().a(16.0F).a(0xF06BBBEC).addAll(points)); //画出的路径颜色
+                googleMap.addPolyline(new PolylineOptions().width(16.0F).color(0xF06BBBEC).addAll(points)); //画出的路径颜色
             }
         }
 
@@ -1022,7 +1022,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         LogUtil.d("location:getAltitude ", loc.getLatitude() + " long:" + loc.getLongitude());
         // Recenters the camera on the first 5 fixes only, so the user can pan freely afterwards.
         if (googleMap != null && (firstFix || cameraMoves < 5)) {
-            GoogleSportActivityBak.this.googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(loc.getLatitude(), loc.getLongitude())).a(15.5f).build()));//设置中心点
+            GoogleSportActivityBak.this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(loc.getLatitude(), loc.getLongitude())).zoom(15.5f).build()));//设置中心点
             firstFix = false;
             cameraMoves++;
         }
@@ -1090,14 +1090,14 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
      */
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.a(1000L);
-        locationRequest.b(1000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(1000L);
+        locationRequest.setFastestInterval(1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     protected void unregisterLocationCallback() {
-        if (apiClient.j()) {
-            LocationServices.a(this).removeLocationUpdates(locationCallback);
+        if (apiClient.isConnected()) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
         }
         locationRequesting = false;
     }
@@ -1106,7 +1106,7 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.a(this).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         locationRequesting = true;
     }
 
@@ -1116,10 +1116,10 @@ public class GoogleSportActivityBak extends FragmentActivity implements GoogleAp
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.a(true);
+        googleMap.setMyLocationEnabled(true);
         UiSettings uiSettings = googleMap.getUiSettings();
-        uiSettings.a(false);
-        uiSettings.d(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
         createLocationRequest();
         ExerciseData exerciseData = (ExerciseData) getIntent().getSerializableExtra("latest_exercise_data");
         if (exerciseData != null) {

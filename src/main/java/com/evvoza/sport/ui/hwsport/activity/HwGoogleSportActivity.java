@@ -79,14 +79,14 @@ public class HwGoogleSportActivity extends HwAdSportActivity {
     @Override
     protected void moveMap(double latitude, double longitude) {
         if (googleMap != null) {
-            googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 17, 0, 0)));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 17, 0, 0)));
         }
     }
 
     @Override
     protected void drawStep(double fromLatitude, double fromLongitude, double toLatitude, double toLongitude) {
         if (googleMap != null) {
-            googleMap.addPolyline(new PolylineOptions().a(16f).a(lineColor)
+            googleMap.addPolyline(new PolylineOptions().width(16f).color(lineColor)
                     .add(new LatLng(fromLatitude, fromLongitude)).add(new LatLng(toLatitude, toLongitude)));
         }
     }

@@ -215,7 +215,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     /**
      * Draws the whole exercise from its database record: type label, track polylines, unit
      * markers, start and end markers, summary values and the plausibility tips. onMapReady calls
-     * it, and each map toggle calls it again after googleMap.b(). It rebuilds markers and
+     * it, and each map toggle calls it again after googleMap.clear(). It rebuilds markers and
      * trackSegments each time and needs googleMap to be set.
      */
     private void updateExerciseView() {
@@ -223,8 +223,8 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
 
-        googleMap.getUiSettings().a(false);
-        googleMap.getUiSettings().b(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
         GradientHelper gradientHelper = new GradientHelper(20.0f, -15739493, -1084579);
 
         PolylineOptions polylineOption = new PolylineOptions();
@@ -428,12 +428,12 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                     firstPoint = false;
                     lastLatLng = currentLatLng;
                 }
-                polyline.b(11.0f);
-                polyline.a(-15739493).a(10.0f);
+                polyline.zIndex(11.0f);
+                polyline.color(-15739493).width(10.0f);
                 // First segment only: a translucent circle of 2000000 m radius centred on its last
                 // point, and the start marker at its first point.
                 if (s == 0) {
-                    googleMap.addCircle(new CircleOptions().b(Color.argb(81, 0, 0, 0)).a(Color.argb(81, 0, 0, 0)).a(10.0f).center(latLngs.get(latLngs.size() - 1)).radius(2000000.0d));
+                    googleMap.addCircle(new CircleOptions().fillColor(Color.argb(81, 0, 0, 0)).strokeColor(Color.argb(81, 0, 0, 0)).zIndex(10.0f).center(latLngs.get(latLngs.size() - 1)).radius(2000000.0d));
                     googleMap.addMarker(new MarkerOptions().position(convertedLatLngs.get(0)).icon(BitmapDescriptorFactory.fromResource(R.mipmap.qi)));
                 }
                 googleMap.addPolyline(polyline);
@@ -460,7 +460,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                 groundOverlay = new GroundOverlayOptions()
                         .position(latLng1, 2000000f, 2000000f)
                         .image(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.xuanzhuan)));
-                groundOverlay.a(8f);
+                groundOverlay.zIndex(8f);
                 googleMap.addGroundOverlay(groundOverlay);
             }
         }
@@ -627,7 +627,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     }
 
     private void animateToBounds() {
-        googleMap.b(cameraUpdate);
+        googleMap.moveCamera(cameraUpdate);
     }
 
     /**
@@ -799,7 +799,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     @OnClick(R.id.rlMapTips)
     public void onViewClicked() {
         if (cameraUpdate != null) {
-            googleMap.b(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
         }
     }
 
@@ -876,7 +876,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     @OnClick(R.id.rlShowKm)
     public void onViewClicked34() {
         showKm = !showKm;
-        googleMap.b();
+        googleMap.clear();
         updateExerciseView();
         if (showKm) {
             txtShowKm.setImageResource(R.mipmap.km_yes);
@@ -890,11 +890,11 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         overlayShown = !overlayShown;
         if (overlayShown) {
             ivKai.setImageResource(R.mipmap.ditufugaiguan_icon);
-            googleMap.b();
+            googleMap.clear();
             updateExerciseView();
         } else {
             ivKai.setImageResource(R.mipmap.ditufugaikai_icon);
-            googleMap.b();
+            googleMap.clear();
             updateExerciseView();
         }
     }

@@ -1,8 +1,6 @@
 // Plain stand-in for the Google Maps SDK (Play services), written for this project: only the members the app calls.
 // Keeps what the app adds and draws it on a plain background, projected linearly around the camera
-// target (256 * 2^zoom pixels per 360 degrees). Callers use some members under short names:
-// a() getCameraPosition, b(update) moveCamera, b() clear, a(listener) setOnCameraMoveListener,
-// a(boolean) setMyLocationEnabled.
+// target (256 * 2^zoom pixels per 360 degrees).
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
@@ -53,7 +51,7 @@ public class GoogleMap {
     }
 
     public void addPolyline(PolylineOptions options) {
-        polylines.add(new PolylineOptions().a(options.getColor()).a(options.getWidth()).addAll(options.a()));
+        polylines.add(new PolylineOptions().color(options.getColor()).width(options.getWidth()).addAll(options.getPoints()));
         redraw();
     }
 
@@ -89,7 +87,7 @@ public class GoogleMap {
         return uiSettings;
     }
 
-    public void b(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.apply(width(), height());
         redraw();
         if (cameraMoveListener != null) {
@@ -97,7 +95,7 @@ public class GoogleMap {
         }
     }
 
-    public void b() {
+    public void clear() {
         polylines.clear();
         markers.clear();
         circles.clear();
@@ -105,15 +103,15 @@ public class GoogleMap {
         redraw();
     }
 
-    public CameraPosition a() {
+    public CameraPosition getCameraPosition() {
         return camera;
     }
 
-    public void a(OnCameraMoveListener listener) {
+    public void setOnCameraMoveListener(OnCameraMoveListener listener) {
         cameraMoveListener = listener;
     }
 
-    public void a(boolean myLocationEnabled) {
+    public void setMyLocationEnabled(boolean myLocationEnabled) {
         this.myLocationEnabled = myLocationEnabled;
     }
 
@@ -121,7 +119,7 @@ public class GoogleMap {
         canvas.drawColor(mapType == MAP_TYPE_NORMAL ? 0xFFF2EFE9 : 0xFF35503C);
         drawX = width / 2f;
         drawY = height / 2f;
-        pixelsPerDegree = 256 * Math.pow(2, camera.b) / 360;
+        pixelsPerDegree = 256 * Math.pow(2, camera.zoom) / 360;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (CircleOptions circle : circles) {
             paint.setColor(circle.getFillColor());
@@ -130,7 +128,7 @@ public class GoogleMap {
         }
         paint.setStrokeCap(Paint.Cap.ROUND);
         for (PolylineOptions line : polylines) {
-            List<LatLng> points = line.a();
+            List<LatLng> points = line.getPoints();
             paint.setColor(line.getColor());
             paint.setStrokeWidth(line.getWidth());
             for (int i = 1; i < points.size(); i++) {
@@ -145,11 +143,11 @@ public class GoogleMap {
     }
 
     private float x(LatLng point) {
-        return (float) (drawX + (point.longitude - camera.a.longitude) * pixelsPerDegree);
+        return (float) (drawX + (point.longitude - camera.target.longitude) * pixelsPerDegree);
     }
 
     private float y(LatLng point) {
-        return (float) (drawY - (point.latitude - camera.a.latitude) * pixelsPerDegree);
+        return (float) (drawY - (point.latitude - camera.target.latitude) * pixelsPerDegree);
     }
 
     private void redraw() {
