@@ -364,24 +364,16 @@ public class MyPageJobsTest {
         type(stride.getWindow().getDecorView(), R.id.edtStride, "10");
         click(stride, R.id.btnSave);
         assertEquals(stride.getString(R.string.strideRange), ShadowToast.getTextOfLatestToast());
+        // A stride too long for a number gets the same message, and the screen stays.
+        type(stride.getWindow().getDecorView(), R.id.edtStride, "72000000000");
+        click(stride, R.id.btnSave);
+        assertEquals(stride.getString(R.string.strideRange), ShadowToast.getTextOfLatestToast());
+        assertFalse(stride.isFinishing());
         type(stride.getWindow().getDecorView(), R.id.edtStride, "72");
         click(stride, R.id.btnSave);
         assertTrue(stride.isFinishing());
         assertEquals(72, tab.args.getInt("stride", 0));
         assertEquals(72, call("GET", "user/getStride?token=" + user.getToken(), null).getAsJsonArray().get(0).getAsJsonObject().get("stride").getAsInt());
-    }
-
-    @Test
-    public void aStrideTooLongForANumber_getsTheRangeMessage() throws Exception {
-        tab.signIn(MyTab.register("Slip"), "Slip");
-        ServerTestRunner.server().setFunctions("W20", java.util.Collections.singletonMap("supportStrideVersion", "W20_1.00"));
-        tab.linkWatch();
-        click(tab.open().getView(), R.id.bufuItemView);
-        BufuSelectActivity stride = tab.next(tab.main, BufuSelectActivity.class);
-        type(stride.getWindow().getDecorView(), R.id.edtStride, "72000000000");
-        click(stride, R.id.btnSave);
-        assertEquals(stride.getString(R.string.strideRange), ShadowToast.getTextOfLatestToast());
-        assertFalse(stride.isFinishing());
     }
 
     @Test
