@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MyApplication extends Application implements App {
     /** The app's server; the setting "sport.server" points runs and tests at another one. */
-    public static final String SERVER_URL = System.getProperty("sport.server", "http://inland.service.example:9000/");
+    public static final String SERVER_URL = System.getProperty("sport.server", "https://inland.service.example:9000/");
 
     /**
      * A URL on one of the maker's other servers (firmware, UI files, fonts) as written; when the setting

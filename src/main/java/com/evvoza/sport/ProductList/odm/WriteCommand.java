@@ -722,7 +722,7 @@ public class WriteCommand implements IDataReceiveCallBack, ISyDDataCallBack {
                   return new byte[0];
                 }
                 int rv =
-                    HttpDownloader.downloadFile(MyApplication.otherServer("http://ui-files.example:8090/fw/ui/" + fileName), dirPath, fileName);
+                    HttpDownloader.downloadFile(MyApplication.otherServer("https://ui-files.example:8090/fw/ui/" + fileName), dirPath, fileName);
                 if (0 == rv) {
                   String fPath = HardSdk.getInstance().getContext().getExternalFilesDir("").getPath() + "/readtmp/" + fileName;
                   if (fileName.startsWith(MD5Util.getMD5(new File(fPath)).substring(8, 24))) {

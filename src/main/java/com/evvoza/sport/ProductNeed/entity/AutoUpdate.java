@@ -30,7 +30,7 @@ public class AutoUpdate {
     private int mLocalVersion = -1;
     public int mServerVersion = -1;
     private String mVersionName;
-    private static final String mUrl = "http://update-server.example:8080/User/ver/version_app.xml";
+    private static final String mUrl = "https://update-server.example:8080/User/ver/version_app.xml";
 
     public AutoUpdate(Context appContext) {
         try {

@@ -164,7 +164,7 @@ public class FlashFontActivity extends AppCompatActivity {
 			return;
 		}
 		downFont.setProgress(0);
-		String url = MyApplication.otherServer("http://download.example:8090/font/" + fontFileName);
+		String url = MyApplication.otherServer("https://download.example:8090/font/" + fontFileName);
 		String path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 		downloading = true;
 		DownloadHelper.getInstance().downloadFile(url, path, fontFileName, new FileDownloadCallback<File>() {

@@ -872,7 +872,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         if(TextUtils.isEmpty(Version)){
             return null;
         }
-        addr = MyApplication.otherServer("http://firmware.example:8090/fw/" + Version.split("_")[0] + "/" + Version.split("_")[1].split("\\.")[0] + "/version.json");
+        addr = MyApplication.otherServer("https://firmware.example:8090/fw/" + Version.split("_")[0] + "/" + Version.split("_")[1].split("\\.")[0] + "/version.json");
         LogUtil.d(TAG, " addr: " + addr);
         try{
             Version = httpRequestor.doGet(addr);
@@ -959,7 +959,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         }
     }
     private void startFirmUpgrade(String localVersion, String versionPart, OdmVersion odmVersion) {
-        String uri = MyApplication.otherServer("http://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName);
+        String uri = MyApplication.otherServer("https://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName);
         Intent killerIntent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
         killerIntent.putExtra("uri", uri);
         startActivity(killerIntent);
@@ -973,7 +973,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     private void onUpgradeConfirmed(String localVersion, String versionPart, OdmVersion odmVersion, DialogInterface dialog, int which) {
         if (MyApplication.deviceConnected) {
             SyncUtil.stopSync();
-            String uri = MyApplication.otherServer("http://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName);
+            String uri = MyApplication.otherServer("https://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName);
             Intent killerIntent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
             killerIntent.putExtra("uri", uri);
             startActivity(killerIntent);
@@ -1501,7 +1501,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         if(TextUtils.isEmpty(Version)){
             return null;
         }
-        addr = MyApplication.otherServer("http://firmware.example:8090/fw/" + Version.split("_")[0] + "/" + Version.split("_")[1].split("\\.")[0] + "/version.json");
+        addr = MyApplication.otherServer("https://firmware.example:8090/fw/" + Version.split("_")[0] + "/" + Version.split("_")[1].split("\\.")[0] + "/version.json");
         LogUtil.d(TAG, " addr: " + addr);
         try{
             Version = httpRequestor.doGet(addr);
@@ -1525,7 +1525,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         if (!(odmVersion.testver == 0 && odmVersion.ver > Integer.valueOf(version))) {
             return;
         }
-        String uri = MyApplication.otherServer("http://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName);
+        String uri = MyApplication.otherServer("https://firmware.example:8090/fw/" + localVersion.split("_")[0] + "/" + versionPart.split("\\.")[0] + "/" + odmVersion.firmwareName);
         Intent killerIntent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
         killerIntent.putExtra("uri", uri);
         killerIntent.putExtra("isfromhonwai", true);
