@@ -126,9 +126,9 @@ public class DbManager {
         // Removes every row of the account and writes the list in its place. An empty list leaves
         // the account with no rows.
         SQLiteDatabase db = DBOpenHelper.getInstance().getWritableDb();
-        db.execSQL("delete from fitnessTable where account=?", new Object[]{String.valueOf(account)});
         db.beginTransaction();
         try {
+            db.execSQL("delete from fitnessTable where account=?", new Object[]{String.valueOf(account)});
             for (FitnessRecord record : list) {
                 // Uses the same thirteen positional values as insertRecord, so both must change
                 // together if the columns change. The last value 1 marks each row as already
@@ -139,8 +139,8 @@ public class DbManager {
                                 , record.getCalories(), record.getRepeat(), record.category, record.duration, record.getTargettype()
                                 , record.getTimetarget(), record.getNumbertarget(), 1});
             }
-            // Reached only if every insert succeeded; otherwise endTransaction rolls the inserts
-            // back.
+            // Reached only if every insert succeeded; otherwise endTransaction rolls the delete and
+            // the inserts back.
             db.setTransactionSuccessful();
         } catch (Exception e) {
 

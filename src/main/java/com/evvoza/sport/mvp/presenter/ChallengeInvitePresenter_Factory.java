@@ -28,6 +28,21 @@ public final class ChallengeInvitePresenter_Factory implements Factory<Challenge
 
   private Provider<AppManager> appManagerProvider;
 
+  public ChallengeInvitePresenter_Factory(
+      Provider<ChallengeInviteContract.Model> modelProvider,
+      Provider<ChallengeInviteContract.View> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
   @Override
   public ChallengeInvitePresenter get() {
     return createInjectedPresenter();

@@ -9,8 +9,8 @@ public class FragmentStateAdapter extends androidx.viewpager2.adapter.FragmentSt
 
     private List<Fragment> fragments = new ArrayList<>();
 
-    protected FragmentStateAdapter() {
-        super((Fragment) null);
+    protected FragmentStateAdapter(Fragment fragment) {
+        super(fragment);
     }
 
     /**
