@@ -21,6 +21,7 @@ import com.evvoza.sport.utils.LogUtil;
 import com.evvoza.sport.utils.WriteStreamAppend;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -143,6 +144,8 @@ public class BLECommonScan {
     private static final String SCAN_SERVICE_UUID = ModelConfig.getInstance().serviceUuid.toString();
 
     boolean scanning = false;
+    // the scan startScan2 has scheduled and not yet run; stopScan2 disposes it
+    private Disposable pendingScan;
 
 
 
@@ -160,20 +163,20 @@ public class BLECommonScan {
         LogUtil.d(logTag, "" + scanning + " 间隔扫描时长：" + delayT);
         if (scanning) {
             stopScan2();
-            Flowable.timer(6, TimeUnit.SECONDS)
+            pendingScan = Flowable.timer(6, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe(i -> {
                         scheduledScan2(i);
                     });
         } else if (delayT < 6) {
             stopScan2();
-            Flowable.timer(6 - delayT, TimeUnit.SECONDS)
+            pendingScan = Flowable.timer(6 - delayT, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe(i -> {
                         scheduledScan(i);
                     });
         } else {
-            Flowable.just(0)
+            pendingScan = Flowable.just(0)
                     .subscribeOn(Schedulers.io())
                     .subscribe(i -> {
                         scheduledScan(i);
@@ -264,6 +267,9 @@ public class BLECommonScan {
 
 
     public void stopScan2() {
+        if (pendingScan != null) {
+            pendingScan.dispose();
+        }
         try {
             LogUtil.d(logTag, " 真正停止扫描...是否正在扫描： isScaning:" + scanning);
             if (!scanning) {

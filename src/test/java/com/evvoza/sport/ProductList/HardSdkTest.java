@@ -17,6 +17,7 @@ import com.evvoza.sport.utils.DigitalTrans;
 import com.evvoza.sport.watch.WatchStandIn;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -138,6 +140,19 @@ public class HardSdkTest {
         assertTrue(detail.oneMinDetailDataList.contains("\"moment\":540"));
         assertEquals("W20_1.07", AppArgs.getInstance(sdk.getContext()).getOdmBraceletVersion());
         assertEquals(Integer.valueOf(80), results.get(codes.indexOf(403)));
+    }
+
+    @Test
+    public void aStoppedScanDoesNotStartAgainLater() throws Exception {
+        clear(BLECommonScan.class, "instance", null);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        watch.advertise();
+        sdk.startScan();
+        sdk.startScan();  // while scanning: stops, and scans again in 6 s
+        sdk.stopScan();
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        assertFalse(BLECommonScan.getInstance(sdk.getContext()).scanning);
     }
 
     @Test
