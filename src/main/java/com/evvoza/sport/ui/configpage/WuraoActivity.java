@@ -157,6 +157,13 @@ public class WuraoActivity extends AppCompatActivity implements IHardSdkCallback
     return resources;
   }
 
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    HardSdk.getInstance().removeHardSdkCallback(this);
+  }
+
 
 
   @Override

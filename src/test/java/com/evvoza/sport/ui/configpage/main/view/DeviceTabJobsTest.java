@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -292,6 +293,11 @@ public class DeviceTabJobsTest {
         DeviceTab.tap(screen.findViewById(R.id.txtFinish));
         DeviceTab.idle();
         assertTrue(watch.setting(0x24).startsWith("020122000700010101"));
+        // closed, the screen is no longer HardSdk's callback
+        tab.close();
+        Field callbacks = HardSdk.class.getDeclaredField("callbacks");
+        callbacks.setAccessible(true);
+        assertFalse(((List<?>) callbacks.get(HardSdk.getInstance())).contains(screen));
     }
 
     @Test
