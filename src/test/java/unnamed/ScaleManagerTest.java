@@ -1,17 +1,26 @@
 package unnamed;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.content.Intent;
+
 import com.evvoza.sport.server.ServerTestRunner;
 import com.evvoza.sport.ui.homepage.HomeTabJobTest;
 import com.jalbetec.scale.model.MUser;
 import com.jalbetec.scale.model.MWeight;
+import com.jalbetec.scale.service.BLEService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The body-value rules and the frame parsing the body page rests on, as the app calls them. The native library
@@ -82,5 +91,17 @@ public class ScaleManagerTest {
         MWeight d = manager.parseWeight(new byte[]{0x10, 0, 4, 0x02, (byte) 0xBC, 0, 2, 0, 0, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         assertEquals(2, d.getUnit());
         assertEquals(0f, d.getVisFat(), 0f);
+    }
+
+    @Test
+    public void connectingToAnotherScaleClosesTheFirstLink() {
+        BLEService service = Robolectric.buildService(BLEService.class).create().get();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        service.onStartCommand(new Intent().putExtra("ble", service.connectCmd)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("C0:00:00:00:00:01")), 0, 1);
+        BluetoothGatt first = service.gatt;
+        service.onStartCommand(new Intent().putExtra("ble", service.connectCmd)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("C0:00:00:00:00:02")), 0, 2);
+        assertTrue(shadowOf(first).isClosed());
     }
 }

@@ -159,6 +159,8 @@ public class BLEService extends Service {
 			}
 		}
 
+		// The gatt being replaced is closed, so its client slot is freed.
+		closeGatt();
 		// autoConnect false makes a direct connection attempt instead of waiting for the device to
 		// appear.
 		gatt = device.connectGatt(this, false, gattCallback);
