@@ -496,8 +496,8 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
 
     private void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
 
-        // dip2px(0f) yields 0 px.
-        int width = DensityUtils.dip2px(0f);
+        // The delete button is 70 dp wide.
+        int width = DensityUtils.dip2px(70f);
 
         // 右侧的删除菜单。
         {
