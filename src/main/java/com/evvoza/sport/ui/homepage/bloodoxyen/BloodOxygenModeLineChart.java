@@ -345,8 +345,10 @@ public class BloodOxygenModeLineChart extends View {
      */
     public void setTouchPos(int index) {
         selectedIndex = index;
-        // index must be valid for touchLabels, or get throws IndexOutOfBoundsException.
-        selectedValueText = touchLabels.get(index);
+        // touchLabels may hold no label for index; the text then stays as it was.
+        if (index >= 0 && index < touchLabels.size()) {
+            selectedValueText = touchLabels.get(index);
+        }
         invalidate();
     }
 
