@@ -535,7 +535,9 @@ public class HeartRateDetailLineChartBak2 extends View {
     }
 
     public void setPotPosition(List<Integer> values) {
-        this.values = values;
+        // Each value keeps the slot at its place in indices; values past the last slot are not kept.
+        int slots = indices == null ? 0 : indices.size();
+        this.values = values != null && values.size() > slots ? values.subList(0, slots) : values;
         invalidate();
     }
 

@@ -314,10 +314,12 @@ public class BloodOxygenModeLineChart extends View {
     }
 
     /**
-     * Only the values are replaced; the existing dailyValues must still cover every new point.
+     * Only the values are replaced; each keeps the slot at its place in dailyValues, so values
+     * past the last slot are not kept.
      */
     public void setPotPosition(List<Integer> pointValues) {
-        this.pointValues = pointValues;
+        int slots = dailyValues == null ? 0 : dailyValues.size();
+        this.pointValues = pointValues != null && pointValues.size() > slots ? pointValues.subList(0, slots) : pointValues;
         invalidate();
     }
 
