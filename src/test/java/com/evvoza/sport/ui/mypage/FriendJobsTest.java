@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,6 +161,16 @@ public class FriendJobsTest {
         followed.scrollBy(0, 100000);
         idle(1);
         assertEquals(21, followed.getAdapter().getItemCount());
+
+        // The other deletes its account meanwhile: its centre, opened again from the list, says
+        // that neither its head nor its data could be loaded.
+        call("GET", "user/deleteUser?token=" + other.getToken(), null);
+        int toasts = ShadowToast.shownToastCount();
+        row(list, 0).performClick();
+        tab.next(friends, PersonalCenterActivity.class);
+        idle(1);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(centre.getString(R.string.getInfoFailed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

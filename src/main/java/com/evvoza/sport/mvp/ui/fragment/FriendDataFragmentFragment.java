@@ -146,12 +146,14 @@ public class FriendDataFragmentFragment extends BaseFragment<FriendDataFragmentP
 
     /**
      * Only an error whose message is exactly "10026" switches to the no-data view. Any other
-     * failure leaves the screen unchanged.
+     * failure says so in a toast, as the rest of this screen does.
      */
     private void showError(Throwable throwable) throws Exception {
         if("10026".equals(throwable.getMessage())){
             rlNoData.setVisibility(View.VISIBLE);
             labelLatestTime.setVisibility(View.GONE);
+        } else {
+            Utils.showToast(getContext(), getString(R.string.getInfoFailed));
         }
 
     }
