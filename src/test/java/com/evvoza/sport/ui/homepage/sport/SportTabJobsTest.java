@@ -287,6 +287,11 @@ public class SportTabJobsTest {
         Activity detail = openDetail(openHistory(), 0);
         assertEquals(3, ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(0, splitRows(detail));
+        // The charts page: the calorie chart has points from the run's per-sample data.
+        View charts = ((FragmentActivity) detail).getSupportFragmentManager().getFragments().get(2).getView();
+        Field points = com.evvoza.sport.ui.hwsport.view.StepDetailChart.class.getDeclaredField("dataValues");
+        points.setAccessible(true);
+        assertFalse(((List<?>) points.get(charts.findViewById(R.id.caroChart))).isEmpty());
     }
 
     @Test

@@ -260,6 +260,8 @@ public class ExerciseFourFragment extends BaseFragment {
                         heartTotal += data.getHeart();
                         heartCount++;
                     }
+                    // The detail holds no calories per sample, so each sample gets an even share.
+                    caloList.add(totalCalo / oneMinitueDataList.size());
                     stepTotal += data.step;
 
                     // Steps accumulate until at least 60 s have passed since the last bucket. They
