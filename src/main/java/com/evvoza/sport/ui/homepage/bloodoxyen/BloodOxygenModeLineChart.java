@@ -314,10 +314,12 @@ public class BloodOxygenModeLineChart extends View {
     }
 
     /**
-     * Only the values are replaced; the existing dailyValues must still cover every new point.
+     * Only the values are replaced; each keeps the slot at its place in dailyValues, so values
+     * past the last slot are not kept.
      */
     public void setPotPosition(List<Integer> pointValues) {
-        this.pointValues = pointValues;
+        int slots = dailyValues == null ? 0 : dailyValues.size();
+        this.pointValues = pointValues != null && pointValues.size() > slots ? pointValues.subList(0, slots) : pointValues;
         invalidate();
     }
 
@@ -345,8 +347,10 @@ public class BloodOxygenModeLineChart extends View {
      */
     public void setTouchPos(int index) {
         selectedIndex = index;
-        // index must be valid for touchLabels, or get throws IndexOutOfBoundsException.
-        selectedValueText = touchLabels.get(index);
+        // touchLabels may hold no label for index; the text then stays as it was.
+        if (index >= 0 && index < touchLabels.size()) {
+            selectedValueText = touchLabels.get(index);
+        }
         invalidate();
     }
 
