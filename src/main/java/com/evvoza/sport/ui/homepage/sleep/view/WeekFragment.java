@@ -184,6 +184,7 @@ public class WeekFragment extends BaseFragment {
                     lastWeekSoberTime = sleepManager.getPerSleepSoberTime(lastWeekSleepList);
                     perlastWeekSleepHour.setText(decimalFormat.format((sleepManager.getPerSleepTotalTime(lastWeekSleepList) ) / 60F) + "h");
                 }
+                refreshPercentViews();
             }
         }catch (Exception e){
             e.printStackTrace();
