@@ -238,7 +238,7 @@ public class MonthFragment extends BaseFragment {
                 // to step back a month. Month 1 gives -1, which a lenient Calendar turns into
                 // December of the year before.
                 Calendar calendar1 = Calendar.getInstance();
-                calendar1.set(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]) - 2, Integer.parseInt(selectedDate.split("-")[2]));
+                calendar1.set(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]) - 2, 1);
                 // The previous month is always read by date, even on the current-month path.
                 prevMonthSleepList = sleepManager.getMonthModeStepListByDate(dateFormat.format(calendar1.getTime()), 0);
 
@@ -273,6 +273,7 @@ public class MonthFragment extends BaseFragment {
         Calendar monthDay = Calendar.getInstance();
         int curYear = Integer.valueOf(selectedDate.split("-")[0]);
         int curMonth = Integer.valueOf(selectedDate.split("-")[1]);
+        monthDay.set(Calendar.DAY_OF_MONTH, 1);
         monthDay.set(Calendar.YEAR, curYear);
         monthDay.set(Calendar.MONTH, curMonth - 1);
         sleepChart.setMonthDay(monthDay.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -302,7 +303,7 @@ public class MonthFragment extends BaseFragment {
             }
 
             Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]) - 2, Integer.parseInt(selectedDate.split("-")[2]));
+            calendar1.set(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]) - 2, 1);
             prevMonthSleepList = sleepManager.getMonthModeStepListByDate(dateFormat.format(calendar1.getTime()), 0);
 
             if (prevMonthSleepList != null && prevMonthSleepList.size() > 0) {

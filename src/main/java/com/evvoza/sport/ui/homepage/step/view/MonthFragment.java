@@ -191,6 +191,7 @@ public class MonthFragment extends BaseFragment {
         month.setText(selectedDate.substring(0, selectedDate.lastIndexOf("-")) + "");
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, Integer.valueOf(selectedDate.split("-")[0]));
         calendar.set(Calendar.MONTH, Integer.valueOf(selectedDate.split("-")[1]) - 1);
 
