@@ -134,8 +134,8 @@ public class MonthFragment extends BaseFragment {
 
     /**
      * Only type - 1000 + 1 reaches DateUtils, so type 1000 passes 1 and type 999 passes 0. A
-     * fragment that the system recreates goes through the empty constructor instead, which leaves
-     * selectedDate null.
+     * fragment that the system recreates goes through the empty constructor instead and takes
+     * selectedDate from its arguments in onCreate.
      */
     public MonthFragment(int type) {
         selectedDate = DateUtils.dayToOffsetMonthDate(new Date(), type - 1000 + 1);
@@ -168,8 +168,8 @@ public class MonthFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, v);
 
 
-        // A null or empty date, as after the no-argument constructor, falls back to
-        // TimeUtil.getCurrentDate() and so takes the current-month path.
+        // A null or empty date, as after the no-argument constructor without arguments, falls
+        // back to TimeUtil.getCurrentDate() and so takes the current-month path.
         if (TextUtils.isEmpty(selectedDate)) {
             selectedDate = TimeUtil.getCurrentDate();
         }
@@ -441,16 +441,21 @@ public class MonthFragment extends BaseFragment {
     }
 
     /**
-     * type reaches the fragment only through the constructor, not through arguments.
+     * type reaches the fragment only through the constructor; the date it gives is kept in the
+     * arguments.
      */
     public static MonthFragment newInstance(int type) {
         MonthFragment fragment = new MonthFragment(type);
+        Bundle bundle = new Bundle();
+        bundle.putString("date", fragment.selectedDate);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) selectedDate = getArguments().getString("date");
         // Registered for the whole fragment lifetime, paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
     }

@@ -91,12 +91,17 @@ public class DayFragment extends BaseFragment {
 
     public static DayFragment newInstance(int index) {
         DayFragment fragment = new DayFragment(index);
+        Bundle bundle = new Bundle();
+        bundle.putString("date", fragment.date);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system recreates gets its date back from the arguments.
+        if (getArguments() != null) date = getArguments().getString("date");
         // Registration lasts from onCreate to onDestroy, so events can also arrive while the view
         // is destroyed.
         EventBus.getDefault().register(this);

@@ -225,6 +225,9 @@ public class MonthFragment extends BaseFragment {
 
     public static MonthFragment newInstance(int sectionNumber) {
         MonthFragment fragment = new MonthFragment(sectionNumber);
+        Bundle bundle = new Bundle();
+        bundle.putString("date", fragment.selectedDate);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -232,6 +235,7 @@ public class MonthFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) selectedDate = getArguments().getString("date");
         // Paired with unregister in onDestroy, not onDestroyView.
         EventBus.getDefault().register(this);
     }
