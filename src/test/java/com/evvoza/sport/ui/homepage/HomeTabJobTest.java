@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvoza.sport.ProductList.HardSdk;
+import com.evvoza.sport.ProductNeed.entity.SleepModel;
 import com.evvoza.sport.ProductNeed.entity.UserBean;
 import com.evvoza.sport.ProductNeed.manager.DeviceOtherInfoManager;
 import com.evvoza.sport.R;
@@ -620,5 +622,70 @@ public class HomeTabJobTest {
         clickTab(home, 1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         return ((androidx.fragment.app.FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(1).getView();
+    }
+
+    @Test
+    public void stepStatisticPagesKeepTheirDateOnRecreateAndTodaysPageLetsASyncPassWithoutItsView() {
+        watch.daySteps(TODAY, 4000, 210, 3100, 35, 0);
+        bindWatchAndOpenHome();
+        tap(first.getView().findViewById(R.id.rlStepData));
+        ActivityController<StepStaticActivity> statistics = Robolectric.buildActivity(StepStaticActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ViewPager days = statistics.get().findViewById(R.id.vp_day_statistica);
+        days.setCurrentItem(998);
+        idle();
+        // A rotation brings yesterday's page back with its own day, and last month's page with its month.
+        statistics.recreate();
+        idle();
+        days = statistics.get().findViewById(R.id.vp_day_statistica);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) days.getAdapter();
+        assertEquals(YESTERDAY, ((TextView) ((Fragment) pages.instantiateItem(days, 998)).getView().findViewById(R.id.txtDate)).getText().toString());
+        ViewPager months = statistics.get().findViewById(R.id.vp_month_statistical);
+        View lastMonth = ((Fragment) ((FragmentStatePagerAdapter) months.getAdapter()).instantiateItem(months, 998)).getView();
+        assertEquals(LocalDate.now().minusMonths(1).toString().substring(0, 7), ((TextView) lastMonth.findViewById(R.id.month)).getText().toString());
+
+        // Today's page lets a sync's end pass while it has no view, and shows the next one's count when it has.
+        Fragment today = (Fragment) pages.instantiateItem(days, 999);
+        today.requireFragmentManager().beginTransaction().detach(today).commitNow();
+        EventBus.getDefault().post(new SyncStatus(false));
+        idle();
+        today.requireFragmentManager().beginTransaction().attach(today).commitNow();
+        com.evvoza.sport.ProductNeed.entity.StepInfos row = SqlHelper.getInstance().getStepInfos(user.getUserId(), TODAY);
+        row.step = 5000;
+        SqlHelper.getInstance().saveStepInfos(row);
+        EventBus.getDefault().post(new SyncStatus(false));
+        idle();
+        assertEquals("5000", ((TextView) today.getView().findViewById(R.id.itemStep).findViewById(R.id.itemValue)).getText().toString());
+    }
+
+    @Test
+    public void sleepWeekPageComparesTheWeeksAfterASyncAndTheMonthPageLetsASyncPassWithoutItsView() {
+        bindWatchAndOpenHome();
+        SleepStaticActivity statistics = openCard(1, SleepStaticActivity.class);
+        // A sync's end brings a night of this week and one of last week: the week page compares their deep sleep.
+        List<SleepModel> nights = new ArrayList<>();
+        for (int back : new int[]{0, 7}) {
+            SleepModel night = new SleepModel();
+            night.account = user.getUserId();
+            night.date = LocalDate.now().minusDays(back).toString();
+            night.deepTime = back == 0 ? 90 : 60;
+            night.lightTime = 300;
+            night.soberTime = 20;
+            night.totalTime = night.deepTime + 320;
+            nights.add(night);
+        }
+        SqlHelper.getInstance().saveSleepModels(nights);
+        EventBus.getDefault().post(new SyncStatus(false));
+        idle();
+        ViewPager weeks = statistics.findViewById(R.id.vp_week_statistical);
+        View week = ((Fragment) ((FragmentStatePagerAdapter) weeks.getAdapter()).instantiateItem(weeks, 999)).getView();
+        assertEquals("50%", ((TextView) week.findViewById(R.id.deepPercent)).getText().toString());
+
+        // This month's page lets the next sync's end pass while it has no view.
+        ViewPager months = statistics.findViewById(R.id.vp_month_statistical);
+        Fragment month = (Fragment) ((FragmentStatePagerAdapter) months.getAdapter()).instantiateItem(months, 999);
+        month.requireFragmentManager().beginTransaction().detach(month).commitNow();
+        EventBus.getDefault().post(new SyncStatus(false));
+        idle();
     }
 }

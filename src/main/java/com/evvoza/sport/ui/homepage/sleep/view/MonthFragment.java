@@ -150,7 +150,7 @@ public class MonthFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && getView() != null) {
                 updateCurrentMonth();
             }
         }

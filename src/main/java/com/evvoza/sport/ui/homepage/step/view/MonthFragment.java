@@ -72,7 +72,9 @@ public class MonthFragment extends BaseFragment {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
-                    loadCurrentMonth();
+                    if (getView() != null) {
+                        loadCurrentMonth();
+                    }
                     break;
             }
         }
