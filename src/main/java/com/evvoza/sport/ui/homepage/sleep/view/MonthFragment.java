@@ -134,8 +134,8 @@ public class MonthFragment extends BaseFragment {
 
     /**
      * Only type - 1000 + 1 reaches DateUtils, so type 1000 passes 1 and type 999 passes 0. A
-     * fragment that the system recreates goes through the empty constructor instead, which leaves
-     * selectedDate null.
+     * fragment that the system recreates goes through the empty constructor instead and takes
+     * selectedDate from its arguments in onCreate.
      */
     public MonthFragment(int type) {
         selectedDate = DateUtils.dayToOffsetMonthDate(new Date(), type - 1000 + 1);
@@ -150,7 +150,7 @@ public class MonthFragment extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && getView() != null) {
                 updateCurrentMonth();
             }
         }
@@ -168,8 +168,8 @@ public class MonthFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, v);
 
 
-        // A null or empty date, as after the no-argument constructor, falls back to
-        // TimeUtil.getCurrentDate() and so takes the current-month path.
+        // A null or empty date, as after the no-argument constructor without arguments, falls
+        // back to TimeUtil.getCurrentDate() and so takes the current-month path.
         if (TextUtils.isEmpty(selectedDate)) {
             selectedDate = TimeUtil.getCurrentDate();
         }
@@ -238,7 +238,7 @@ public class MonthFragment extends BaseFragment {
                 // to step back a month. Month 1 gives -1, which a lenient Calendar turns into
                 // December of the year before.
                 Calendar calendar1 = Calendar.getInstance();
-                calendar1.set(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]) - 2, Integer.parseInt(selectedDate.split("-")[2]));
+                calendar1.set(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]) - 2, 1);
                 // The previous month is always read by date, even on the current-month path.
                 prevMonthSleepList = sleepManager.getMonthModeStepListByDate(dateFormat.format(calendar1.getTime()), 0);
 
@@ -273,6 +273,7 @@ public class MonthFragment extends BaseFragment {
         Calendar monthDay = Calendar.getInstance();
         int curYear = Integer.valueOf(selectedDate.split("-")[0]);
         int curMonth = Integer.valueOf(selectedDate.split("-")[1]);
+        monthDay.set(Calendar.DAY_OF_MONTH, 1);
         monthDay.set(Calendar.YEAR, curYear);
         monthDay.set(Calendar.MONTH, curMonth - 1);
         sleepChart.setMonthDay(monthDay.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -302,7 +303,7 @@ public class MonthFragment extends BaseFragment {
             }
 
             Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]) - 2, Integer.parseInt(selectedDate.split("-")[2]));
+            calendar1.set(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]) - 2, 1);
             prevMonthSleepList = sleepManager.getMonthModeStepListByDate(dateFormat.format(calendar1.getTime()), 0);
 
             if (prevMonthSleepList != null && prevMonthSleepList.size() > 0) {
@@ -440,16 +441,21 @@ public class MonthFragment extends BaseFragment {
     }
 
     /**
-     * type reaches the fragment only through the constructor, not through arguments.
+     * type reaches the fragment only through the constructor; the date it gives is kept in the
+     * arguments.
      */
     public static MonthFragment newInstance(int type) {
         MonthFragment fragment = new MonthFragment(type);
+        Bundle bundle = new Bundle();
+        bundle.putString("date", fragment.selectedDate);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) selectedDate = getArguments().getString("date");
         // Registered for the whole fragment lifetime, paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
     }

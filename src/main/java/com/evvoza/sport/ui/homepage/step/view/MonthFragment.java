@@ -72,7 +72,9 @@ public class MonthFragment extends BaseFragment {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
-                    loadCurrentMonth();
+                    if (getView() != null) {
+                        loadCurrentMonth();
+                    }
                     break;
             }
         }
@@ -191,6 +193,7 @@ public class MonthFragment extends BaseFragment {
         month.setText(selectedDate.substring(0, selectedDate.lastIndexOf("-")) + "");
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, Integer.valueOf(selectedDate.split("-")[0]));
         calendar.set(Calendar.MONTH, Integer.valueOf(selectedDate.split("-")[1]) - 1);
 
@@ -224,6 +227,9 @@ public class MonthFragment extends BaseFragment {
 
     public static MonthFragment newInstance(int sectionNumber) {
         MonthFragment fragment = new MonthFragment(sectionNumber);
+        Bundle bundle = new Bundle();
+        bundle.putString("date", fragment.selectedDate);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -231,6 +237,7 @@ public class MonthFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) selectedDate = getArguments().getString("date");
         // Paired with unregister in onDestroy, not onDestroyView.
         EventBus.getDefault().register(this);
     }
