@@ -131,8 +131,13 @@ public class BluetoothLeService {
 
     private void nextWrite() {
         while (!writing && ready && !writeQueue.isEmpty()) {
-            Object[] item = writeQueue.poll();
+            Object[] item = writeQueue.peek();
             writing = write((UUID) item[0], (UUID) item[1], (byte[]) item[2]);
+            // 直接读写进行中时被拒绝的命令留在队列里, 那次读写的结果会再调用这里
+            if (!writing && findCharacteristic((UUID) item[0], (UUID) item[1]) != null) {
+                return;
+            }
+            writeQueue.poll();
         }
     }
 
@@ -250,6 +255,7 @@ public class BluetoothLeService {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 dispatch(copy(characteristic.getValue()), characteristic.getUuid());
             }
+            handler.post(BluetoothLeService.this::nextWrite);
         }
 
         @Override
@@ -257,6 +263,7 @@ public class BluetoothLeService {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 dispatch(copy(value), characteristic.getUuid());
             }
+            handler.post(BluetoothLeService.this::nextWrite);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.evvoza.sport.ProductList;
 
+import android.bluetooth.BluetoothStatusCodes;
 import android.os.Looper;
 
 import com.evvoza.sport.ProductNeed.Jinterface.IHardSdkCallback;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.evvoza.sport.server.ServerTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -177,6 +180,20 @@ public class HardSdkTest {
     }
 
     @Test
+    public void aCommandThatTheBusyLinkRefusesGoesOutWhenTheReadInFlightEnds() throws Exception {
+        connect();
+        BluetoothLeService link = (BluetoothLeService) field(sdk, "bluetoothLeService");
+        ShadowBluetoothGatt gatt = Shadow.extract(field(link, "bluetoothGatt"));
+        gatt.setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+        sdk.findBracelet(3);
+        idle();
+        gatt.setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+        link.readCharacteristic(ModelConfig.getInstance().deviceInfoService, ModelConfig.getInstance().versionCharacteristic);
+        idle();
+        assertTrue(watch.written().get(watch.written().size() - 1).startsWith("5055AA"));
+    }
+
+    @Test
     public void restartDropsTheLink() {
         connect();
         codes.clear();
@@ -260,6 +277,12 @@ public class HardSdkTest {
         sdk.connectDevice("ODM", watch.name, watch.address);
         idle();
         assertFalse(watch.written().stream().anyMatch(w -> w.startsWith("1F")));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static void clear(Class<?> type, String name, Object value) throws Exception {
