@@ -31,8 +31,8 @@ public class LineStatisticBloodPressureItemView extends LinearLayout {
     }
 
     /**
-     * Only this constructor inflates the layout and looks up the text views, and the setters rely
-     * on those fields.
+     * Only this constructor inflates the layout and looks up the views, including centerView. The
+     * setters and setCenterViewVisble rely on those fields.
      */
     public LineStatisticBloodPressureItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,6 +49,7 @@ public class LineStatisticBloodPressureItemView extends LinearLayout {
         // Note the lowercase l in the second id.
         lowHighHeartText = (TextView) rootView.findViewById(R.id.lowHighHeartValue);
         highLowHeartText = (TextView) rootView.findViewById(R.id.highlowHeartValue);
+        centerView = (RelativeLayout) rootView.findViewById(R.id.rlCenter);
     }
 
     public void setCenterViewVisble(boolean visble) {
