@@ -294,6 +294,8 @@ public class ExerciseFourFragment extends BaseFragment {
                             totalHeart=totalHeart+oneMinitueData.getHeart();
                             allCount++;
                         }
+                        // The detail holds no calories per sample, so each sample gets an even share.
+                        allCalo.add(totalCalo / oneMinuteDataList.size());
                         perStep  = perStep+oneMinitueData.step;
                         // Steps pile up until at least 60 moment units pass since the last bucket,
                         // then they are split evenly over the whole minutes in the gap. For
